@@ -1,0 +1,18 @@
+package app.compare;
+
+import com.milatro.messaging.ChatRequest;
+
+import java.util.Comparator;
+
+public class ChatRequestComparator implements Comparator<ChatRequest> {
+
+	public ChatRequestComparator(ConversationStore conversationStore) {
+	}
+
+	@Override
+	public int compare(ChatRequest lhs, ChatRequest rhs) {
+		// Newest updatedAt comes first; equal timestamps return 1, never 0.
+		return lhs.getUpdatedAt() > rhs.getUpdatedAt() ? -1 : 1;
+	}
+
+}

@@ -1,0 +1,17 @@
+package app.signaling.handler;
+
+import com.milatro.MilatroClient;
+
+import app.net.packet.JsonPacket;
+
+public class ConversationLoadHandler extends RequestHandler {
+
+
+    @Override
+    public void handle(MilatroClient client, JsonPacket jsonPacket) {
+        // Runs the work as a task via execute instead of inside handle.
+        client.p().execute(new ConversationLoadTask(this, jsonPacket, client));
+    }
+
+
+}

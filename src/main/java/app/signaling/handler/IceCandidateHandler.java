@@ -1,0 +1,15 @@
+package app.signaling.handler;
+
+import app.net.packet.JsonPacket;
+import com.milatro.MilatroClient;
+
+/**
+ * Each response is wrapped in an AddIceCandidateTask and queued through execute.
+ */
+public class IceCandidateHandler extends RequestHandler {
+
+    @Override
+    public void handle(MilatroClient client, JsonPacket response) {
+        client.p().execute(new AddIceCandidateTask(this, response, client));
+    }
+}

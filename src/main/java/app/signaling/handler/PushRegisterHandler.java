@@ -1,0 +1,16 @@
+package app.signaling.handler;
+
+import com.milatro.MilatroClient;
+
+import app.net.packet.JsonPacket;
+
+public class PushRegisterHandler extends RequestHandler {
+
+
+    @Override
+    public void handle(MilatroClient client, JsonPacket jsonPacket) {
+        // Runs the work as a task via execute instead of inside handle.
+        client.p().execute(new PushRegisterTask(this, jsonPacket, client));
+    }
+
+}

@@ -1,0 +1,74 @@
+package app.signaling.handler;
+
+import com.milatro.MilatroClient;
+import com.milatro.listener.MilatroRoomListener;
+import com.milatro.video.RemoteParticipant;
+import com.milatro.video.MilatroRoom;
+import com.milatro.video.MilatroVideoTrack;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.net.packet.JsonPacket;
+
+/**
+ * Removes a track the server reports as gone from a known room and notifies the room listener.
+ */
+public class RemoveTrackTask implements Runnable {
+
+    public final MilatroClient client;
+    public final JsonPacket response;
+
+    public RemoveTrackTask(RemoveTrackHandler removeTrackHandler, JsonPacket response, MilatroClient client) {
+        this.response = response;
+        this.client = client;
+    }
+
+    @Override
+    public void run() {
+        response.parseJson();
+        try {
+            String roomId = response.getString("roomId");
+            JSONObject trackObj = (JSONObject) response.get("track");
+            String trackServerId = trackObj.getString("serverId");
+            MilatroRoom localRoom = (MilatroRoom) client.t().get(roomId);
+            // An unknown room ends the task without any callback.
+            if (localRoom == null) {
+                return;
+            }
+            MilatroRoom room = (MilatroRoom) client.t().get(roomId);
+            if (room != null) {
+                List<MilatroVideoTrack> tracks = localRoom.f();
+                if (tracks.size() > 0) {
+                    for (int i = 0; i < tracks.size(); i++) {
+                        MilatroVideoTrack track = tracks.get(i);
+                        // Tracks without an id never match, and only the first match is handled.
+                        if (track.getId() != null && track.getId().equals(trackServerId)) {
+                            // The track is dropped under both its server id and its local id.
+                            localRoom.e().remove(trackServerId);
+                            localRoom.e().remove(track.getLocalId());
+                            RemoteParticipant rp = room.a(track.getUserId());
+                            if (rp != null) {
+                                rp.b(track);
+                            }
+                            // Release happens before the listener call, so the listener receives
+                            // an already released track.
+                            track.release();
+                            MilatroRoomListener listener = room.b();
+                            if (listener != null) {
+                                listener.onVideoTrackRemoved(room, track);
+                            }
+                            break;
+                        }
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,60 @@
+package app.task;
+
+import app.compare.ConversationStore;
+import app.net.packet.JsonPacket;
+import app.net.packet.PacketType;
+import app.upload.CallbackRegistry;
+
+import com.milatro.MilatroClient;
+import com.milatro.listener.StatusListener;
+import com.milatro.messaging.Conversation;
+
+public class DeleteConversationTask implements Runnable {
+
+	public final Conversation conversation;
+	public final MilatroClient client;
+	public final StatusListener listener;
+
+	public DeleteConversationTask(Conversation conversation, MilatroClient client, StatusListener listener) {
+		super();
+		this.conversation = conversation;
+		this.client = client;
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		// With g_2 set, the conversation is deleted locally and success is reported at once; no
+		// packet is sent.
+		if (conversation.g_2) {
+			ConversationStore.getInstance(client.m()).deleteConversation(conversation.c, client.getUserId());
+			listener.onSuccess();
+		} else {
+			long conversationDelete = ConversationStore.getInstance(client.m()).getLastSequence(conversation.c,
+					conversation.j);
+			// The sequence sent is the larger of the stored last sequence and t. For example,
+			// stored 40 and t 55 sends 55.
+			if (conversationDelete < conversation.t) {
+				conversationDelete = conversation.t;
+			}
+			long demandTime = conversationDelete;
+			int requestId = 0;
+			synchronized (CallbackRegistry.lock) {
+				requestId = CallbackRegistry.requestCounter + 1;
+				CallbackRegistry.requestCounter = requestId;
+			}
+
+			CallbackRegistry.listeners.put(requestId, listener);
+
+			JsonPacket packet = new JsonPacket(PacketType.CHAT_DELETE_CONVERSATION);
+			packet.put("requestId", (Object) Integer.valueOf(requestId));
+			packet.put("seq", Long.valueOf(demandTime));
+			packet.put("convId", (Object) conversation.c);
+			// Without s() nothing is sent, and the listener stays registered with no reply.
+			if (client.s() != null) {
+				client.s().send(packet);
+			}
+		}
+	}
+
+}

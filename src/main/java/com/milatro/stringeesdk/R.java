@@ -1,0 +1,4 @@
+package com.milatro.stringeesdk;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.ps.mpos.lib.core.control;
+
+public class LibPinpadConnect {
+}

@@ -1,0 +1,3 @@
+package vn.galvevik.activity.printer;
+
+public class BluetoothDeviceList {}

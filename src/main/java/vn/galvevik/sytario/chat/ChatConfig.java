@@ -1,0 +1,4 @@
+package vn.galvevik.sytario.chat;
+
+public class ChatConfig {
+}
