@@ -16,11 +16,7 @@ unpack() { # aar, where its classes go
   done
   return 0
 }
-# The AARs' classes go into one jar on the class path (kotlinc does not read library classes from its own
-# output folder).
-rm -rf "$target/aar-classes"
-for aar in "$target"/aar/*.aar; do unpack "$aar" "$target/aar-classes"; done
-(cd "$target/aar-classes" && jar cf ../aar-classes.jar .)
+for aar in "$target"/aar/*.aar; do unpack "$aar" "$target/classes"; done
 # androidx.core 1.9 (ContextCompat.RECEIVER_NOT_EXPORTED) names android:lStar, which Debian's framework-res
 # (Android 10) lacks: its styleable drops it here, and R points that index at the library's own lStar below.
 sed -i '/<attr name="android:lStar"\/>/d' "$target"/aar-x/*/res/values/values.xml

@@ -34,12 +34,12 @@ public class ConnectTask implements Runnable {
     public void run() {
 
         // If either check is true, the run ends before any state is touched.
-        if (MilatroClient.a(client) == true || MilatroClient.g(client) == true) {
+        if (client.isReconnecting() == true || MilatroClient.accessConnected(client) == true) {
             return;
         }
 
         // Set before any network work. Both start failures below set it back to false.
-        MilatroClient.a(client, true);
+        MilatroClient.assignReconnecting(client, true);
 
         // An empty list gets the built-in default entry, so get(0) below cannot fail.
         if (ServerAddressList.addresses.isEmpty()) {
@@ -48,8 +48,8 @@ public class ConnectTask implements Runnable {
 
         SocketAddress socketAddr = ServerAddressList.addresses.get(0);
 
-        MilatroClient.a(client, 0);
-        client.b(userId);
+        MilatroClient.assignReconnectAttempts(client, 0);
+        client.setAccessToken(userId);
 
         String serverAddr = socketAddr.getIp();
         String ipv4 = "";
@@ -106,41 +106,41 @@ public class ConnectTask implements Runnable {
             serverAddr = ipv6.length() > 0 ? ipv6 : serverAddr;
         }
 
-        if (MilatroClient.h(client) == null) {
-            MilatroClient.a(client, new ChatSocketClient(client));
+        if (MilatroClient.accessSocket(client) == null) {
+            MilatroClient.assignSocket(client, new ChatSocketClient(client));
         }
 
-        if (MilatroClient.i(client) == null) {
-            MilatroClient.a(client, new ChatKeepAlive());
+        if (MilatroClient.accessChatCache(client) == null) {
+            MilatroClient.assignChatCache(client, new ChatKeepAlive());
         }
 
         ChatSocketListener socketEventListener = new ChatSocketListener(client);
 
         // The host comes from the choice above. The port and the accepted SSL IP come from the
         // list entry.
-        MilatroClient.a(client, new ChatSocket(socketEventListener, serverAddr, socketAddr.getPort(), true, socketAddr.getSslAcceptedIP()));
+        MilatroClient.assignEventListener(client, new ChatSocket(socketEventListener, serverAddr, socketAddr.getPort(), true, socketAddr.getSslAcceptedIP()));
 
         // Must follow the socket creation, so both helpers point at the new socket and not an
         // earlier one.
-        MilatroClient.h(client).socket = MilatroClient.j(client);
+        MilatroClient.accessSocket(client).socket = MilatroClient.accessEventListener(client);
 
-        MilatroClient.i(client).socket = MilatroClient.j(client);
+        MilatroClient.accessChatCache(client).socket = MilatroClient.accessEventListener(client);
 
         try {
             // A failure here resets the flag from the top but still tries to start the socket
             // below.
-            if (!MilatroClient.h(client).running) {
-                MilatroClient.h(client).start();
+            if (!MilatroClient.accessSocket(client).running) {
+                MilatroClient.accessSocket(client).start();
             }
         } catch (Exception ex) {
-            MilatroClient.a(client, false);
+            MilatroClient.assignReconnecting(client, false);
             ex.printStackTrace();
         }
 
         try {
-            MilatroClient.j(client).start();
+            MilatroClient.accessEventListener(client).start();
         } catch (Exception ex) {
-            MilatroClient.a(client, false);
+            MilatroClient.assignReconnecting(client, false);
             ex.printStackTrace();
         }
     }

@@ -29,7 +29,7 @@ public class GetChatRequestsTask implements Runnable {
     @Override
     public void run() {
 
-        List<ChatRequest> lstChatRequests = ConversationStore.getInstance(MilatroClient.d(client)).getChatRequests(userId);
+        List<ChatRequest> lstChatRequests = ConversationStore.getInstance(MilatroClient.accessContext(client)).getChatRequests(userId);
 
         // Requests in state 1 not updated for more than 15 seconds are moved to state 4
         for (int i = 0; i < lstChatRequests.size(); i++) {

@@ -24,19 +24,19 @@ public class GetConversationTask implements Runnable {
     @Override
     public void run() {
         int requestId;
-        synchronized (CallbackRegistry.requestLock) {
+        synchronized (CallbackRegistry.lock) {
             // The counter is bumped under its lock so concurrent tasks never share a request id.
-            requestId = ++CallbackRegistry.lastRequestId;
+            requestId = ++CallbackRegistry.requestCounter;
         }
         // Registered before either path, so the callback stays mapped even when it is answered
         // locally.
-        MilatroClient.e(client).put(requestId, callback);
+        MilatroClient.accessCallbacks(client).put(requestId, callback);
 
         // Use the local copy if present, otherwise ask the server
         Conversation conv = null;
         // Without this value the store is skipped and the server is always asked.
-        if (MilatroClient.f(client) != null) {
-            conv = ConversationStore.getInstance(MilatroClient.d(client)).getConversation(conversationId, MilatroClient.f(client));
+        if (MilatroClient.accessUserId(client) != null) {
+            conv = ConversationStore.getInstance(MilatroClient.accessContext(client)).getConversation(conversationId, MilatroClient.accessUserId(client));
         }
 
         if (conv != null) {

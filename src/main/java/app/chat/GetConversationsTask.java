@@ -36,7 +36,7 @@ public class GetConversationsTask implements Runnable {
             return;
         }
 
-        List<Conversation> lstConversations = ConversationStore.getInstance(MilatroClient.d(client)).getConversations(userId);
+        List<Conversation> lstConversations = ConversationStore.getInstance(MilatroClient.accessContext(client)).getConversations(userId);
         if (callback != null) {
             callback.onSuccess(lstConversations);
         }

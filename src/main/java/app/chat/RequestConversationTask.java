@@ -26,12 +26,12 @@ public class RequestConversationTask implements Runnable {
     @Override
     public void run() {
         int requestId;
-        synchronized (CallbackRegistry.requestLock) {
-            requestId = ++CallbackRegistry.lastRequestId;
+        synchronized (CallbackRegistry.lock) {
+            requestId = ++CallbackRegistry.requestCounter;
         }
         // Stored under the new id before sending, so the id is already mapped when the request
         // goes out.
-        MilatroClient.e(client).put(requestId, callback);
+        MilatroClient.accessCallbacks(client).put(requestId, callback);
         ChatSender.send(requestId, client, conversationId);
     }
 }

@@ -24,39 +24,39 @@ public class ResetConnectionTask implements Runnable {
 
     @Override
     public void run() {
-        MilatroClient.k(client).clear();
-        MilatroClient.l(client).clear();
-        MilatroClient.m(client).clear();
-        MilatroClient.b(client).clear();
-        MilatroClient.a_4.clear();
-        MilatroClient.c(client).clear();
+        MilatroClient.accessCallsById(client).clear();
+        MilatroClient.accessCalls2ByCallId(client).clear();
+        MilatroClient.accessRequestsByKey(client).clear();
+        MilatroClient.accessRoomsByName(client).clear();
+        MilatroClient.rooms.clear();
+        MilatroClient.accessCallsByCallId(client).clear();
 
         // Done under the shared lock, so code synchronized on CallbackRegistry.lock never sees a
         // partial teardown.
         synchronized (CallbackRegistry.lock) {
-            if (MilatroClient.h(client) != null) {
-                MilatroClient.h(client).running = false;
-                MilatroClient.a(client, (ChatSocketClient) null);
+            if (MilatroClient.accessSocket(client) != null) {
+                MilatroClient.accessSocket(client).running = false;
+                MilatroClient.assignSocket(client, (ChatSocketClient) null);
             }
-            if (MilatroClient.i(client) != null) {
-                MilatroClient.i(client).running = false;
-                MilatroClient.a(client, (ChatKeepAlive) null);
+            if (MilatroClient.accessChatCache(client) != null) {
+                MilatroClient.accessChatCache(client).running = false;
+                MilatroClient.assignChatCache(client, (ChatKeepAlive) null);
             }
-            if (MilatroClient.j(client) != null) {
-                ChatSocketListener socketListener = MilatroClient.j(client).listener;
+            if (MilatroClient.accessEventListener(client) != null) {
+                ChatSocketListener socketListener = MilatroClient.accessEventListener(client).listener;
                 if (socketListener != null) {
                     // The listener is switched off before stop() is called on the socket.
                     socketListener.active = false;
                 }
-                if (MilatroClient.j(client).isActive()) {
-                    MilatroClient.j(client).stop();
+                if (MilatroClient.accessEventListener(client).isActive()) {
+                    MilatroClient.accessEventListener(client).stop();
                 }
-                MilatroClient.a(client, (ChatSocket) null);
+                MilatroClient.assignEventListener(client, (ChatSocket) null);
             }
         }
 
         // Runs after the lock is released, once every reference has been set to null.
-        MilatroClient.a(client, false);
-        MilatroClient.b(client, false);
+        MilatroClient.assignReconnecting(client, false);
+        MilatroClient.assignReady(client, false);
     }
 }

@@ -27,10 +27,10 @@ public class DeleteConversationTask implements Runnable {
 		// With g_2 set, the conversation is deleted locally and success is reported at once; no
 		// packet is sent.
 		if (conversation.g_2) {
-			ConversationStore.getInstance(client.m()).deleteConversation(conversation.c, client.getUserId());
+			ConversationStore.getInstance(client.getContext()).deleteConversation(conversation.c, client.getUserId());
 			listener.onSuccess();
 		} else {
-			long conversationDelete = ConversationStore.getInstance(client.m()).getLastSequence(conversation.c,
+			long conversationDelete = ConversationStore.getInstance(client.getContext()).getLastSequence(conversation.c,
 					conversation.j);
 			// The sequence sent is the larger of the stored last sequence and t. For example,
 			// stored 40 and t 55 sends 55.
@@ -44,15 +44,15 @@ public class DeleteConversationTask implements Runnable {
 				CallbackRegistry.requestCounter = requestId;
 			}
 
-			CallbackRegistry.listeners.put(requestId, listener);
+			CallbackRegistry.statusListeners.put(requestId, listener);
 
 			JsonPacket packet = new JsonPacket(PacketType.CHAT_DELETE_CONVERSATION);
 			packet.put("requestId", (Object) Integer.valueOf(requestId));
 			packet.put("seq", Long.valueOf(demandTime));
 			packet.put("convId", (Object) conversation.c);
 			// Without s() nothing is sent, and the listener stays registered with no reply.
-			if (client.s() != null) {
-				client.s().send(packet);
+			if (client.getSocket() != null) {
+				client.getSocket().send(packet);
 			}
 		}
 	}

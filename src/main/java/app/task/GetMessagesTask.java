@@ -33,7 +33,7 @@ public class GetMessagesTask implements Runnable {
 		if (client == null) {
 			throw new MilatroException("MilatroClient is not initialized");
 		}
-		List<Message> messages = ConversationStore.getInstance(client.m())
+		List<Message> messages = ConversationStore.getInstance(client.getContext())
 				.getMessages(count, conversation.c, conversation.j);
 		// The callback runs on whatever thread runs this task.
 		callback.onSuccess(messages);

@@ -28,11 +28,11 @@ public class ResendMessageTask implements Runnable {
 			CallbackRegistry.requestCounter = requestId;
 		}
 
-		CallbackRegistry.listeners.put(requestId, listener);
+		CallbackRegistry.statusListeners.put(requestId, listener);
 
 		// The message is stored in r() under the same id as the listener, before the state value 2
 		// is sent.
-		client.r().put(requestId, message);
+		client.getMessages().put(requestId, message);
 		ChatSender.sendMessageState(client, requestId, message, 2);
 	}
 

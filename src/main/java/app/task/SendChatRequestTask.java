@@ -36,7 +36,7 @@ public class SendChatRequestTask implements Runnable {
 			CallbackRegistry.requestCounter = requestId;
 		}
 
-		CallbackRegistry.listeners.put(requestId, listener);
+		CallbackRegistry.statusListeners.put(requestId, listener);
 
 		ChatSender.sendConversationRequest(requestId, client, request.conversationId, list);
 	}

@@ -49,7 +49,7 @@ public class SendMessageTask implements Runnable {
 		message.b(conversation.b_3);
 		message.setState(Message.State.SENDING);
 		message
-				.e(client.o() + "-message-" + System.currentTimeMillis());
+				.e(client.getDeviceId() + "-message-" + System.currentTimeMillis());
 		message.f(client.getUserId());
 		message.a(System.currentTimeMillis());
 		message.setCreatedAt(message.a());
@@ -192,8 +192,8 @@ public class SendMessageTask implements Runnable {
 		}
 		message.g(conversation.l);
 
-		ConversationStore.getInstance(client.m()).insertMessage(message);
-		ChangeEventListenter listenter = client.i();
+		ConversationStore.getInstance(client.getContext()).insertMessage(message);
+		ChangeEventListenter listenter = client.getChangeEventListener();
 		if (listenter != null) {
 			listenter.onChangeEvent(new MilatroChange(MilatroChange.Type.INSERT, message));
 		}
@@ -205,7 +205,7 @@ public class SendMessageTask implements Runnable {
 		conversation.h = message.getCreatedAt();
 		conversation.m = conversation.h;
 		conversation.q = Message.State.SENDING.getValue();
-		ConversationStore.getInstance(client.m()).updateConversation(conversation, conversation.j);
+		ConversationStore.getInstance(client.getContext()).updateConversation(conversation, conversation.j);
 
 		int requestId = 0;
 		synchronized (CallbackRegistry.lock) {
@@ -213,7 +213,7 @@ public class SendMessageTask implements Runnable {
 			CallbackRegistry.requestCounter = requestId;
 		}
 
-		CallbackRegistry.listeners.put(requestId, listener);
+		CallbackRegistry.statusListeners.put(requestId, listener);
 
 		// photo, audio, video and file messages are uploaded first unless they already have a URL
 		if (message.getType() == 2

@@ -38,7 +38,7 @@ public class UpdateConversationTask implements Runnable {
 			CallbackRegistry.requestCounter = requestId;
 		}
 
-		CallbackRegistry.listeners.put(requestId, listener);
+		CallbackRegistry.statusListeners.put(requestId, listener);
 
 		ChatSender.sendConversationRequest(requestId, client, conversation.c, list);
 	}

@@ -63,11 +63,11 @@ public class FileUploadTask extends AsyncTask<Message, Integer, String[]> {
 		String emResult = null;
 		try {
 			httpClient = new DefaultHttpClient();
-			uploadPost = new HttpPost("https://api.chat-service.example/v1/file/upload?uploadType=multipart");
-			uploadPost.addHeader("X-MILATRO-AUTH", client.x());
+			uploadPost = new HttpPost(vn.galvevik.utils.BuildConfig.HOST + "/v1/file/upload?uploadType=multipart");
+			uploadPost.addHeader("X-MILATRO-AUTH", client.getAccessToken());
 
 			// Progress for this upload goes to the listener registered under the same request id.
-			StatusListener listener = CallbackRegistry.listeners.get(requestId);
+			StatusListener listener = CallbackRegistry.statusListeners.get(requestId);
 			MultipartEntity entity = new ProgressMultipartEntity(new UploadProgressListener(this, listener));
 			File file = new File(message.getFilePath());
 			entity.addPart("file", new FileBody(file));
@@ -143,7 +143,7 @@ public class FileUploadTask extends AsyncTask<Message, Integer, String[]> {
 			if (result.length > 1) {
 				message.setThumbnailUrl(result[1]);
 			}
-			ConversationStore.getInstance(client.m()).updateMessage(message);
+			ConversationStore.getInstance(client.getContext()).updateMessage(message);
 			ChatSender.sendMessage(client, requestId, message);
 		}
 	}

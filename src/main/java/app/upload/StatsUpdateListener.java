@@ -31,7 +31,7 @@ public final class StatsUpdateListener implements Response.Listener<JSONObject> 
 		result.toString();
 		try {
 			if (result.getInt("r") == 0) {
-				String statsString = PreferenceStore.getInstance(context).getString("stats");
+				String statsString = PushTokenStore.getInstance(context).getString("stats");
 				if (statsString != null && statsString.length() > 0) {
 					JSONArray stats = new JSONArray(statsString);
 					// Stats hold one single-key object per conversation. If no key equals convId,
@@ -72,14 +72,14 @@ public final class StatsUpdateListener implements Response.Listener<JSONObject> 
 									}
 								}
 								if (newStats.length() > 0) {
-									PreferenceStore.getInstance(context).putString("stats", newStats.toString());
+									PushTokenStore.getInstance(context).putString("stats", newStats.toString());
 								} else {
-									PreferenceStore.getInstance(context).remove("stats");
+									PushTokenStore.getInstance(context).remove("stats");
 								}
 							} else {
 								convObject.put(convId, newMessageArray);
 								stats.put(index, convObject);
-								PreferenceStore.getInstance(context).putString("stats", stats.toString());
+								PushTokenStore.getInstance(context).putString("stats", stats.toString());
 							}
 						}
 					}

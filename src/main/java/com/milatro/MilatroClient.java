@@ -24,9 +24,9 @@ import app.upload.ChatSender;
 import app.upload.PushTokenStore;
 import app.upload.ServerAddressList;
 
-import app.chat.net.socket.ChatKeepAlive;
-import app.chat.net.socket.ChatSocket;
-import app.chat.net.socket.ChatSocketClient;
+import app.chat.signaling.socket.ChatKeepAlive;
+import app.chat.signaling.socket.ChatSocket;
+import app.chat.signaling.socket.ChatSocketClient;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -851,7 +851,7 @@ public class MilatroClient {
         // Each call draws a new random userId, so every token request presents itself as a new
         // customer. Every text value is URL-encoded. For example, "a b&c" becomes "a+b%26c" and
         // cannot split the query.
-        String url = "https://api.livechat.example/v1/chatcustomer?key=" + encodeQueryValue(key) + "&username=" + encodeQueryValue(userName) + "&email=" + encodeQueryValue(email) + "&userId=" + UUID.randomUUID().toString();
+        String url = vn.galvevik.utils.BuildConfig.HOST + "/v1/chatcustomer?key=" + encodeQueryValue(key) + "&username=" + encodeQueryValue(userName) + "&email=" + encodeQueryValue(email) + "&userId=" + UUID.randomUUID().toString();
         final JsonObjectRequest jr = new JsonObjectRequest(Request.Method.GET, url, null,
                 new AccessTokenListener(this, cb), new AccessTokenErrorHandler(this));
         // A new Volley queue is created on every call. Volley delivers the listener and error
@@ -867,7 +867,7 @@ public class MilatroClient {
      * @param cb
      */
     public void getChatProfile(String liveChatKey, CallbackListener<ChatProfile> cb) {
-        String url = "https://api.livechat.example/v1/chatcustomer/getsettingandqueues?key=" + encodeQueryValue(liveChatKey);
+        String url = vn.galvevik.utils.BuildConfig.HOST + "/v1/chatcustomer/getsettingandqueues?key=" + encodeQueryValue(liveChatKey);
 
         JsonObjectRequest jr = new JsonObjectRequest(Request.Method.GET, url, null,
                 new ChatProfileListener(this, cb), new ChatProfileErrorHandler(this));
@@ -887,7 +887,7 @@ public class MilatroClient {
     public void createLiveChatTicket(final String key, final String userName, final String email, final String note, StatusListener cb) {
         // The note is encoded like the other values, so free text with '&' or '=' stays inside its
         // own parameter.
-        String url = "https://api.livechat.example/v1/chatcustomer/generateticket?key=" + encodeQueryValue(key) + "&username=" + encodeQueryValue(userName) + "&email=" + encodeQueryValue(email) + "&userId=" + UUID.randomUUID().toString() + "&note=" + encodeQueryValue(note);
+        String url = vn.galvevik.utils.BuildConfig.HOST + "/v1/chatcustomer/generateticket?key=" + encodeQueryValue(key) + "&username=" + encodeQueryValue(userName) + "&email=" + encodeQueryValue(email) + "&userId=" + UUID.randomUUID().toString() + "&note=" + encodeQueryValue(note);
         JsonObjectRequest jr = new JsonObjectRequest(Request.Method.GET, url, null,
                 new StatusResponseListener(this, cb), new StatusErrorHandler(this));
         RequestQueue queue = Volley.newRequestQueue(context);
@@ -1048,6 +1048,10 @@ public class MilatroClient {
 
     public void setReady(boolean ready) {
         this.ready = ready;
+    }
+
+    public boolean isReady() {
+        return ready;
     }
 
     public void storeSignal(String key, QueuedMessage qmsg) {

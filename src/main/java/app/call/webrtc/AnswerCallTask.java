@@ -62,10 +62,10 @@ public class AnswerCallTask implements Runnable {
         String key = call.callId + call.sessionId;
         // The offer is applied before the queued signals below. It is removed only after
         // handleOffer returns, so if parsing fails it stays stored.
-        SignalMessage offerSdp = call.client.getSdpMessages().get(key);
+        QueuedMessage offerSdp = call.client.getSdpMessages().get(key);
         if (offerSdp != null) {
             try {
-                JSONObject descriptionJson = new JSONObject(offerSdp.rawData);
+                JSONObject descriptionJson = new JSONObject(offerSdp.data);
                 call.cameraCapturers.handleOffer(call, descriptionJson);
                 call.client.getSdpMessages().remove(key);
             } catch (JSONException e) {
@@ -77,12 +77,12 @@ public class AnswerCallTask implements Runnable {
         if (call.hasPendingSignals) {
             // Drained only when hasPendingSignals is set; otherwise the queue is left for
             // NegotiationTask.
-            LinkedBlockingQueue<SignalMessage> q = call.client.getQueuedMessages().get(key);
+            LinkedBlockingQueue<QueuedMessage> q = call.client.getQueuedMessages().get(key);
             if (q != null) {
                 while (!q.isEmpty()) {
-                    SignalMessage pendingSignal = q.poll();
+                    QueuedMessage pendingSignal = q.poll();
                     try {
-                        JSONObject json = new JSONObject(pendingSignal.rawData);
+                        JSONObject json = new JSONObject(pendingSignal.data);
                         call.cameraCapturers.handleJson(json);
                     } catch (JSONException e) {
                         e.printStackTrace();

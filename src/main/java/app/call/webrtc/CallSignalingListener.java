@@ -26,7 +26,7 @@ public class CallSignalingListener implements CameraCapturers.Observer {
     public void sendSessionDescription(SdpMessage l) {
         try {
             JSONObject json = new JSONObject();
-            json.put("sdp", l.description);
+            json.put("sdp", l.sdp);
             // An SdpType other than these three leaves "type" out of the data.
             if (l.type == SdpMessage.SdpType.OFFER) {
                 json.put("type", "offer");

@@ -53,7 +53,7 @@ public class IceStateTask implements Runnable {
         if (iceState == IceConnectionState.CONNECTED) {
             c.connected = true;
             String key = observer.call.getCallId() + observer.call.getSessionId();
-            LinkedBlockingQueue<SignalMessage> q = client.getQueuedMessages().get(key);
+            LinkedBlockingQueue<QueuedMessage> q = client.getQueuedMessages().get(key);
             if (q != null)
                 q.clear();
         }

@@ -59,14 +59,14 @@ public class NegotiationTask implements Runnable {
                 String key = state.call.getCallId() + state.call.getSessionId();
                 // The key is callId followed directly by sessionId, so "c1" and "s2" give "c1s2".
                 // The ICE, answer and end tasks build the same key.
-                LinkedBlockingQueue<SignalMessage> q = client.getQueuedMessages().get(key);
+                LinkedBlockingQueue<QueuedMessage> q = client.getQueuedMessages().get(key);
                 if (q != null) {
                     while (!q.isEmpty()) {
                         // poll removes each entry before it is parsed, so a malformed entry is
                         // dropped after its trace is printed and the drain goes on.
-                        SignalMessage pendingSignal = q.poll();
+                        QueuedMessage pendingSignal = q.poll();
                         try {
-                            JSONObject json = new JSONObject(pendingSignal.rawData);
+                            JSONObject json = new JSONObject(pendingSignal.data);
                             c.handleJson(json);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -80,12 +80,12 @@ public class NegotiationTask implements Runnable {
             if (state.call.isAnswerReady() && (state.call.getCallStatus() == 200 || state.call.getCallStatus() == 1000)) {
                 // process pending signals
                 String key = state.call.getCallId() + state.call.getSessionId();
-                LinkedBlockingQueue<SignalMessage> q = client.getQueuedMessages().get(key);
+                LinkedBlockingQueue<QueuedMessage> q = client.getQueuedMessages().get(key);
                 if (q != null) {
                     while (!q.isEmpty()) {
-                        SignalMessage pendingSignal = q.poll();
+                        QueuedMessage pendingSignal = q.poll();
                         try {
-                            JSONObject json = new JSONObject(pendingSignal.rawData);
+                            JSONObject json = new JSONObject(pendingSignal.data);
                             c.handleJson(json);
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -28,12 +28,12 @@ public class AddIceCandidateTask implements Runnable {
             // The data field is itself a JSON string holding sdpMid, sdpMLineIndex and candidate.
             JSONObject json = new JSONObject(sdp);
             String roomId = response.getString("roomId");
-            MilatroRoom room = (MilatroRoom) client.t().get(roomId);
+            MilatroRoom room = (MilatroRoom) client.getRoomsByName().get(roomId);
             // Candidates for a room this client does not know are dropped without any error.
             if (room == null) {
                 return;
             }
-            MilatroVideoTrack localVideoTrack = (MilatroVideoTrack) room.e().get(localTrackId);
+            MilatroVideoTrack localVideoTrack = (MilatroVideoTrack) room.getVideoTrackMap().get(localTrackId);
             IceCandidate2 iceCandidate = new IceCandidate2(json.getString("sdpMid"), json.getInt("sdpMLineIndex"), json.getString("candidate"));
             localVideoTrack.addIceCandidate(iceCandidate);
         } catch (JSONException e) {

@@ -43,8 +43,8 @@ public class CallPeerListener implements CameraCapturers.Observer {
             pkt.put("data", dataObj);
             // Request ids come from a shared counter. The increment happens under requestIdLock,
             // so concurrent senders never get the same id.
-            synchronized (CallbackRegistry.requestIdLock) {
-                pkt.put("requestId", (Object) Integer.valueOf(++CallbackRegistry.lastRequestId));
+            synchronized (CallbackRegistry.lock) {
+                pkt.put("requestId", (Object) Integer.valueOf(++CallbackRegistry.requestCounter));
             }
             pkt.put("type", (Object) "sdp");
             call.client.getSocket().send(pkt);
@@ -72,8 +72,8 @@ public class CallPeerListener implements CameraCapturers.Observer {
             dataObj.put("candidate", iceCandidate.candidate);
             JsonPacket pkt = new JsonPacket(PacketType.CALL_SDP_CANDIDATE);
             pkt.put("callId", (Object) callId);
-            synchronized (CallbackRegistry.requestIdLock) {
-                pkt.put("requestId", (Object) Integer.valueOf(++CallbackRegistry.lastRequestId));
+            synchronized (CallbackRegistry.lock) {
+                pkt.put("requestId", (Object) Integer.valueOf(++CallbackRegistry.requestCounter));
             }
             pkt.put("type", (Object) "candidate");
             pkt.put("data", dataObj);

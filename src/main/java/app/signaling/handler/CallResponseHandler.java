@@ -9,6 +9,6 @@ import com.milatro.MilatroClient;
 public class CallResponseHandler extends RequestHandler {
     @Override
     public void handle(MilatroClient client, JsonPacket response) {
-        client.p().execute(new CallResponseTask(this, response, client));
+        client.getExecutor().execute(new CallResponseTask(this, response, client));
     }
 }

@@ -26,9 +26,9 @@ public class CallResponseTask implements Runnable {
             // when r is 0.
             if (r == 0) {
                 int requestId = response.getInt("requestId");
-                CallbackRegistry.callbacks.get(requestId).onSuccess();
+                CallbackRegistry.statusListeners.get(requestId).onSuccess();
             } else if (r == 2 || r == 1) {
-                MilatroCall call = (MilatroCall) client.c().get(callId);
+                MilatroCall call = (MilatroCall) client.getCallsByCallId().get(callId);
                 if (call != null) {
                     String message;
                     if (r == 1) {
@@ -38,7 +38,7 @@ public class CallResponseTask implements Runnable {
                     } else {
                         message = "";
                     }
-                    MilatroCall.MilatroCallListener callback = call.d();
+                    MilatroCall.MilatroCallListener callback = call.getCallListener();
                     if (callback != null) {
                         callback.onError(call, -r, message);
                     }

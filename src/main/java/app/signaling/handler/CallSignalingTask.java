@@ -19,7 +19,7 @@ public class CallSignalingTask implements Runnable {
     public final JsonPacket request;
     public final MilatroClient client;
 
-    public CallSignalingTask(ConversationSyncHandler handler, JsonPacket request, MilatroClient client) {
+    public CallSignalingTask(RequestHandler handler, JsonPacket request, MilatroClient client) {
         this.request = request;
         this.client = client;
     }

@@ -11,6 +11,6 @@ public class ConversationEventHandler extends RequestHandler {
 
     @Override
     public void handle(MilatroClient client, JsonPacket response) {
-        client.p().execute(new IncomingCallTask(this, response, client));
+        client.getExecutor().execute(new IncomingCallTask(this, response, client));
     }
 }

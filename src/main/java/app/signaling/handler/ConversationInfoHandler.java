@@ -10,6 +10,6 @@ public class ConversationInfoHandler extends RequestHandler {
 
     @Override
     public void handle(MilatroClient client, JsonPacket response) {
-        client.p().execute(new ConversationInfoTask(this, response, client));
+        client.getExecutor().execute(new ConversationInfoTask(this, response, client));
     }
 }

@@ -36,7 +36,7 @@ public class ConversationInfoTask implements Runnable {
         try {
             int r = response.getInt("r");
             int requestId = response.getInt("requestId");
-            CallbackListener callback = (CallbackListener) client.g().get(requestId);
+            CallbackListener callback = (CallbackListener) client.getCallbacks().get(requestId);
             // Any nonzero r ends the task before any store write, with r as the error code.
             // Without a registered callback the failure is silent.
             if (r != 0) {
@@ -46,7 +46,7 @@ public class ConversationInfoTask implements Runnable {
                 return;
             }
 
-            ConversationStore conversationStore = ConversationStore.getInstance(client.m());
+            ConversationStore conversationStore = ConversationStore.getInstance(client.getContext());
             JSONArray listObjs = (JSONArray) response.get("listConvs");
             // An absent or empty list ends the task without calling the callback at all, neither
             // success nor error.
@@ -180,9 +180,9 @@ public class ConversationInfoTask implements Runnable {
             conversation.c(state);
             // The stored row decides between insert and update. Either way the returned
             // conversation carries the local row id.
-            Conversation conv = ConversationStore.getInstance(client.m()).getConversation(id, client.getUserId());
+            Conversation conv = ConversationStore.getInstance(client.getContext()).getConversation(id, client.getUserId());
             if (conv == null) {
-                int savedId = (int) ConversationStore.getInstance(client.m()).insertConversation(conversation);
+                int savedId = (int) ConversationStore.getInstance(client.getContext()).insertConversation(conversation);
                 conversation.b(savedId);
             } else {
                 conversation.b(conv.a());
@@ -193,13 +193,13 @@ public class ConversationInfoTask implements Runnable {
                     conversation.d(conv.getLastMsgType());
                     conversation.d(conv.getLastTimeNewMsg());
                 }
-                ConversationStore.getInstance(client.m()).updateConversation(conversation);
+                ConversationStore.getInstance(client.getContext()).updateConversation(conversation);
 
                 String conl = conv.getLocalId();
                 // A stored localDbId that differs from the server's is replaced with the server
                 // value.
                 if (localDbId != null && conl != null && !localDbId.equals(conl)) {
-                    ConversationStore.getInstance(client.m()).updateLocalDbId(conl, localDbId);
+                    ConversationStore.getInstance(client.getContext()).updateLocalDbId(conl, localDbId);
                 }
             }
 

@@ -10,7 +10,7 @@ public class ConversationLoadHandler extends RequestHandler {
     @Override
     public void handle(MilatroClient client, JsonPacket jsonPacket) {
         // Runs the work as a task via execute instead of inside handle.
-        client.p().execute(new ConversationLoadTask(this, jsonPacket, client));
+        client.getExecutor().execute(new ConversationLoadTask(this, jsonPacket, client));
     }
 
 

@@ -46,9 +46,9 @@ public class ConversationLoadTask implements Runnable {
             int requestId = response.getInt("requestId");
             // Looked up for both outcomes. With a null listener, results are still stored but
             // nobody is called back.
-            listener = (CallbackListener) client.g().get(requestId);
+            listener = (CallbackListener) client.getCallbacks().get(requestId);
             if (r == 0) {
-                ConversationStore ds = ConversationStore.getInstance(client.m());
+                ConversationStore ds = ConversationStore.getInstance(client.getContext());
                 JSONArray convs = (JSONArray) response.get("listConvs");
                 for (int i = 0; i < convs.length(); i++) {
                     JSONObject convObject = convs.getJSONObject(i);
@@ -209,9 +209,9 @@ public class ConversationLoadTask implements Runnable {
 
                     // With no local copy the conversation is inserted and takes the returned row
                     // id, narrowed to int.
-                    Conversation localConv = ConversationStore.getInstance(client.m()).getConversation(id, client.getUserId());
+                    Conversation localConv = ConversationStore.getInstance(client.getContext()).getConversation(id, client.getUserId());
                     if (localConv == null) {
-                        ConversationStore ds1 = ConversationStore.getInstance(client.m());
+                        ConversationStore ds1 = ConversationStore.getInstance(client.getContext());
                         long newConvId = ds1.insertConversation(c);
                         c.b((int) newConvId);
                         objectList.add(c);
@@ -222,7 +222,7 @@ public class ConversationLoadTask implements Runnable {
                         // not newer, and ties go to the server copy. Otherwise the stored copy is
                         // returned unchanged.
                         if (localConv.getUpdateAt() <= c.getUpdateAt()) {
-                            ConversationStore ds1 = ConversationStore.getInstance(client.m());
+                            ConversationStore ds1 = ConversationStore.getInstance(client.getContext());
                             ds1.updateConversation(c);
                             objectList.add(c);
                         } else {
@@ -231,8 +231,8 @@ public class ConversationLoadTask implements Runnable {
                         String oldLocalId = localConv.getLocalId();
                         // The local id is rewritten only when both ids are present and differ.
                         if (localId != null && oldLocalId != null && !localId.equals(oldLocalId)) {
-                            ConversationStore ds1 = ConversationStore.getInstance(client.m());
-                            ds1.updateLocalId(oldLocalId, localId);
+                            ConversationStore ds1 = ConversationStore.getInstance(client.getContext());
+                            ds1.updateLocalDbId(oldLocalId, localId);
                         }
                     }
                 }

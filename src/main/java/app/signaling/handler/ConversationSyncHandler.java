@@ -9,6 +9,6 @@ import com.milatro.MilatroClient;
 public class ConversationSyncHandler extends RequestHandler {
     @Override
     public void handle(MilatroClient client, JsonPacket response) {
-        client.p().execute(new CallSignalingTask(this, response, client));
+        client.getExecutor().execute(new ConversationSyncTask(this, response, client));
     }
 }

@@ -39,18 +39,18 @@ public class ConversationSyncTask implements Runnable {
         try {
             int r = request.getInt("r");
             int requestId = request.getInt("requestId");
-            CallbackListener<Conversation> callbackListener = (CallbackListener<Conversation>) client.g().get(requestId);
+            CallbackListener<Conversation> callbackListener = (CallbackListener<Conversation>) client.getCallbacks().get(requestId);
             if (r != 0 && r != 2) {
                 if (callbackListener != null) {
                     callbackListener.onError(new MilatroError(r, "Failed to create a conversation"));
                 }
             } else {
-                ConversationStore conversationStore = ConversationStore.getInstance(client.m());
+                ConversationStore conversationStore = ConversationStore.getInstance(client.getContext());
                 // For r 2 the id comes from "group", and the remaining data is read from "info"
                 // below.
                 String convId = r == 0 ? request.getString("convId") : request.getString("group");
                 String localDbId = request.optString("localDbId", "");
-                Conversation conversation = (Conversation) client.n().get(localDbId);
+                Conversation conversation = (Conversation) client.getConversations().get(localDbId);
                 if (conversation == null) {
                     // When nothing is cached under localDbId, a fresh Conversation carries the
                     // request's localDbId.
@@ -221,7 +221,7 @@ public class ConversationSyncTask implements Runnable {
                 if (callbackListener != null) {
                     callbackListener.onSuccess(conversation);
                 }
-                ChangeEventListenter listener = client.i();
+                ChangeEventListenter listener = client.getChangeEventListener();
                 if (listener != null) {
                     // The change is always reported as INSERT, even when an existing row was
                     // updated.

@@ -28,9 +28,9 @@ public class ConversationsListHandler extends RequestHandler {
         try {
             int requestId = response.getInt("requestId");
             int r = response.getInt("r");
-            CallbackListener callback = (CallbackListener) client.g().get(requestId);
+            CallbackListener callback = (CallbackListener) client.getCallbacks().get(requestId);
             if (r == 0) {
-                ConversationStore conversationStore = ConversationStore.getInstance(client.m());
+                ConversationStore conversationStore = ConversationStore.getInstance(client.getContext());
                 JSONArray listObjs = (JSONArray) response.get("conversations");
                 // An absent or empty list is reported as error -100. Any other nonzero r is passed
                 // on as the error code.
@@ -163,9 +163,9 @@ public class ConversationsListHandler extends RequestHandler {
                         conversation.c(state);
                         // The stored row decides between insert and update. Either way the
                         // returned conversation carries the local row id.
-                        Conversation conv = ConversationStore.getInstance(client.m()).getConversation(id, client.getUserId());
+                        Conversation conv = ConversationStore.getInstance(client.getContext()).getConversation(id, client.getUserId());
                         if (conv == null) {
-                            int savedId = (int) ConversationStore.getInstance(client.m()).insertConversation(conversation);
+                            int savedId = (int) ConversationStore.getInstance(client.getContext()).insertConversation(conversation);
                             conversation.b(savedId);
                         } else {
                             conversation.b(conv.a());
@@ -176,13 +176,13 @@ public class ConversationsListHandler extends RequestHandler {
                                 conversation.d(conv.getLastMsgType());
                                 conversation.d(conv.getLastTimeNewMsg());
                             }
-                            ConversationStore.getInstance(client.m()).updateConversation(conversation);
+                            ConversationStore.getInstance(client.getContext()).updateConversation(conversation);
 
                             String conl = conv.getLocalId();
                             // A stored localDbId that differs from the server's is replaced with
                             // the server value.
                             if (localDbId != null && conl != null && !localDbId.equals(conl)) {
-                                ConversationStore.getInstance(client.m()).updateLocalDbId(conl, localDbId);
+                                ConversationStore.getInstance(client.getContext()).updateLocalDbId(conl, localDbId);
                             }
                         }
 

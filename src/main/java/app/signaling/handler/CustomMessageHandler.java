@@ -7,7 +7,7 @@ import app.net.packet.JsonPacket;
 public class CustomMessageHandler extends RequestHandler {
     @Override
     public void handle(MilatroClient client, JsonPacket request) {
-        // Listener completion runs on the client.p() executor, not inside handle.
-        client.p().execute(new CustomMessageStatusTask(this, request));
+        // Listener completion runs on the client.getExecutor() executor, not inside handle.
+        client.getExecutor().execute(new CustomMessageStatusTask(this, request));
     }
 }

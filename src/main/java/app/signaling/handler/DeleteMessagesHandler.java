@@ -24,7 +24,7 @@ public class DeleteMessagesHandler extends RequestHandler {
         try {
             String convId = jsonPacket.getString("convId");
             JSONArray msgIds = (JSONArray) jsonPacket.get("msgIds");
-            ChangeEventListenter changeEventListenter = client.i();
+            ChangeEventListenter changeEventListenter = client.getChangeEventListener();
             if (msgIds != null && msgIds.length() > 0) {
                 String[] ids = new String[msgIds.length()];
                 for (int i = 0; i < msgIds.length(); i++) {
@@ -33,14 +33,14 @@ public class DeleteMessagesHandler extends RequestHandler {
                     // carry the stored message. Lookups are skipped without a listener, and ids
                     // not found emit no event.
                     if (changeEventListenter != null) {
-                        Message message = ConversationStore.getInstance(client.m()).getMessage(convId, ids[i], client.getUserId(), false);
+                        Message message = ConversationStore.getInstance(client.getContext()).getMessage(convId, ids[i], client.getUserId(), false);
                         if (message != null) {
                             MilatroChange change = new MilatroChange(MilatroChange.Type.DELETE, message);
                             changeEventListenter.onChangeEvent(change);
                         }
                     }
                 }
-                ConversationStore ds = ConversationStore.getInstance(client.m());
+                ConversationStore ds = ConversationStore.getInstance(client.getContext());
                 ds.deleteMessages(convId, client.getUserId(), ids);
             }
         } catch (JSONException e) {

@@ -54,7 +54,7 @@ public class DeleteMessagesTask implements Runnable {
                 String sql = "SELECT server_created_at FROM messages WHERE conversation_id = ? AND user_id = ? ORDER BY server_created_at DESC LIMIT 1";
                 // This query runs before markMessagesDeleted, so the order of these two steps
                 // decides which rows it can see.
-                Cursor cursor = store.db.rawQuery(sql, new String[]{conversationId, client.getUserId()});
+                Cursor cursor = store.database.rawQuery(sql, new String[]{conversationId, client.getUserId()});
                 // Stays 0 when the cursor is null or no row matches.
                 long lastMessageServerCreatedAtRemain = 0;
                 if (cursor != null && cursor.moveToFirst()) {

@@ -10,6 +10,6 @@ public class IceCandidateHandler extends RequestHandler {
 
     @Override
     public void handle(MilatroClient client, JsonPacket response) {
-        client.p().execute(new AddIceCandidateTask(this, response, client));
+        client.getExecutor().execute(new AddIceCandidateTask(this, response, client));
     }
 }

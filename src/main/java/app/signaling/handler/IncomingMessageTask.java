@@ -42,7 +42,7 @@ public class IncomingMessageTask implements Runnable {
         request.parseJson();
 
         try {
-            ConversationStore cs = ConversationStore.getInstance(client.m());
+            ConversationStore cs = ConversationStore.getInstance(client.getContext());
             String fromId = request.getString("from");
             String displayName = request.optString("displayName", "");
             String avatarUrl = request.optString("avatarUrl", "");
@@ -214,8 +214,8 @@ public class IncomingMessageTask implements Runnable {
             }
 
             // The message is stored before the conversation refresh and before the change event.
-            ConversationStore.getInstance(client.m()).insertMessage(m);
-            ChangeEventListenter listener = client.i();
+            ConversationStore.getInstance(client.getContext()).insertMessage(m);
+            ChangeEventListenter listener = client.getChangeEventListener();
             if (cs.getParticipant(convId, client.getUserId()) != null) {
                 client.getConversationFromServer(convId, new ConversationUpdateCallback(this, listener));
             } else {

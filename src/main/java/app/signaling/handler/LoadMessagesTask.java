@@ -41,9 +41,9 @@ public class LoadMessagesTask implements Runnable {
         try {
             int r = request.getInt("r");
             int requestId = request.getInt("requestId");
-            CallbackListener listener = (CallbackListener) client.g().get(requestId);
+            CallbackListener listener = (CallbackListener) client.getCallbacks().get(requestId);
             if (r == 0) {
-                ConversationStore cs = ConversationStore.getInstance(client.m());
+                ConversationStore cs = ConversationStore.getInstance(client.getContext());
                 List<Object> messages = new ArrayList<>();
                 String convId = request.getString("convId");
 

@@ -23,7 +23,7 @@ public class MessageStatusHandler extends RequestHandler {
         try {
             int r = jsonPacket.getInt("r");
             int reqId = jsonPacket.getInt("requestId");
-            CallbackListener c = (CallbackListener) client.g().get(reqId);
+            CallbackListener c = (CallbackListener) client.getCallbacks().get(reqId);
             if (r == 0) {
                 String convId = jsonPacket.getString("convId");
                 JSONArray msgIds = (JSONArray) jsonPacket.get("msgIds");
@@ -33,7 +33,7 @@ public class MessageStatusHandler extends RequestHandler {
                     for (int i = 0; i < msgIds.length(); i++) {
                         ids[i] = msgIds.getString(i);
                     }
-                    ConversationStore ds = ConversationStore.getInstance(client.m());
+                    ConversationStore ds = ConversationStore.getInstance(client.getContext());
                     ds.deleteMessages(convId, client.getUserId(), ids);
                 }
                 if (c != null) {

@@ -26,7 +26,7 @@ public class MessagesListHandler extends RequestHandler {
         try {
             int r = response.getInt("r");
             int requestId = response.getInt("requestId");
-            CallbackListener callback = (CallbackListener) client.g().get(requestId);
+            CallbackListener callback = (CallbackListener) client.getCallbacks().get(requestId);
             if (r == 0) {
                 JSONArray listObjs = (JSONArray) response.get("listMsgs");
                 List<Message> messages = new ArrayList<>();
@@ -123,7 +123,7 @@ public class MessagesListHandler extends RequestHandler {
 
                     // deletedStatus is read from the response, not from each message, so one value
                     // applies to every message in the list.
-                    int isDeleted = response.optInteger("deletedStatus", Integer.valueOf(0)).intValue();
+                    int isDeleted = response.optInt("deletedStatus", Integer.valueOf(0)).intValue();
 
                     Message message = new Message();
                     message.c(convId);

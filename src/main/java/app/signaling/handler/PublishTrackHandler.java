@@ -25,8 +25,8 @@ public class PublishTrackHandler extends RequestHandler {
             if (r == 0) {
                 // The pending track is taken out by request id before the response fields are
                 // read. The boxed Integer makes remove pick its object overload.
-                MilatroVideoTrack videoTrack = (MilatroVideoTrack) client.q().get(reqId);
-                client.q().remove(Integer.valueOf(reqId));
+                MilatroVideoTrack videoTrack = (MilatroVideoTrack) client.getVideoTracks().get(reqId);
+                client.getVideoTracks().remove(Integer.valueOf(reqId));
                 String trackId = jsonPacket.getString("serverTrackId");
                 String roomId = jsonPacket.getString("roomId");
                 String pcId = jsonPacket.getString("serverPcId");
@@ -36,7 +36,7 @@ public class PublishTrackHandler extends RequestHandler {
                     videoTrack.setRoomId(roomId);
                     videoTrack.setId(trackId);
                     videoTrack.setPcId(pcId);
-                    videoTrack.publish(client.m());
+                    videoTrack.publish(client.getContext());
                 }
                 // Success is reported even when no pending track was found.
                 if (statusListener != null)

@@ -9,6 +9,6 @@ public class PushRegisterHandler2 extends RequestHandler {
     @Override
     public void handle(MilatroClient client, JsonPacket packet) {
         // The packet is handed off as a PushRegisterTask2 rather than handled inline here.
-        client.p().execute(new PushRegisterTask2(this, packet, client));
+        client.getExecutor().execute(new PushRegisterTask2(this, packet, client));
     }
 }

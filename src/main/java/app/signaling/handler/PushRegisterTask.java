@@ -30,7 +30,7 @@ public class PushRegisterTask implements Runnable {
         try {
             int r = response.getInt("r");
             int reqId = response.getInt("requestId");
-            Context context = client.m();
+            Context context = client.getContext();
             String packageName = context.getPackageName();
             // One stored entry per package name.
             String key = "push_register_" + packageName;

@@ -9,6 +9,6 @@ public class PushUnregisterHandler extends RequestHandler {
     @Override
     public void handle(MilatroClient client, JsonPacket packet) {
         // Parsing and replying happen in PushUnregisterTask.run, not in this handler.
-        client.p().execute(new PushUnregisterTask(this, packet, client));
+        client.getExecutor().execute(new PushUnregisterTask(this, packet, client));
     }
 }

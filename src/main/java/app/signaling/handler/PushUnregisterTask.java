@@ -38,7 +38,7 @@ public class PushUnregisterTask implements Runnable {
             if (r == 0) {
                 message = "Push token is unregistered successfully.";
                 success = true;
-                Context context = client.m();
+                Context context = client.getContext();
                 String regs = PushTokenStore.getInstance(context).getString("push_unregister");
                 try {
                     if (regs != null) {

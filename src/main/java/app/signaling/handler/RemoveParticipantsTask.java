@@ -39,10 +39,10 @@ public class RemoveParticipantsTask implements Runnable {
         try {
             int r = response.getInt("r");
             int reqId = response.getInt("requestId");
-            CallbackListener c = (CallbackListener) client.g().get(reqId);
+            CallbackListener c = (CallbackListener) client.getCallbacks().get(reqId);
             String convId = response.getString("convId");
             if (r == 0) {
-                ConversationStore ds = ConversationStore.getInstance(client.m());
+                ConversationStore ds = ConversationStore.getInstance(client.getContext());
                 JSONArray removeds = (JSONArray) response.get("removed");
                 String[] removeIdArray = new String[removeds.length()];
                 List<User> recipients = new ArrayList<>();
@@ -92,7 +92,7 @@ public class RemoveParticipantsTask implements Runnable {
                 if (c != null) {
                     c.onSuccess(recipients);
                 }
-                ChangeEventListenter changeEventListenter = client.i();
+                ChangeEventListenter changeEventListenter = client.getChangeEventListener();
                 if (changeEventListenter != null) {
                     // Sent even when the conversation is not stored locally, in which case it
                     // carries null.

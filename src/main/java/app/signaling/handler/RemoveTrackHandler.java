@@ -10,7 +10,7 @@ public class RemoveTrackHandler extends RequestHandler {
     @Override
     public void handle(MilatroClient client, JsonPacket jsonPacket) {
         // Runs the work as a task via execute instead of inside handle.
-        client.p().execute(new RemoveTrackTask(this, jsonPacket, client));
+        client.getExecutor().execute(new RemoveTrackTask(this, jsonPacket, client));
     }
 
 }

@@ -33,30 +33,30 @@ public class RemoveTrackTask implements Runnable {
             String roomId = response.getString("roomId");
             JSONObject trackObj = (JSONObject) response.get("track");
             String trackServerId = trackObj.getString("serverId");
-            MilatroRoom localRoom = (MilatroRoom) client.t().get(roomId);
+            MilatroRoom localRoom = (MilatroRoom) client.getRoomsByName().get(roomId);
             // An unknown room ends the task without any callback.
             if (localRoom == null) {
                 return;
             }
-            MilatroRoom room = (MilatroRoom) client.t().get(roomId);
+            MilatroRoom room = (MilatroRoom) client.getRoomsByName().get(roomId);
             if (room != null) {
-                List<MilatroVideoTrack> tracks = localRoom.f();
+                List<MilatroVideoTrack> tracks = localRoom.getAllVideoTracks();
                 if (tracks.size() > 0) {
                     for (int i = 0; i < tracks.size(); i++) {
                         MilatroVideoTrack track = tracks.get(i);
                         // Tracks without an id never match, and only the first match is handled.
                         if (track.getId() != null && track.getId().equals(trackServerId)) {
                             // The track is dropped under both its server id and its local id.
-                            localRoom.e().remove(trackServerId);
-                            localRoom.e().remove(track.getLocalId());
-                            RemoteParticipant rp = room.a(track.getUserId());
+                            localRoom.getVideoTrackMap().remove(trackServerId);
+                            localRoom.getVideoTrackMap().remove(track.getLocalId());
+                            RemoteParticipant rp = room.getRemoteParticipant(track.getUserId());
                             if (rp != null) {
-                                rp.b(track);
+                                rp.removeVideoTrack(track);
                             }
                             // Release happens before the listener call, so the listener receives
                             // an already released track.
                             track.release();
-                            MilatroRoomListener listener = room.b();
+                            MilatroRoomListener listener = room.getRoomListener();
                             if (listener != null) {
                                 listener.onVideoTrackRemoved(room, track);
                             }

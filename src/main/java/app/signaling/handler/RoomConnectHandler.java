@@ -31,14 +31,14 @@ public class RoomConnectHandler extends RequestHandler {
         try {
             int r = packet.getInt("r");
             int requestId = packet.getInt("requestId");
-            MilatroRoom room = MilatroClient.a_4.get(requestId);
+            MilatroRoom room = MilatroClient.rooms.get(requestId);
             // A response whose requestId has no stored room, such as a repeat after the entry was
             // removed below, is dropped without any callback.
             if (room == null) {
                 return;
             }
-            MilatroClient.a_4.remove(requestId);
-            MilatroRoomListener roomListener = room.b();
+            MilatroClient.rooms.remove(requestId);
+            MilatroRoomListener roomListener = room.getRoomListener();
             // Any r other than 0 is a failure, and its value becomes the MilatroError code.
             if (r == 0) {
                 String roomId = packet.getString("roomId");
@@ -48,14 +48,14 @@ public class RoomConnectHandler extends RequestHandler {
                 boolean isRecord = packet.getBoolean("record");
                 JSONArray jUsers = (JSONArray) packet.get("users");
                 JSONArray jTracks = (JSONArray) packet.get("tracks");
-                room.b(roomId);
-                room.a(MilatroRoom.State.CONNECTED);
-                room.a(isRecord);
+                room.setRoomId(roomId);
+                room.setState(MilatroRoom.State.CONNECTED);
+                room.setRecorded(isRecord);
                 LocalParticipant localParticipant = new LocalParticipant(client.getUserId());
-                localParticipant.a(isControlAllow);
-                localParticipant.b(isPublishAllow);
-                localParticipant.c(isSubscribeAllow);
-                room.a(localParticipant);
+                localParticipant.setCanControl(isControlAllow);
+                localParticipant.setCanPublish(isPublishAllow);
+                localParticipant.setCanSubscribe(isSubscribeAllow);
+                room.setLocalParticipant(localParticipant);
                 // Tracks are grouped by publishing user before the users loop, so each
                 // RemoteParticipant gets all of its tracks. A track whose userPublish has no entry
                 // in users is still stored on the room but attached to no participant.
@@ -74,7 +74,7 @@ public class RoomConnectHandler extends RequestHandler {
                         videoTrack.setPlayer(jTrack.optBoolean("isPlayer", false));
                         videoTrack.setUserId(jTrack.getString("userPublish"));
                         videoTrack.setRoomId(roomId);
-                        room.e().put(videoTrack.getId(), videoTrack);
+                        room.getVideoTrackMap().put(videoTrack.getId(), videoTrack);
                         List<MilatroVideoTrack> videoTracks = videoTrackMap.get(videoTrack.getUserId());
                         if (videoTracks == null) {
                             videoTracks = new ArrayList<>();
@@ -92,15 +92,15 @@ public class RoomConnectHandler extends RequestHandler {
                         List<MilatroVideoTrack> videoTracks = videoTrackMap.get(userId);
                         if (videoTracks != null && videoTracks.size() > 0) {
                             for (int j = 0; j < videoTracks.size(); j++) {
-                                remoteParticipant.a(videoTracks.get(j));
+                                remoteParticipant.addVideoTrack(videoTracks.get(j));
                             }
                         }
-                        room.c().put(userId, remoteParticipant);
+                        room.getRemoteParticipantMap().put(userId, remoteParticipant);
                     }
                 }
                 // The room is stored under its server roomId before onConnected, so the listener
                 // receives it with permissions, tracks and participants already set.
-                client.t().put(roomId, room);
+                client.getRoomsByName().put(roomId, room);
                 if (roomListener != null) {
                     roomListener.onConnected(room);
                 }

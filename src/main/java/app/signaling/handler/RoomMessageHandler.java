@@ -25,9 +25,9 @@ public class RoomMessageHandler extends RequestHandler{
             JSONObject fromUser = (JSONObject) request.get("fromUser");
             String fromUserId = fromUser.getString("userId");
             RemoteParticipant fromParticipant = new RemoteParticipant(fromUserId);
-            MilatroRoom room = (MilatroRoom) client.t().get(roomId);
+            MilatroRoom room = (MilatroRoom) client.getRoomsByName().get(roomId);
             if (room != null) {
-                MilatroRoomListener listener = room.b();
+                MilatroRoomListener listener = room.getRoomListener();
                 if (listener != null) {
                     listener.onMessage(room, msg, fromParticipant);
                 }

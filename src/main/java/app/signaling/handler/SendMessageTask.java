@@ -36,7 +36,7 @@ public class SendMessageTask implements Runnable {
             int reqId = response.getInt("requestId");
             StatusListener listener = CallbackRegistry.statusListeners.get(reqId);
             if (r == 0) {
-                ConversationStore ds = ConversationStore.getInstance(client.m());
+                ConversationStore ds = ConversationStore.getInstance(client.getContext());
                 // Success is reported before any store update. A later missing field aborts the
                 // update with no error callback.
                 if (listener != null) {
@@ -68,7 +68,7 @@ public class SendMessageTask implements Runnable {
                 message.b((long) seq);
                 message.setState(Message.State.SENT);
                 ds.updateMessage(message);
-                ChangeEventListenter changeEventListenter = client.i();
+                ChangeEventListenter changeEventListenter = client.getChangeEventListener();
                 if (changeEventListenter != null) {
                     MilatroChange change = new MilatroChange(MilatroChange.Type.UPDATE, message);
                     changeEventListenter.onChangeEvent(change);

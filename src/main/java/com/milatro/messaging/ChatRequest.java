@@ -183,8 +183,8 @@ public class ChatRequest implements Serializable, MilatroObject {
         final int requestId;
         // Increment and read happen under one lock, so two threads never take the same request id.
         synchronized (CallbackRegistry.lock) {
-            CallbackRegistry.requestId = CallbackRegistry.requestId + 1;
-            requestId = CallbackRegistry.requestId;
+            CallbackRegistry.requestCounter = CallbackRegistry.requestCounter + 1;
+            requestId = CallbackRegistry.requestCounter;
         }
         // The listener is stored before the fetch is sent, so even a quick reply can find it by
         // id.

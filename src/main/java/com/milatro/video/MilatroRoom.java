@@ -123,10 +123,10 @@ public class MilatroRoom {
         // The read and the increment share one lock, so concurrent requests never get the same id.
         // With lastRequestId at 41, this call uses 42.
         synchronized (CallbackRegistry.lock) {
-            requestId = CallbackRegistry.lastRequestId + 1;
-            CallbackRegistry.lastRequestId = requestId;
+            requestId = CallbackRegistry.requestCounter + 1;
+            CallbackRegistry.requestCounter = requestId;
         }
-        CallbackRegistry.listeners.put(requestId, statusListener);
+        CallbackRegistry.statusListeners.put(requestId, statusListener);
         MilatroClient milatroClient = this.client;
         String str = this.roomId;
         JsonPacket jsonPacket = new JsonPacket(PacketType.VIDEO_LEFT_ROOM);
@@ -147,10 +147,10 @@ public class MilatroRoom {
         milatroVideoTrack.setLocalId(str);
         int requestId;
         synchronized (CallbackRegistry.lock) {
-            requestId = CallbackRegistry.lastRequestId + 1;
-            CallbackRegistry.lastRequestId = requestId;
+            requestId = CallbackRegistry.requestCounter + 1;
+            CallbackRegistry.requestCounter = requestId;
         }
-        CallbackRegistry.listeners.put(requestId, statusListener);
+        CallbackRegistry.statusListeners.put(requestId, statusListener);
         // Stored under the request id so the publish reply can be matched to this track, and under
         // the local id in this room.
         this.client.getVideoTracks().put(requestId, milatroVideoTrack);
@@ -172,10 +172,10 @@ public class MilatroRoom {
     public void sendMessge(JSONObject jSONObject, StatusListener statusListener) {
         int requestId;
         synchronized (CallbackRegistry.lock) {
-            requestId = CallbackRegistry.lastRequestId + 1;
-            CallbackRegistry.lastRequestId = requestId;
+            requestId = CallbackRegistry.requestCounter + 1;
+            CallbackRegistry.requestCounter = requestId;
         }
-        CallbackRegistry.listeners.put(requestId, statusListener);
+        CallbackRegistry.statusListeners.put(requestId, statusListener);
         MilatroClient milatroClient = this.client;
         String str = this.roomId;
         JsonPacket jsonPacket = new JsonPacket(PacketType.VIDEO_ROOM_SEND_MSG);
@@ -217,10 +217,10 @@ public class MilatroRoom {
         milatroVideoTrack.setLocalId(this.client.getDeviceId() + "-" + id + "-" + System.currentTimeMillis());
         int requestId;
         synchronized (CallbackRegistry.lock) {
-            requestId = CallbackRegistry.lastRequestId + 1;
-            CallbackRegistry.lastRequestId = requestId;
+            requestId = CallbackRegistry.requestCounter + 1;
+            CallbackRegistry.requestCounter = requestId;
         }
-        CallbackRegistry.listeners.put(requestId, statusListener);
+        CallbackRegistry.statusListeners.put(requestId, statusListener);
         JsonPacket jsonPacket = new JsonPacket(PacketType.VIDEO_SUBSCRIBE_TRACK);
         jsonPacket.put("requestId", (Object) Integer.valueOf(requestId));
         jsonPacket.put("roomId", (Object) str);
@@ -234,10 +234,10 @@ public class MilatroRoom {
     public void unpublish(MilatroVideoTrack milatroVideoTrack, StatusListener statusListener) {
         int requestId;
         synchronized (CallbackRegistry.lock) {
-            requestId = CallbackRegistry.lastRequestId + 1;
-            CallbackRegistry.lastRequestId = requestId;
+            requestId = CallbackRegistry.requestCounter + 1;
+            CallbackRegistry.requestCounter = requestId;
         }
-        CallbackRegistry.listeners.put(requestId, statusListener);
+        CallbackRegistry.statusListeners.put(requestId, statusListener);
         MilatroClient milatroClient = this.client;
         String str = this.roomId;
         // The track's id is sent as its server track id.
@@ -254,10 +254,10 @@ public class MilatroRoom {
     public void unsubscribe(MilatroVideoTrack milatroVideoTrack, StatusListener statusListener) {
         int requestId;
         synchronized (CallbackRegistry.lock) {
-            requestId = CallbackRegistry.lastRequestId + 1;
-            CallbackRegistry.lastRequestId = requestId;
+            requestId = CallbackRegistry.requestCounter + 1;
+            CallbackRegistry.requestCounter = requestId;
         }
-        CallbackRegistry.listeners.put(requestId, statusListener);
+        CallbackRegistry.statusListeners.put(requestId, statusListener);
         MilatroClient milatroClient = this.client;
         String str = this.roomId;
         JsonPacket jsonPacket = new JsonPacket(PacketType.VIDEO_UNPUBLISH_TRACK);

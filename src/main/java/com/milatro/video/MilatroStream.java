@@ -50,7 +50,7 @@ public class MilatroStream {
         // Takes the next value of the shared request counter under its lock, so no two streams get
         // the same id. A counter at 7 gives "LOCAL_STREAM_ID8", and the next request id becomes 9.
         synchronized (CallbackRegistry.lock) {
-            this.id = "LOCAL_STREAM_ID" + String.valueOf(++CallbackRegistry.lastRequestId);
+            this.id = "LOCAL_STREAM_ID" + String.valueOf(++CallbackRegistry.requestCounter);
         }
         this.context = context;
     }
@@ -89,7 +89,7 @@ public class MilatroStream {
         new JSONObject();
         StreamState streamState = StreamState.UNKNOWN;
         synchronized (CallbackRegistry.lock) {
-            this.id = "LOCAL_STREAM_ID" + String.valueOf(++CallbackRegistry.lastRequestId);
+            this.id = "LOCAL_STREAM_ID" + String.valueOf(++CallbackRegistry.requestCounter);
         }
         this.context = context;
         // The config must not be null, since its fields are read.

@@ -55,12 +55,12 @@ public class MilatroVideo {
         // Reserve a new request id and keep the room until the server answers the join
         int requestId;
         synchronized (CallbackRegistry.lock) {
-            requestId = CallbackRegistry.lastRequestId + 1;
-            CallbackRegistry.lastRequestId = requestId;
+            requestId = CallbackRegistry.requestCounter + 1;
+            CallbackRegistry.requestCounter = requestId;
         }
         // The room is stored under the request id before sending so the join reply can find it. It
         // is returned while still CONNECTING.
-        MilatroClient.roomRequests.put(requestId, milatroRoom);
+        MilatroClient.rooms.put(requestId, milatroRoom);
         JsonPacket jsonPacket = new JsonPacket(PacketType.VIDEO_ENDPOINT_JOIN_ROOM);
         jsonPacket.put("requestId", (Object) Integer.valueOf(requestId));
         jsonPacket.put("roomToken", (Object) str);

@@ -1,6 +1,6 @@
 package com.milatro.video;
 
-import app.common.util.media.StringBuilders;
+import app.core.util.text.StringBuilders;
 import app.call.webrtc.CameraCapturers;
 import app.call.webrtc.IceCandidate2;
 import app.call.video.CameraSwitchAdapter;
@@ -72,7 +72,7 @@ public class MilatroVideoTrack {
      * offer carries no local stream and depends on the receive constraints below.
      */
     private void publishOrSubscribe(Context context, boolean publish) {
-        PeerConnection.RTCConfiguration conf = new PeerConnection.RTCConfiguration(CameraCapturers.buildIceServers(MilatroVideo.pendingTasks));
+        PeerConnection.RTCConfiguration conf = new PeerConnection.RTCConfiguration(CameraCapturers.buildIceServers(MilatroVideo.iceServers));
         conf.bundlePolicy = PeerConnection.BundlePolicy.BALANCED;
         // RTP and RTCP must share one transport, so the remote side has to accept muxing.
         conf.rtcpMuxPolicy = PeerConnection.RtcpMuxPolicy.REQUIRE;
@@ -259,7 +259,7 @@ public class MilatroVideoTrack {
     }
 
     public synchronized void setIceCandidate(IceCandidate2 candidate) {
-        IceCandidate iceCandidate = new IceCandidate(candidate.sdpMid, candidate.sdpMLineIndex, candidate.sdp);
+        IceCandidate iceCandidate = new IceCandidate(candidate.sdpMid, candidate.sdpMLineIndex, candidate.candidate);
         peerConnection.addIceCandidate(iceCandidate);
     }
 

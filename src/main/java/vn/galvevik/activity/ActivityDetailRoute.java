@@ -280,7 +280,7 @@ public class ActivityDetailRoute extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String errorCode, String errorMessage) {
+                public void onError(String errorCode, String errorMessage) {
                     // The server's error message is shown as-is before closing.
                     Toast.makeText(ActivityDetailRoute.this, errorMessage, Toast.LENGTH_LONG).show();
                     finish();

@@ -82,7 +82,7 @@ public class KinesisTrackingUtils {
             String requestMessage = "kinesisTrackingUtils.init() data request: " + jsonObject.toString();
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-            Call<KinesisResponse> call = ApiClient.getApiService().getKinesisTrackingData("https://api.tracking.example/api/info/action-publish", requestBody);
+            Call<KinesisResponse> call = ApiClient.getApiService().getKinesisTrackingData(vn.galvevik.utils.BuildConfig.HOST + "/api/info/action-publish", requestBody);
 
             call.enqueue(new Callback<KinesisResponse>() {
                 @Override

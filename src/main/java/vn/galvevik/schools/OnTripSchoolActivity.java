@@ -48,6 +48,7 @@ import vn.galvevik.custom.view.DialogError;
 import vn.galvevik.data.DataStoreApp;
 import vn.galvevik.dialog.StudentInputCodeDialog;
 import vn.galvevik.model.EndpointFastCar;
+import vn.galvevik.model.CloudResponseBody;
 import vn.galvevik.networkfastcar.ApiClientFastCar;
 import vn.galvevik.responses.CurrentStatusOnTripResponse;
 import vn.galvevik.responses.PassengerInfo;
@@ -423,7 +424,7 @@ public class OnTripSchoolActivity  extends BaseActivity {
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), param.toString());
 
-            Call<JsonElement> call = ApiClientFastCar.getApiService().fs4JourneyOfDriver(EndpointFastCar.getEndPointkey("cf4s.prxy.checkin-student"), body);
+            Call<CloudResponseBody> call = ApiClientFastCar.getApiService().fs4JourneyOfDriver(EndpointFastCar.getEndPointkey("cf4s.prxy.checkin-student"), body);
             call.enqueue(new CallbackResApi(this, true) {
                 @Override
                 public void onSuccess(JsonElement response) {
@@ -454,7 +455,7 @@ public class OnTripSchoolActivity  extends BaseActivity {
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), param.toString());
 
-            Call<JsonElement> call = ApiClientFastCar.getApiService().fs4JourneyOfDriver(EndpointFastCar.getEndPointkey("cf4s.prxy.checkout-student"), body);
+            Call<CloudResponseBody> call = ApiClientFastCar.getApiService().fs4JourneyOfDriver(EndpointFastCar.getEndPointkey("cf4s.prxy.checkout-student"), body);
             call.enqueue(new CallbackResApi(this, true) {
                 @Override
                 public void onSuccess(JsonElement response) {
@@ -522,7 +523,7 @@ public class OnTripSchoolActivity  extends BaseActivity {
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), param.toString());
 
-            Call<JsonElement> call = ApiClientFastCar.getApiService().fs4JourneyOfDriver(EndpointFastCar.getEndPointkey("cf4s.prxy.get-journey-by-id"), body);
+            Call<CloudResponseBody> call = ApiClientFastCar.getApiService().fs4JourneyOfDriver(EndpointFastCar.getEndPointkey("cf4s.prxy.get-journey-by-id"), body);
             call.enqueue(new CallbackResApi(this, false) {
                 @Override
                 public void onSuccess(JsonElement response) {
@@ -685,7 +686,7 @@ public class OnTripSchoolActivity  extends BaseActivity {
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), param.toString());
 
             String endpoit = EndpointFastCar.getEndPointkey("cf4s.fsjm.noti-driver-has-came");
-            Call<JsonElement> call = ApiClientFastCar.getApiService().fs4JourneyOfDriver(endpoit, body);
+            Call<CloudResponseBody> call = ApiClientFastCar.getApiService().fs4JourneyOfDriver(endpoit, body);
             call.enqueue(new CallbackResApi(this, true) {
                 @Override
                 public void onSuccess(JsonElement response) {
@@ -723,7 +724,7 @@ public class OnTripSchoolActivity  extends BaseActivity {
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), param.toString());
 
-            Call<JsonElement> call = ApiClientFastCar.getApiService().fs4JourneyOfDriver(EndpointFastCar.getEndPointkey("cf4s.prxy.start-journey-by-id"), body);
+            Call<CloudResponseBody> call = ApiClientFastCar.getApiService().fs4JourneyOfDriver(EndpointFastCar.getEndPointkey("cf4s.prxy.start-journey-by-id"), body);
             call.enqueue(new CallbackResApi(this, true) {
                 @Override
                 public void onSuccess(JsonElement response) {
@@ -755,7 +756,7 @@ public class OnTripSchoolActivity  extends BaseActivity {
             String endpoit = EndpointFastCar.getEndPointkey("cf4s.fsjm.atdn.verify-student");
             endpoit = endpoit.replace("{journey_id}", pCheckPairResponse.getJourney_id());
 
-            Call<JsonElement> call = ApiClientFastCar.getApiService().verifyCheckIn(endpoit, body);
+            Call<CloudResponseBody> call = ApiClientFastCar.getApiService().verifyCheckIn(endpoit, body);
             call.enqueue(new CallbackResApi(this, true) {
                 @Override
                 public void onSuccess(JsonElement response) {
@@ -790,7 +791,7 @@ public class OnTripSchoolActivity  extends BaseActivity {
             String endpoint = EndpointFastCar.getEndPointkey("cf4s.prxy.verfication-pair");
             endpoint = endpoint.replace("{journey_id}", pCheckPairResponse.getJourney_id());
 
-            Call<JsonElement> call = ApiClientFastCar.getApiService().verifyCheckIn(endpoint, body);
+            Call<CloudResponseBody> call = ApiClientFastCar.getApiService().verifyCheckIn(endpoint, body);
             call.enqueue(new CallbackResApi(this, true) {
                 @Override
                 public void onSuccess(JsonElement response) {

@@ -135,7 +135,7 @@ public class SchoolJourneyActivity extends BaseActivity implements ItemListeners
                     EndpointFastCar.getEndPointkey("cf4s.prxy.get-list-journey-info-of-driver")
                     , requestBody).enqueue(new CallbackResApi(SchoolJourneyActivity.this, false) {
                 @Override
-                public void handleSuccess(JsonElement result) {
+                public void onSuccess(JsonElement result) {
 
                     Type listSchedule = new TypeToken<List<SchoolScheduleResponse>>() {
                     }.getType();
@@ -153,7 +153,7 @@ public class SchoolJourneyActivity extends BaseActivity implements ItemListeners
                 }
 
                 @Override
-                public void handleError(String errorCode, String description) {
+                public void onError(String errorCode, String description) {
                     displayError(SchoolJourneyActivity.this, errorCode, description);
                 }
             });
@@ -168,7 +168,7 @@ public class SchoolJourneyActivity extends BaseActivity implements ItemListeners
         try {
             ApiClientFastCar.getApiService().fs4GetInfo(EndpointFastCar.getEndPointkey("cf4s.usm.get-data-user-by-token")).enqueue(new CallbackResApi(SchoolJourneyActivity.this, false) {
                 @Override
-                public void handleSuccess(JsonElement result) {
+                public void onSuccess(JsonElement result) {
                     // The swipe spinner is stopped on success, on error and on a thrown exception
                     // alike.
                     refreshLayout.setRefreshing(false);
@@ -179,7 +179,7 @@ public class SchoolJourneyActivity extends BaseActivity implements ItemListeners
                 }
 
                 @Override
-                public void handleError(String errorCode, String description) {
+                public void onError(String errorCode, String description) {
                     refreshLayout.setRefreshing(false);
                     Toast.makeText(SchoolJourneyActivity.this, description, Toast.LENGTH_LONG).show();
                     displayError(SchoolJourneyActivity.this, errorCode, description);

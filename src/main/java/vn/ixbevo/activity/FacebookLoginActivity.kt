@@ -127,7 +127,7 @@ class FacebookLoginActivity : BaseActivity() {
         val mediaType: MediaType = "application/json; charset=utf-8".toMediaType()
         val body: RequestBody = jsonRequest.toString().toRequestBody(mediaType)
         ApiClient.getApiService().fastPapaLogin(
-            "http://dev.partner-api.example:9501/api/prtn/login",
+            "${vn.galvevik.utils.BuildConfig.HOST}/api/prtn/login",
             body
         )
             .enqueue(object : Callback<CloudResponseBody?> {

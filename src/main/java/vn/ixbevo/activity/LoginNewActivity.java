@@ -123,7 +123,7 @@ public class LoginNewActivity extends BaseActivity {
 
 
     public DataStoreApp dataStore;
-    public String GET_LAT_LNG_URL = "https://api.rideapp.example/sync/partner-user/get-lat-lng-by-mobile";
+    public String GET_LAT_LNG_URL = BuildConfig.HOST + "/sync/partner-user/get-lat-lng-by-mobile";
     public String DEBUG_TAG = "DEBUG_TAG";
     public PartnerInfo partnerInfo;
     public ZoneInfo zoneInfo;

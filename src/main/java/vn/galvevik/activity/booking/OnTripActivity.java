@@ -1897,7 +1897,7 @@ public class OnTripActivity extends BaseActivity implements OnMapReadyCallback {
         }
     }
 
-    @OnClick((R.id.containerScheduleButton))
+    @OnClick((R.id.imgSchedule))
     public void startScheduleListActivity() {
         Intent intent = new Intent(this, ListScheduleActivity.class);
         startActivity(intent);

@@ -84,7 +84,7 @@ class SeeMoreActivity : BaseActivity(), View.OnClickListener {
         // Pickup time text is set for every trip, though its row is made visible only for rentals
         // in updateUi.
         val tvPickupTime = findViewById<AppCompatTextView>(R.id.see_more_tv_time_pickup)
-        tvPickupTime.text = requestCarInfoResponse.pickupDateTime
+        tvPickupTime.text = requestCarInfoResponse.getPickupDateTime()
     }
 
     override fun onDestroy() {
@@ -147,7 +147,7 @@ class SeeMoreActivity : BaseActivity(), View.OnClickListener {
             findViewById<TextView>(R.id.tvTo).text = getString(R.string.RENT_location_end)
             findViewById<RelativeLayout>(R.id.see_more_layout_pickup_time).visibility = View.VISIBLE
             val tvPickupTime = findViewById<AppCompatTextView>(R.id.see_more_tv_time_pickup)
-            tvPickupTime.text = requestCarInfoResponse.pickupDateTime
+            tvPickupTime.text = requestCarInfoResponse.getPickupDateTime()
         }
 
         // The promotion tag is hidden only when farePromotion is exactly 0. Any other value,
@@ -263,7 +263,7 @@ class SeeMoreActivity : BaseActivity(), View.OnClickListener {
             call.enqueue(object : CallbackResApi(this@SeeMoreActivity, true) {
                 override fun onSuccess(response: JsonElement?) {
                     dataStoreFastCar.partnerCancelRequestcar = true
-                    BaseAmqp.getInstance(applicationContext).passengerId = null
+                    BaseAmqp.getInstance(applicationContext).setPassengerId(null)
                     ChatServiceHelper.getInstance().stopChat(this@SeeMoreActivity)
                     setResult(Activity.RESULT_OK)
                     finish()
@@ -271,7 +271,7 @@ class SeeMoreActivity : BaseActivity(), View.OnClickListener {
 
                 // The error dialog can't be dismissed by back or outside touch, and its OK action
                 // does nothing further. The screen stays open so the driver can retry.
-                override fun onFail(code: String, message: String) {
+                override fun onError(code: String, message: String) {
                     val dialog = DialogError.newInstance(this@SeeMoreActivity, code, message)
                     dialog.show(fragmentManager, TAG)
                     dialog.isCancelable = false

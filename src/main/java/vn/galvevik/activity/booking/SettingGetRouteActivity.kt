@@ -118,7 +118,7 @@ class SettingGetRouteActivity : BaseActivity(), View.OnClickListener {
                     updateUiPriority()
                     // The UI is refreshed before the model is cached, so the switches follow the
                     // server even if the save fails.
-                    DatabaseManager.getInstance().savePriority(this@SettingGetRouteActivity, priorityModel)
+                    DatabaseManager.instance.savePriority(this@SettingGetRouteActivity, priorityModel)
 
                 }
             }
@@ -174,7 +174,7 @@ class SettingGetRouteActivity : BaseActivity(), View.OnClickListener {
                             Realm.getDefaultInstance().beginTransaction()
                             item.visibility = true
                             Realm.getDefaultInstance().commitTransaction()
-                            DatabaseManager.getInstance().saveService(this@SettingGetRouteActivity, item)
+                            DatabaseManager.instance.saveService(this@SettingGetRouteActivity, item)
                         }
                     }
 
@@ -217,10 +217,10 @@ class SettingGetRouteActivity : BaseActivity(), View.OnClickListener {
         var typeConfig_2 = TypeConfig("JUST_GO", "", false, false)
         var typeConfig_3 = TypeConfig("FASTCAR_ENTERPRISE", "", false, false)
         var typeConfig_auto = TypeConfig("AUTO_ACCEPTED", "", false, false)
-        DatabaseManager.getInstance().saveService(this, typeConfig_1)
-        DatabaseManager.getInstance().saveService(this, typeConfig_2)
-        DatabaseManager.getInstance().saveService(this, typeConfig_3)
-        DatabaseManager.getInstance().saveService(this, typeConfig_auto)
+        DatabaseManager.instance.saveService(this, typeConfig_1)
+        DatabaseManager.instance.saveService(this, typeConfig_2)
+        DatabaseManager.instance.saveService(this, typeConfig_3)
+        DatabaseManager.instance.saveService(this, typeConfig_auto)
     }
 
     /**
@@ -326,7 +326,7 @@ class SettingGetRouteActivity : BaseActivity(), View.OnClickListener {
 
         // Shows the cached priorities at once, before any network response. A null cache clears
         // all six switches.
-        priorityModel = DatabaseManager.getInstance().getPriority(this)
+        priorityModel = DatabaseManager.instance.getPriority(this)
         updateUiPriority()
 
     }
@@ -469,26 +469,26 @@ class SettingGetRouteActivity : BaseActivity(), View.OnClickListener {
      */
     fun updateServiceCache() {
 
-        var typeConfig1 = DatabaseManager.getInstance().getService(this, "SEATS4")
+        var typeConfig1 = DatabaseManager.instance.getService(this, "SEATS4")
         if (typeConfig1 != null && typeConfig1.visibility) {
             fastCar4Layout.visibility = View.VISIBLE
             sbFastCar.isChecked = typeConfig1.status
         }
 
-        var typeConfig2 = DatabaseManager.getInstance().getService(this, "JUST_GO")
+        var typeConfig2 = DatabaseManager.instance.getService(this, "JUST_GO")
         if (typeConfig2 != null && typeConfig2.visibility) {
             justGoLayout.visibility = View.VISIBLE
             sbJustGo.isChecked = typeConfig2.status
         }
 
 
-        var typeConfig3 = DatabaseManager.getInstance().getService(this, "FASTCAR_ENTERPRISE")
+        var typeConfig3 = DatabaseManager.instance.getService(this, "FASTCAR_ENTERPRISE")
         if (typeConfig3 != null && typeConfig3.visibility) {
             fastCarEnterpriceLayout.visibility = View.VISIBLE
             sbCompany.isChecked = typeConfig3.status
         }
 
-        var autoConfig = DatabaseManager.getInstance().getService(this, "AUTO_ACCEPTED")
+        var autoConfig = DatabaseManager.instance.getService(this, "AUTO_ACCEPTED")
         if (autoConfig != null && autoConfig.visibility) {
             autoGetLayout.visibility = View.VISIBLE
             sbAuto.isChecked = autoConfig.status

@@ -120,6 +120,7 @@ import vn.galvevik.fragment.home.FragmentNotify;
 import vn.galvevik.fragment.home.FragmentStatisticMain;
 import vn.galvevik.fragment.ren.ListScheduleFragment;
 import vn.galvevik.model.EndpointFastCar;
+import vn.galvevik.model.CloudResponseBody;
 import vn.galvevik.networkfastcar.ApiClientFastCar;
 import vn.galvevik.responses.ConfigResponse;
 import vn.galvevik.responses.DriverInfoResponse;
@@ -1175,11 +1176,11 @@ public class HomeActivity extends HomeNotifyActivity implements ItfHandlerAction
             ex.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), serviceConfigRequest.toString());
-        Call<JsonElement> typeConfig = ApiClientFastCar.getApiService().
+        Call<CloudResponseBody> typeConfig = ApiClientFastCar.getApiService().
             getSystemConfig(EndpointFastCar.getEndPointkey("cfcb.drm.get-service-config"), body);
         typeConfig.enqueue(new CallbackResApi(this, false) {
             @Override
-            public void a(JsonElement data) {
+            public void onSuccess(JsonElement data) {
                 ConfigResponse configResponse = MyApplication.getInstance().getGSon().fromJson(data, ConfigResponse.class);
                 List<TypeConfig> mListDriverServiceConfig = configResponse.getListDriverServiceConfig();
 
@@ -1196,7 +1197,7 @@ public class HomeActivity extends HomeNotifyActivity implements ItfHandlerAction
             }
 
             @Override
-            public void a(String code, String message) {
+            public void onError(String code, String message) {
             }
         });
     }
@@ -1250,7 +1251,7 @@ public class HomeActivity extends HomeNotifyActivity implements ItfHandlerAction
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), driverEnqueue.toString());
             ApiClientFastCar.getApiService().cancelRequestCar(EndpointFastCar.getEndPointkey("fcb.ra.exs.enqueue-driver"), body).enqueue(new CallbackResApi(this, true) {
                 @Override
-                public void a(JsonElement data) {
+                public void onSuccess(JsonElement data) {
                     hideLoading();
                     Intent enqueuePositionIntent = new Intent("NAME_BROAD_CAST_RECEIVER_ENQUEUE_POSITION");
                     LocalBroadcastManager.getInstance(MyApplication.getInstance().
@@ -1258,7 +1259,7 @@ public class HomeActivity extends HomeNotifyActivity implements ItfHandlerAction
                 }
 
                 @Override
-                public void a(String code, String message) {
+                public void onError(String code, String message) {
                     hideLoading();
                 }
             });
@@ -1281,16 +1282,16 @@ public class HomeActivity extends HomeNotifyActivity implements ItfHandlerAction
             logOutDriverRequest.put("zid", dataStore5.getZid());
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), logOutDriverRequest.toString());
-            Call<JsonElement> logOutDriver = ApiClientFastCar.getApiService().logOutDriver(EndpointFastCar.getEndPointkey("cfcb.drm.logout"), body);
+            Call<CloudResponseBody> logOutDriver = ApiClientFastCar.getApiService().logOutDriver(EndpointFastCar.getEndPointkey("cfcb.drm.logout"), body);
             logOutDriver.enqueue(new CallbackResApi(this, true) {
                 @Override
-                public void a(JsonElement data) {
+                public void onSuccess(JsonElement data) {
                     clearDataFastCar();
                     finish();
                 }
 
                 @Override
-                public void a(String code, String message) {
+                public void onError(String code, String message) {
                     setDialogError(DialogError.newInstance(HomeActivity.this, code, message));
                     getDialogError().show(getFragmentManager(), "dialogError");
                     getDialogError().setCancelable(false);
@@ -1402,10 +1403,10 @@ public class HomeActivity extends HomeNotifyActivity implements ItfHandlerAction
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), getNewsPopupDriver.toString());
             EndpointFastCar.getEndPointkey("cfcb.npd.get-popup");
-            Call<JsonElement> driverInfoResponseCall = ApiClientFastCar.getApiService().getNewsPopupDriver(EndpointFastCar.getEndPointkey("cfcb.npd.get-popup"), body);
+            Call<CloudResponseBody> driverInfoResponseCall = ApiClientFastCar.getApiService().getNewsPopupDriver(EndpointFastCar.getEndPointkey("cfcb.npd.get-popup"), body);
             driverInfoResponseCall.enqueue(new CallbackResApi(this, false) {
                 @Override
-                public void a(JsonElement data) {
+                public void onSuccess(JsonElement data) {
                     if (data != null) {
                         newsResponse = MyApplication.getInstance().getGSon().fromJson(data, NewsResponse.class);
 
@@ -1421,7 +1422,7 @@ public class HomeActivity extends HomeNotifyActivity implements ItfHandlerAction
                 }
 
                 @Override
-                public void a(String code, String message) {
+                public void onError(String code, String message) {
                 }
             });
 
@@ -1443,11 +1444,11 @@ public class HomeActivity extends HomeNotifyActivity implements ItfHandlerAction
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), serviceConfigRequest.toString());
 
-            Call<JsonElement> updateServiceConfig = ApiClientFastCar.getApiService().
+            Call<CloudResponseBody> updateServiceConfig = ApiClientFastCar.getApiService().
                 cancelRequestCar(EndpointFastCar.getEndPointkey("cfcb.drm.update-service-config"), body);
             updateServiceConfig.enqueue(new CallbackResApi(this, showProgress) {
                 @Override
-                public void a(JsonElement data) {
+                public void onSuccess(JsonElement data) {
                     // Success is the only place that clears the error flag and commits the new
                     // value to the toggle, the store and the map.
                     isAutoAcceptError = false;
@@ -1463,7 +1464,7 @@ public class HomeActivity extends HomeNotifyActivity implements ItfHandlerAction
                 }
 
                 @Override
-                public void a(String code, String message) {
+                public void onError(String code, String message) {
                     // On failure the toggle goes back to its old value.
                     sbAuto.setChecked(!autoAccept);
                     setDialogError(DialogError.newInstance(HomeActivity.this, code, message));

@@ -101,6 +101,9 @@ public class LoginHandler {
             e.printStackTrace();
         }
 
+        if (TextUtils.isEmpty(ConstantsPay.getINIT())) {
+            ConstantsPay.getUrlServer(context);
+        }
         Utils.LOGD(logTag, "init: " + ConstantsPay.getINIT());
         MposRestClient.getInstance(context).post(context, ConstantsPay.getINIT(), userJson, Config.CONTENT_TYPE, new AsyncHttpResponseHandler() {
             @Override

@@ -327,7 +327,7 @@ public class FragmentPayment extends BaseFragment {
               callStartConfirmPay(carInfoResponse);
             }
 
-            @Override public void onFailure(String code, String message) {
+            @Override public void onError(String code, String message) {
               dialogError = DialogError.newInstance(appCompatActivity, code, message);
               dialogError.show(appCompatActivity.getFragmentManager(), "dialogError");
               dialogError.setCancelable(false);

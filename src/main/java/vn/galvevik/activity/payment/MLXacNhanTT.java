@@ -540,12 +540,12 @@ public class MLXacNhanTT extends BaseActivity implements LoginHandler.ItfHandler
             final okhttp3.RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
             ApiClientFastCar.getApiService().fs4JourneyOfDriver(EndpointFastCar.getEndPointkey("cf4s.prxy.end-journey-by-id"), body).enqueue(new CallbackResApi(MLXacNhanTT.this, true) {
                 @Override
-                public void a(JsonElement jsonData) {
+                public void onSuccess(JsonElement jsonData) {
                     showDialogSuccess();
                 }
 
                 @Override
-                public void a(String code, String msg) {
+                public void onError(String code, String msg) {
                     AlertDialog dialog = AlertDialog.newInstance(code, msg);
                     dialog.setNegativeButton(MLXacNhanTT.this.getString(R.string.ok), v -> {
                         dialog.dismiss();
@@ -569,13 +569,13 @@ public class MLXacNhanTT extends BaseActivity implements LoginHandler.ItfHandler
             final okhttp3.RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
             ApiClientFastCar.getApiService().updateJourney(EndpointFastCar.getEndPointkey("fcb.jwf.get-request-info"), body).enqueue(new CallbackResApi(this, true) {
                 @Override
-                public void a(JsonElement jsonData) {
+                public void onSuccess(JsonElement jsonData) {
                     requestCarInfoResponse = MyApplication.getInstance().getGSon().fromJson(jsonData, RequestCarInfoResponse.class);
                     bindData(requestCarInfoResponse);
                 }
 
                 @Override
-                public void a(final String code, final String msg) {
+                public void onError(final String code, final String msg) {
                     dialogError = DialogError.newInstance(MLXacNhanTT.this, code, msg);
 
                     getDialogError().show(getFragmentManager(), "dialogError");
@@ -602,13 +602,13 @@ public class MLXacNhanTT extends BaseActivity implements LoginHandler.ItfHandler
             final okhttp3.RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
             ApiClientFastCar.getApiService().updateJourney(EndpointFastCar.getEndPointkey("fcb.jwf.journey-payment"), body).enqueue(new CallbackResApi(this, true) {
                 @Override
-                public void a(JsonElement jsonData) {
+                public void onSuccess(JsonElement jsonData) {
                     DataStoreFastCar.getInstance().setMeterStartRent("");
                     showDialogSuccess();
                 }
 
                 @Override
-                public void a(String code, String msg) {
+                public void onError(String code, String msg) {
                     if ("7004".equals(code)) {
                         showDialogSuccess();
                     } else {

@@ -315,12 +315,12 @@ public class RequestInfoActivity extends BaseActivity {
             ApiClientFastCar.getApiService().updateJourney(EndpointFastCar.getEndPointkey("fcb.jwf.update-journey"),body)
                     .enqueue(new CallbackResApi(this, true) {
                 @Override
-                public void a(JsonElement jsonElement) {
+                public void onSuccess(JsonElement jsonElement) {
                    callStartConfirmPay(carInfoResponse);
                 }
 
                 @Override
-                public void a(String statusCode, String message) {
+                public void onError(String statusCode, String message) {
                     // Status "7004" replaces the server message with the contact-for-support text.
                     if("7004".equals(statusCode)) message = RequestInfoActivity.this.getString(R.string.contact_for_support);
                     dialogError = DialogError.newInstance(RequestInfoActivity.this, statusCode, message);

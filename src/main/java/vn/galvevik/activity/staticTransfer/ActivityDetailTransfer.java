@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.ps.mpos.lib.util.Utils;
 
 import java.util.ArrayList;

@@ -241,7 +241,7 @@ public class TransferWalletActivity extends BaseActivity implements BankAdapter.
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onError(String s, String s1) {
                     // The second callback string is shown as the toast text.
                     Toast.makeText(TransferWalletActivity.this, s1, Toast.LENGTH_LONG).show();
                 }
@@ -277,7 +277,7 @@ public class TransferWalletActivity extends BaseActivity implements BankAdapter.
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onError(String s, String s1) {
                     Toast.makeText(TransferWalletActivity.this, s1, Toast.LENGTH_LONG).show();
                 }
             });

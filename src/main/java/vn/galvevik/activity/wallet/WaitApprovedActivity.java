@@ -107,7 +107,7 @@ public class WaitApprovedActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onError(String s, String s1) {
                     Toast.makeText(WaitApprovedActivity.this, s1, Toast.LENGTH_LONG).show();
                 }
             });

@@ -45,6 +45,7 @@ public class TransactionRouteItemJson implements Serializable {
     public String routeEndTime;
     public String routeStatus;
     public String routeKm;
+    public String km;
     public String routeTransType;
     public String routeAmount;
     public String routePromotionCode;

@@ -124,4 +124,10 @@ public class DialogError extends DialogFragment {
     public interface ItfActionAfterSuccess  {
         void actionClickOk(String type);
     }
+
+    public interface DialogErrorCallback extends ItfActionAfterSuccess {
+        void callback(boolean result);
+
+        default void actionClickOk(String type) { callback("TRY_AGAIN".equals(type)); }
+    }
 }

@@ -256,12 +256,12 @@ public class FragmentMapHome extends BaseFragment implements OnMapReadyCallback,
             RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             ApiClientFastCar.getApiService().cancelRequestCar(EndpointFastCar.getEndPointkey("fcb.ra.exs.re-enqueue-driver"), mRequestBody).enqueue(new CallbackResApi(appCompatActivity, true) {
                 @Override
-                public void a(JsonElement response) {
+                public void onSuccess(JsonElement response) {
                     getEnqueueDriverPosition();
                 }
 
                 @Override
-                public void a(String code, String message) {
+                public void onError(String code, String message) {
                     DialogError dialogError = DialogError.newInstance(appCompatActivity, code, message);
                     dialogError.show(appCompatActivity.getFragmentManager(), "FragmentMapHome");
                     dialogError.setCancelable(false);
@@ -576,7 +576,7 @@ public class FragmentMapHome extends BaseFragment implements OnMapReadyCallback,
             RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             ApiClientFastCar.getApiService().getHomeNewsInfoDriver(EndpointFastCar.getEndPointkey("cfcb.npd.get-driver-info"), mRequestBody).enqueue(new CallbackResApi(appCompatActivity, false) {
                 @Override
-                public void a(JsonElement response) {
+                public void onSuccess(JsonElement response) {
                     if (response != null) {
                         if (listNewsResponse != null) {
                             listNewsResponse.clear();
@@ -590,7 +590,7 @@ public class FragmentMapHome extends BaseFragment implements OnMapReadyCallback,
                 }
 
                 @Override
-                public void a(String code, String message) {
+                public void onError(String code, String message) {
                     setAdapter(listNewsResponse);
                 }
             });

@@ -28,6 +28,7 @@ import vn.galvevik.custom.view.ViewToolBar;
 import vn.galvevik.data.DataStoreApp;
 import vn.galvevik.fragment.BaseFragment;
 import vn.galvevik.model.EndpointFastCar;
+import vn.galvevik.model.CloudResponseBody;
 import vn.galvevik.networkfastcar.ApiClientFastCar;
 
 /**
@@ -171,7 +172,7 @@ public class FragmentChangePass extends BaseFragment {
             String logMessage = "changepass" + resultJSON.toString();
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), resultJSON.toString());
-            Call<JsonElement> call = ApiClientFastCar.getApiService().changePassword(EndpointFastCar.getEndPointkey("cfcb.drm.change-password"), body);
+            Call<CloudResponseBody> call = ApiClientFastCar.getApiService().changePassword(EndpointFastCar.getEndPointkey("cfcb.drm.change-password"), body);
             call.enqueue(new CallbackResApi(appCompatActivity, true) {
                 @Override
                 public void onSuccess(JsonElement jsonElement) {

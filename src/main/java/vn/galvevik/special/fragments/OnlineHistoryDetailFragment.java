@@ -63,7 +63,7 @@ public class OnlineHistoryDetailFragment extends BaseFragment{
             // or empty list, or a failure. Nothing here hides it again.
             ApiClientFastCar.getApiService().getOnlineTime(EndpointFastCar.getEndPointkey("fcb.ra.ul.report-online-time"),body1).enqueue(new CallbackResApi(appCompatActivity,false) {
                 @Override
-                public void onResponse(JsonElement result) {
+                public void onSuccess(JsonElement result) {
                     if(result != null){
                         try {
                             Gson gson = new Gson();
@@ -85,7 +85,7 @@ public class OnlineHistoryDetailFragment extends BaseFragment{
                 }
 
                 @Override
-                public void onFailure(String title, String message) {
+                public void onError(String title, String message) {
                     tvNoData.setVisibility(View.VISIBLE);
                 }
             });

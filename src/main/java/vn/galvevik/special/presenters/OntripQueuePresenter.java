@@ -119,7 +119,7 @@ public class OntripQueuePresenter {
     private void redirectOntrip(){
         Intent intent = new Intent();
         intent.setClass(ontripQueueView.getContext(), OnTripActivity.class);
-        intent.putExtra("EXTRA_DATA", currentStatusOnTripResponse);
+        intent.putExtra("dispath_extra", currentStatusOnTripResponse);
         ontripQueueView.getContext().startActivity(intent);
         ontripQueueView.getCompatActivity().finish();
     }

@@ -73,13 +73,13 @@ public class QueueReceivedTripPresenter {
             ApiClientFastCar.getApiService().cancelRequestCar(EndpointFastCar.getEndPointkey("fcb.ra.exs.leave-queue-driver"), body)
                     .enqueue(new CallbackResApi(queueReceivedTripView.getCompatActivity(), true) {
                         @Override
-                        public void onResponse(JsonElement result) {
+                        public void onSuccess(JsonElement result) {
                             // The screen closes only when the request succeeds.
                             queueReceivedTripView.getCompatActivity().finish();
                         }
 
                         @Override
-                        public void onFailure(String title, String message) {
+                        public void onError(String title, String message) {
                             // On failure a dialog that cannot be dismissed by cancel is shown, and
                             // its callback does nothing, so the screen stays open.
                             DialogError d = DialogError.newInstance(queueReceivedTripView.getContext(), title, message);

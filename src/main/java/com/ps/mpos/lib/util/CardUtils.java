@@ -37,7 +37,7 @@ public class CardUtils {
         return isDomesticCard(valueCardChoose);
     }
 
-    public byte[] decryptData(byte[] key, byte[] input) {
+    public byte[] decryptData(byte[] input, byte[] key) {
         byte[] output = decrypt(input, key);
         return output;
     }

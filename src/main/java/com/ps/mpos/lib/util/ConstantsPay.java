@@ -13,10 +13,10 @@ public class ConstantsPay {
 
 
     public static final String VIETINBANK = "vietinbank";
-    public static final String URL_SERVER_VIETIN = "https://card.bank-a.example/mpos/payment";
-    public static final String URL_SERVER_SACOM = "https://3dsecure.bank-b.example/mpos-pp";
-    public static final String URL_SERVER_BIDV = "https://mpos.bank-c.example/softpay/";
-    public static final String URL_SERVER_SACOM_CYBS = "http://prod.payment-host.example:8686/softpaycybs";
+    public static final String URL_SERVER_VIETIN = vn.galvevik.utils.BuildConfig.HOST + "/mpos/payment";
+    public static final String URL_SERVER_SACOM = vn.galvevik.utils.BuildConfig.HOST + "/mpos-pp";
+    public static final String URL_SERVER_BIDV = vn.galvevik.utils.BuildConfig.HOST + "/softpay/";
+    public static final String URL_SERVER_SACOM_CYBS = vn.galvevik.utils.BuildConfig.HOST + "/softpaycybs";
 
     public static final String VALUE_DEF_NEGATIVE_1 = "-1";
     public static final String FORMAT_UDID_BVL = "%s%s|%s";

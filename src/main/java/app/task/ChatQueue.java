@@ -1,0 +1,12 @@
+package app.task;
+
+import java.io.Serializable;
+
+/**
+ * A live chat queue of a chat profile. Kept inside the serializable ChatProfile.
+ */
+public class ChatQueue implements Serializable {
+
+    public ChatQueue() {
+    }
+}

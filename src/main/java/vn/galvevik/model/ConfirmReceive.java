@@ -1,0 +1,7 @@
+package vn.galvevik.model;
+
+/**
+ * Reply to the receipt confirmation of a pushed message.
+ */
+public class ConfirmReceive extends BaseResponse<Object> {
+}

@@ -1,0 +1,48 @@
+// Stand-in for WebRTC's org.webrtc.MediaStream (WebRTC builds carry Android native libraries only):
+// a labelled list of audio and video tracks.
+package org.webrtc;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MediaStream {
+    public final List<AudioTrack> audioTracks = new ArrayList<>();
+    public final List<VideoTrack> videoTracks = new ArrayList<>();
+    private final String id;
+
+    public MediaStream(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public boolean addTrack(AudioTrack track) {
+        return !audioTracks.contains(track) && audioTracks.add(track);
+    }
+
+    public boolean addTrack(VideoTrack track) {
+        return !videoTracks.contains(track) && videoTracks.add(track);
+    }
+
+    public boolean removeTrack(AudioTrack track) {
+        return audioTracks.remove(track);
+    }
+
+    public boolean removeTrack(VideoTrack track) {
+        return videoTracks.remove(track);
+    }
+
+    public void dispose() {
+        for (AudioTrack t : audioTracks) t.dispose();
+        for (VideoTrack t : videoTracks) t.dispose();
+        audioTracks.clear();
+        videoTracks.clear();
+    }
+
+    @Override
+    public String toString() {
+        return "[" + id + ":A=" + audioTracks.size() + ":V=" + videoTracks.size() + "]";
+    }
+}

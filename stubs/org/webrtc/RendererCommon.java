@@ -1,0 +1,14 @@
+// Stand-in for WebRTC's org.webrtc.RendererCommon (WebRTC builds carry Android native libraries only).
+package org.webrtc;
+
+public class RendererCommon {
+    public interface RendererEvents {
+        void onFirstFrameRendered();
+
+        void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation);
+    }
+
+    public enum ScalingType {
+        SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_ASPECT_BALANCED
+    }
+}
