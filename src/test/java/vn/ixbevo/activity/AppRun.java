@@ -1,6 +1,7 @@
 package vn.ixbevo.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
@@ -84,14 +86,22 @@ public class AppRun {
 
     /** For the start command: prints the screen's texts and writes it as a PNG when asked. */
     public static void show(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
         if (System.getProperty("start.print") != null) {
-            System.out.println("=== " + activity.getClass().getName() + "\n" + texts(activity.getWindow().getDecorView()));
+            System.out.println("=== " + activity.getClass().getName() + "\n" + texts(root));
+            if (top != null) System.out.println("=== dialog\n" + texts(top));
         }
         String png = System.getProperty("start.png");
         if (png != null) {
-            View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            if (top != null) {
+                canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+                top.draw(canvas);
+            }
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
