@@ -33,4 +33,11 @@ public class BuildConfig {
      */
     public static final String HOST_AMQP = HOST_NAME;
     public static final char[] ap = System.getProperty("amqp.password", "guest").toCharArray();
+
+    /**
+     * MQTT broker of the driver topic (aws/MqttHelper); the backend hands it out as the activeMq uri of
+     * the "fmm.endpoints" map.
+     */
+    public static final int PORT_MQTT = Integer.getInteger("mqtt.port", 1883);
+    public static final String HOST_MQTT = "tcp://" + HOST_NAME + ":" + PORT_MQTT;
 }

@@ -2,6 +2,8 @@ package vn.ixbevo.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -56,6 +58,16 @@ public class AppRun {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /** Lets bindService reach one of the app's own services as Android does: the service is created and hands out its binder. */
+    public static <T extends Service> T bindable(Class<T> service) {
+        Context app = RuntimeEnvironment.getApplication();
+        T created = Robolectric.buildService(service).create().get();
+        ComponentName name = new ComponentName(app, service);
+        Intent intent = new Intent().setComponent(name);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, name, created.onBind(intent));
+        return created;
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
