@@ -597,7 +597,7 @@ public class BaseAmqp {
     public void updateLocation() {
         try {
             if (!checkDataUpdateLocation()) return;
-            data = null;
+            data = getDataUpdateLocation();
             if (dataStore == null)
                 dataStore = new DataStoreApp(context);
             if (!GetData.CheckInternet(context)) {
