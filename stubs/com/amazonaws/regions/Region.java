@@ -20,9 +20,12 @@ public final class Region {
         return name;
     }
 
-    /** For example "kinesis.ap-southeast-1.amazonaws.com". */
+    /**
+     * No AWS service can be had here: every region's endpoint of a service is the app's backend stand-in,
+     * from the app's one setting, for example "http://127.0.0.1:18480/kinesis".
+     */
     public String getServiceEndpoint(String serviceName) {
-        return serviceName + "." + name + ".amazonaws.com";
+        return vn.galvevik.utils.BuildConfig.HOST + "/" + serviceName;
     }
 
     @Override
