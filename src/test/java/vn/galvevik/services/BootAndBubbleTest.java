@@ -1,0 +1,83 @@
+package vn.galvevik.services;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.ps.mpos.lib.core.control.get.location.MyService;
+import com.ps.mpos.lib.core.model.PrefLibTV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import vn.galvevik.activity.R;
+import vn.ixbevo.activity.LoginNewActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27: the boot receiver's repeating alarm and the floating bubble. */
+@RunWith(RobolectricTestRunner.class)
+public class BootAndBubbleTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void bootSchedulesTheLocationService() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(21.0285);
+        here.setLongitude(105.8542);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertNotNull("the boot broadcast set an alarm", alarm);
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        Intent service = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(MyService.class.getName(), service.getComponent().getClassName());
+
+        // The alarm goes off: the service stores the device's position for the mPOS requests.
+        Robolectric.buildService(MyService.class, service).create().startCommand(0, 1);
+        assertEquals("21.0285", PrefLibTV.getLatitude(app));
+        assertEquals("105.8542", PrefLibTV.getLongtitude(app));
+    }
+
+    @Test
+    public void bubbleShowsAndATapOpensTheApp() {
+        // HomeActivity.initializeBubble starts it once the overlay permission is granted.
+        ServiceController<BubbleService> controller = Robolectric.buildService(BubbleService.class).create().startCommand(0, 1);
+        BubbleService bubble = controller.get();
+        WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        assertTrue("the bubble is on screen", ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().contains(bubble.mChatHeadView));
+
+        View head = bubble.mChatHeadView.findViewById(R.id.chat_head_profile_iv);
+        long now = SystemClock.uptimeMillis();
+        head.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        head.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginNewActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(shadowOf(bubble).isStoppedBySelf());
+        controller.destroy();
+        assertTrue("the bubble left the screen", !((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().contains(bubble.mChatHeadView));
+    }
+}
