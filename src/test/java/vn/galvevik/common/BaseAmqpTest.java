@@ -125,5 +125,12 @@ public class BaseAmqpTest {
         // And what the app publishes reaches the server's queue.
         amqp.publishMessage("DRIVER_PICKUP.city:HANOI", "{\"serviceName\":\"DRIVER_PICKUP\"}");
         assertEquals("{\"serviceName\":\"DRIVER_PICKUP\"}", nextOnServerQueue());
+
+        // Logging out kills the connection: the vehicle queue loses its consumer.
+        amqp.killConnection();
+        AppRun.until(() -> BaseAmqp.getBaseAmqp() == null);
+        try (Channel look = server.createChannel()) {
+            assertEquals(0, look.consumerCount(queue));
+        }
     }
 }
