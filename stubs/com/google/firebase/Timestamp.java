@@ -26,7 +26,9 @@ public final class Timestamp implements Comparable<Timestamp> {
 
     @NonNull
     public static Timestamp now() {
-        return new Timestamp(new Date());
+        // Microseconds, as Firestore keeps them: writes in the same millisecond still order by time.
+        java.time.Instant now = java.time.Instant.now();
+        return new Timestamp(now.getEpochSecond(), now.getNano() / 1000 * 1000);
     }
 
     public long getSeconds() {
