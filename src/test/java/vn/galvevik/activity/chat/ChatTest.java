@@ -107,6 +107,11 @@ public class ChatTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNull(shadowOf(notifications).getNotification(54001));
         AppRun.show(screen);
+        // The passenger has no in-app calling: the call button opens the dialer on the number.
+        screen.findViewById(R.id.toolbar_call).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+84912345678", dial.getDataString());
 
         // With the chat closed, the next message raises the notification and the badge.
         screen.findViewById(R.id.toolbar_back).performClick();
