@@ -19,6 +19,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,13 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest {
     static final String ROOM = "REQ-CHAT-1";
+
+    /** Each test gets a new application in the same class loader: end the process's singletons with it. */
+    @After
+    public void endProcess() {
+        DataStoreApp.instance = null;
+        ChatServiceHelper.instance = null;
+    }
 
     @Test
     public void driverAndPassengerChatDuringTrip() throws Exception {
