@@ -43,7 +43,7 @@ public class ConnectTask implements Runnable {
 
         // An empty list gets the built-in default entry, so get(0) below cannot fail.
         if (ServerAddressList.addresses.isEmpty()) {
-            ServerAddressList.addresses.add(new SocketAddress("v1.milatro.com", 9879, "v1.milatro.com"));
+            ServerAddressList.addresses.add(new SocketAddress(vn.galvevik.utils.BuildConfig.HOST_NAME, 9879, vn.galvevik.utils.BuildConfig.HOST_NAME));
         }
 
         SocketAddress socketAddr = ServerAddressList.addresses.get(0);

@@ -8,7 +8,9 @@ import app.net.packet.PacketType;
 import app.signaling.handler.CallResponseHandler;
 import app.signaling.handler.CallSdpHandler;
 import app.signaling.handler.CallStartHandler;
+import app.signaling.handler.CallInfoHandler;
 import app.signaling.handler.CallStateHandler;
+import app.signaling.handler.CallStopHandler;
 import app.signaling.handler.ConversationEventHandler;
 import app.signaling.handler.ConversationInfoHandler;
 import app.signaling.handler.ConversationLoadHandler;
@@ -72,6 +74,8 @@ public class ChatSocketListener {
         register(PacketType.CALL_SDP_CANDIDATE, new CallSdpHandler());
         register(PacketType.CALL_CHANGE_STATE, new CallResponseHandler());
         register(PacketType.CALL_STATE_FROM_SERVER, new CallStateHandler());
+        register(PacketType.CALL_STOP, new CallStopHandler());
+        register(PacketType.CALL_INFO, new CallInfoHandler());
         // messaging
         register(PacketType.CHAT_CREATE_CONVERSATION, new ConversationSyncHandler());
         register(PacketType.CHAT_CONVERSATION_FOR_USERS, new ConversationsListHandler());

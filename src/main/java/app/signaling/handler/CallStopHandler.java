@@ -1,0 +1,27 @@
+package app.signaling.handler;
+
+import app.net.packet.JsonPacket;
+
+import com.milatro.MilatroClient;
+import com.milatro.call.MilatroCall;
+
+/**
+ * CALL_STOP pushed by the server ("callId"): the other side hung up or cancelled; the call ends
+ * here without telling the server again.
+ */
+public class CallStopHandler extends RequestHandler {
+    @Override
+    public void handle(MilatroClient client, JsonPacket packet) {
+        packet.parseJson();
+        final MilatroCall call = client.getCallsByCallId().get(packet.optString("callId", ""));
+        if (call == null) {
+            return;
+        }
+        client.getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                call.onRemoteEnded();
+            }
+        });
+    }
+}

@@ -1,0 +1,479 @@
+// Stand-in for the Milatro chat and call signaling server that the SDK (com.milatro, app.*) speaks to:
+// TLS on loopback, frames "ST" + service id (short) + length (int) + UTF-8 JSON, as app.chat.signaling.socket.ChatSocket writes them.
+package standin.milatro;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
+
+/**
+ * Logs users in with signed access tokens, sets up one-to-one calls (start, ring, answer, reject, stop) and relays
+ * their SDP and ICE between the two sides, and registers push tokens. State is in memory.
+ */
+public class MilatroServer {
+
+    // Service ids, as app.net.packet.PacketType numbers them.
+    static final int AUTHEN = 1, PING = 2, CALL_START = 20, CALL_INCOMING = 21, CALL_SDP_CANDIDATE = 22,
+            CALL_CHANGE_STATE = 23, CALL_STOP = 24, CALL_STATE_FROM_SERVER = 25, CALL_INFO = 26,
+            PUSH_REGISTER = 130, PUSH_UNREGISTER = 131;
+    static final int TOKEN_EXPIRED = 6;
+
+    /** Key the project's tokens are signed with (the backend signs them with the same key). */
+    public static final String SECRET = "milatro-standin-project-key";
+    public static final int PROJECT_ID = 1;
+
+    public final int port;
+    public File trustStore;
+    public final char[] password = "standin".toCharArray();
+    private SSLServerSocket server;
+    private volatile boolean running;
+
+    public final Map<String, List<Session>> online = new ConcurrentHashMap<>();
+    public final Map<String, Call> calls = new ConcurrentHashMap<>();
+    /** Push tokens by user id. */
+    public final Map<String, List<String>> pushTokens = new ConcurrentHashMap<>();
+
+    public static class Session {
+        final Socket socket;
+        final DataOutputStream out;
+        public String userId, deviceId, sessionId;
+
+        Session(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+        }
+
+        public synchronized void send(int service, JsonObject body) {
+            byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+            try {
+                out.write('S');
+                out.write('T');
+                out.writeShort(service);
+                out.writeInt(bytes.length);
+                out.write(bytes);
+                out.flush();
+            } catch (IOException e) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    /** A call and where it stands: codes as the SDK uses them (180 ringing, 200 answered, 486/603 refused). */
+    public static class Call {
+        public final String callId, from, to;
+        public final Session caller;
+        public Session callee;
+        public final List<Integer> codes = new CopyOnWriteArrayList<>();
+        public final List<String> relayed = new CopyOnWriteArrayList<>();
+        public boolean ended;
+
+        Call(String callId, String from, String to, Session caller) {
+            this.callId = callId;
+            this.from = from;
+            this.to = to;
+            this.caller = caller;
+        }
+    }
+
+    public MilatroServer(int port) {
+        this.port = port;
+    }
+
+    /** A token for userId, valid for ttlMillis: "userId.expiry.signature". */
+    public static String token(String userId, long ttlMillis) {
+        String body = userId + "." + (System.currentTimeMillis() + ttlMillis);
+        return body + "." + sign(body);
+    }
+
+    static String sign(String body) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal(body.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The user id of a well-signed token, "" when expired, null when forged or malformed. */
+    static String verify(String token) {
+        if (token == null) return null;
+        int last = token.lastIndexOf('.');
+        int mid = last > 0 ? token.lastIndexOf('.', last - 1) : -1;
+        if (mid <= 0) return null;
+        String body = token.substring(0, last);
+        if (!sign(body).equals(token.substring(last + 1))) return null;
+        long expiry;
+        try {
+            expiry = Long.parseLong(token.substring(mid + 1, last));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return expiry < System.currentTimeMillis() ? "" : token.substring(0, mid);
+    }
+
+    public MilatroServer start() throws Exception {
+        File dir = Files.createTempDirectory("milatro-standin").toFile();
+        File keys = new File(dir, "server.p12");
+        File cert = new File(dir, "server.cer");
+        trustStore = new File(dir, "trust.p12");
+        String pass = new String(password);
+        keytool("-genkeypair", "-alias", "milatro", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-storetype", "PKCS12",
+                "-keystore", keys.getPath(), "-storepass", pass, "-keypass", pass);
+        keytool("-exportcert", "-alias", "milatro", "-keystore", keys.getPath(), "-storepass", pass, "-file", cert.getPath());
+        keytool("-importcert", "-noprompt", "-alias", "milatro", "-file", cert.getPath(), "-storetype", "PKCS12",
+                "-keystore", trustStore.getPath(), "-storepass", pass);
+
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(keys)) {
+            ks.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, password);
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        context.init(kmf.getKeyManagers(), null, null);
+        server = (SSLServerSocket) context.getServerSocketFactory().createServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        running = true;
+        Thread accept = new Thread(this::acceptLoop, "milatro-standin-accept");
+        accept.setDaemon(true);
+        accept.start();
+        return this;
+    }
+
+    private static void keytool(String... args) throws Exception {
+        List<String> command = new ArrayList<>();
+        command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool");
+        for (String a : args) command.add(a);
+        Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String output = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) throw new IOException("keytool failed: " + output);
+    }
+
+    public void stop() {
+        running = false;
+        try {
+            server.close();
+        } catch (IOException ignored) {
+        }
+        for (List<Session> sessions : online.values()) {
+            for (Session s : sessions) {
+                try {
+                    s.socket.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    private void acceptLoop() {
+        while (running) {
+            try {
+                Socket socket = server.accept();
+                Thread reader = new Thread(() -> serve(socket), "milatro-standin-session");
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                if (running) e.printStackTrace();
+            }
+        }
+    }
+
+    private void serve(Socket socket) {
+        Session session = null;
+        try {
+            session = new Session(socket);
+            DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+            while (true) {
+                if (in.readUnsignedByte() != 'S' || in.readUnsignedByte() != 'T') throw new IOException("bad header");
+                int service = in.readShort();
+                byte[] body = new byte[in.readInt()];
+                in.readFully(body);
+                JsonElement json = body.length == 0 ? new JsonObject() : new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
+                if (!handle(session, service, json.getAsJsonObject())) break;
+            }
+        } catch (IOException e) {
+            // connection closed
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            if (session != null && session.userId != null) {
+                List<Session> sessions = online.get(session.userId);
+                if (sessions != null) sessions.remove(session);
+            }
+        }
+    }
+
+    /** One packet; false ends the connection. */
+    boolean handle(Session s, int service, JsonObject p) {
+        if (service == AUTHEN) {
+            return login(s, p);
+        }
+        if (s.userId == null) {
+            return false; // nothing before login
+        }
+        switch (service) {
+            case PING:
+                s.send(PING, p);
+                break;
+            case CALL_START:
+                startCall(s, p);
+                break;
+            case CALL_CHANGE_STATE:
+                changeState(s, p);
+                break;
+            case CALL_SDP_CANDIDATE:
+                relaySignal(s, p);
+                break;
+            case CALL_STOP:
+                stopCall(s, p);
+                break;
+            case CALL_INFO:
+                relayInfo(s, p);
+                break;
+            case PUSH_REGISTER:
+            case PUSH_UNREGISTER:
+                pushToken(s, service, p);
+                break;
+            default:
+                JsonObject reply = new JsonObject();
+                reply.addProperty("r", 1);
+                reply.add("requestId", p.get("requestId"));
+                reply.addProperty("message", "Not served by the stand-in");
+                s.send(service, reply);
+        }
+        return true;
+    }
+
+    private boolean login(Session s, JsonObject p) {
+        String userId = verify(str(p, "token"));
+        JsonObject reply = new JsonObject();
+        if (userId == null || userId.isEmpty()) {
+            reply.addProperty("r", userId == null ? 1 : TOKEN_EXPIRED);
+            reply.addProperty("message", userId == null ? "Invalid token" : "Token expired");
+            s.send(AUTHEN, reply);
+            return false;
+        }
+        s.userId = userId;
+        s.deviceId = str(p, "deviceId");
+        s.sessionId = UUID.randomUUID().toString();
+        online.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>()).add(s);
+        reply.addProperty("r", 0);
+        reply.addProperty("userId", userId);
+        reply.addProperty("projectId", PROJECT_ID);
+        reply.addProperty("sessionId", s.sessionId);
+        s.send(AUTHEN, reply);
+        return true;
+    }
+
+    private void startCall(Session s, JsonObject p) {
+        String to = str(p, "toNumber");
+        JsonObject reply = new JsonObject();
+        reply.add("requestId", p.get("requestId"));
+        if (to == null || to.isEmpty()) {
+            reply.addProperty("r", 3);
+            s.send(CALL_START, reply);
+            return;
+        }
+        String callId = "call-" + UUID.randomUUID();
+        Call call = new Call(callId, s.userId, to, s);
+        calls.put(callId, call);
+        String custom = p.has("custom") ? str(p, "custom") : "";
+        reply.addProperty("r", 0);
+        reply.addProperty("callId", callId);
+        reply.addProperty("toType", "internal");
+        reply.add("iceServers", new JsonArray());
+        reply.addProperty("peerToPeerCall", true);
+        reply.addProperty("customDataFromYourServer", custom);
+        s.send(CALL_START, reply);
+
+        List<Session> callees = online.get(to);
+        if (callees == null || callees.isEmpty()) {
+            // nobody to ring: 480 temporarily unavailable
+            call.ended = true;
+            call.codes.add(480);
+            s.send(CALL_STATE_FROM_SERVER, state(callId, 480));
+            return;
+        }
+        JsonObject incoming = new JsonObject();
+        incoming.addProperty("callId", callId);
+        incoming.addProperty("fromNumber", s.userId);
+        incoming.addProperty("toNumber", to);
+        incoming.addProperty("fromInternal", true);
+        incoming.addProperty("video", p.has("video") && p.get("video").getAsBoolean());
+        incoming.addProperty("fromAlias", s.userId);
+        incoming.addProperty("toAlias", to);
+        incoming.addProperty("customDataFromYourServer", custom);
+        incoming.add("iceServers", new JsonArray());
+        incoming.addProperty("deviceId", s.deviceId);
+        incoming.addProperty("peerToPeerCall", true);
+        for (Session callee : callees) callee.send(CALL_INCOMING, incoming);
+    }
+
+    private static JsonObject state(String callId, int code) {
+        JsonObject o = new JsonObject();
+        o.addProperty("callId", callId);
+        o.addProperty("code", code);
+        return o;
+    }
+
+    /** Status from either side: the callee's ring, answer or refusal goes to the caller; the caller's refusal cancels. */
+    private void changeState(Session s, JsonObject p) {
+        Call call = calls.get(str(p, "callId"));
+        int code = p.get("code").getAsInt();
+        JsonObject reply = new JsonObject();
+        reply.add("requestId", p.get("requestId"));
+        reply.add("callId", p.get("callId"));
+        if (call == null || call.ended) {
+            reply.addProperty("r", 1);
+            s.send(CALL_CHANGE_STATE, reply);
+            return;
+        }
+        boolean fromCaller = s == call.caller;
+        if (!fromCaller && !s.userId.equals(call.to)) {
+            reply.addProperty("r", 1);
+            s.send(CALL_CHANGE_STATE, reply);
+            return;
+        }
+        if (!fromCaller && call.callee != null && call.callee != s && code >= 200) {
+            reply.addProperty("r", 2); // another device of the callee has it
+            s.send(CALL_CHANGE_STATE, reply);
+            return;
+        }
+        reply.addProperty("r", 0);
+        s.send(CALL_CHANGE_STATE, reply);
+        call.codes.add(code);
+        if (fromCaller) {
+            if (code >= 400) {
+                call.ended = true;
+                notifyCallee(call, CALL_STOP, stop(call.callId));
+            }
+            return;
+        }
+        if (code == 200) call.callee = s;
+        if (code >= 400) call.ended = true;
+        call.caller.send(CALL_STATE_FROM_SERVER, state(call.callId, code));
+    }
+
+    private static JsonObject stop(String callId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("callId", callId);
+        return o;
+    }
+
+    private void notifyCallee(Call call, int service, JsonObject body) {
+        if (call.callee != null) {
+            call.callee.send(service, body);
+            return;
+        }
+        List<Session> callees = online.get(call.to);
+        if (callees != null) for (Session c : callees) c.send(service, body);
+    }
+
+    private Session other(Call call, Session s) {
+        return s == call.caller ? call.callee : call.caller;
+    }
+
+    /** SDP and ICE go to the other side with the sender's device id; the callee's only once it has answered. */
+    private void relaySignal(Session s, JsonObject p) {
+        Call call = calls.get(str(p, "callId"));
+        if (call == null || call.ended) return;
+        if (s != call.caller && call.callee == null) {
+            if (!s.userId.equals(call.to)) return;
+            call.callee = s; // early media from the ringing device
+        }
+        Session to = other(call, s);
+        JsonObject relay = p.deepCopy();
+        relay.remove("requestId");
+        relay.addProperty("deviceId", s.deviceId);
+        call.relayed.add(str(p, "type"));
+        if (to != null) {
+            to.send(CALL_SDP_CANDIDATE, relay);
+        } else {
+            notifyCallee(call, CALL_SDP_CANDIDATE, relay);
+        }
+    }
+
+    private void stopCall(Session s, JsonObject p) {
+        Call call = calls.get(str(p, "callId"));
+        if (call == null || call.ended) return;
+        if (s != call.caller && s != call.callee && !s.userId.equals(call.to)) return;
+        call.ended = true;
+        call.codes.add(-1);
+        if (s == call.caller) {
+            notifyCallee(call, CALL_STOP, stop(call.callId));
+        } else {
+            call.caller.send(CALL_STOP, stop(call.callId));
+        }
+    }
+
+    private void relayInfo(Session s, JsonObject p) {
+        Call call = calls.get(str(p, "callId"));
+        if (call == null || call.ended) return;
+        JsonObject info = new JsonObject();
+        info.addProperty("callId", call.callId);
+        info.add("info", p.get("info"));
+        if (s == call.caller) {
+            notifyCallee(call, CALL_INFO, info);
+        } else {
+            call.caller.send(CALL_INFO, info);
+        }
+    }
+
+    private void pushToken(Session s, int service, JsonObject p) {
+        String token = str(p, "deviceToken");
+        JsonObject reply = new JsonObject();
+        reply.add("requestId", p.get("requestId"));
+        reply.addProperty("token", token);
+        List<String> tokens = pushTokens.computeIfAbsent(s.userId, k -> new CopyOnWriteArrayList<>());
+        if (token == null || token.isEmpty()) {
+            reply.addProperty("r", 1);
+        } else {
+            reply.addProperty("r", 0);
+            if (service == PUSH_REGISTER) {
+                if (!tokens.contains(token)) tokens.add(token);
+            } else {
+                tokens.remove(token);
+            }
+        }
+        s.send(service, reply);
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}
