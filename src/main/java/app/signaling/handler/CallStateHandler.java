@@ -15,15 +15,17 @@ import org.json.JSONException;
 public class CallStateHandler extends RequestHandler {
     @Override
     public void handle(final MilatroClient client, final JsonPacket response) {
-        response.parseJson();
-        final MilatroCall call = client.getCallsByCallId().get(response.optString("callId", ""));
-        if (call == null) {
-            client.getExecutor().execute(new CallSignalingTask(this, response, client));
-            return;
-        }
+        final RequestHandler handler = this;
+        // Looked up on the executor, after the call start reply queued before it has registered the call.
         client.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
+                response.parseJson();
+                MilatroCall call = client.getCallsByCallId().get(response.optString("callId", ""));
+                if (call == null) {
+                    new CallSignalingTask(handler, response, client).run();
+                    return;
+                }
                 try {
                     call.onRemoteSignalingState(response.getInt("code"), response.optString("reason", null));
                 } catch (JSONException e) {

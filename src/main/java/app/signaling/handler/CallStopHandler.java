@@ -11,16 +11,15 @@ import com.milatro.call.MilatroCall;
  */
 public class CallStopHandler extends RequestHandler {
     @Override
-    public void handle(MilatroClient client, JsonPacket packet) {
-        packet.parseJson();
-        final MilatroCall call = client.getCallsByCallId().get(packet.optString("callId", ""));
-        if (call == null) {
-            return;
-        }
+    public void handle(final MilatroClient client, final JsonPacket packet) {
         client.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                call.onRemoteEnded();
+                packet.parseJson();
+                MilatroCall call = client.getCallsByCallId().get(packet.optString("callId", ""));
+                if (call != null) {
+                    call.onRemoteEnded();
+                }
             }
         });
     }

@@ -1,0 +1,122 @@
+package mobi.sytario.call;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.Button;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.milatro.SdkRun;
+import com.milatro.call.MilatroCall;
+import com.milatro.exception.MilatroError;
+import com.milatro.listener.StatusListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowApplication;
+
+import mobi.sytario.call.service.AppCallManager;
+import mobi.sytario.call.service.SCCOConnectionService;
+import mobi.sytario.call.ui.InCallActivity;
+import standin.milatro.MilatroServer;
+import vn.galvevik.activity.R;
+import vn.galvevik.dialog.CallConfirmationDialog;
+import vn.ixbevo.activity.AppRun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11: the driver calls the passenger from CallConfirmationDialog; an incoming call shows InCallActivity. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's TLS (the JDK's) shares this JVM
+public class AppCallTest {
+
+    /** The call control connects as the app starts it (GetCallTokenWorker's call), through SCCOConnectionService. */
+    static void connectCallControl(String userId) throws Exception {
+        SdkRun.server();
+        Application app = RuntimeEnvironment.getApplication();
+        AppCall.initConnectionToCallControl(app, MilatroServer.token(userId, 60000), "fcm-" + userId);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(SCCOConnectionService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(SCCOConnectionService.class, started).create().startCommand(0, 1);
+        AppRun.until(() -> AppCallManager.getInstance().isClientConnected());
+        // Once connected the service registers the push token.
+        AppRun.until(() -> SdkRun.server.pushTokens.containsKey(userId));
+    }
+
+    /** The call screen the app started (from the SDK's thread too, so the main looper runs until it is asked for). */
+    static InCallActivity openStartedCallScreen() throws Exception {
+        Intent[] intent = new Intent[1];
+        AppRun.until(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && InCallActivity.class.getName().equals(next.getComponent().getClassName())) intent[0] = next;
+            return intent[0] != null;
+        });
+        return Robolectric.buildActivity(InCallActivity.class, intent[0]).setup().get();
+    }
+
+    @After
+    public void forgetCalls() {
+        AppCallManager.getInstance().reset();
+    }
+
+    @Test
+    public void driverCallsPassengerFromTheDialog() throws Exception {
+        Activity host = AppRun.launch();
+        SdkRun.Events passenger = SdkRun.connect("passenger-30");
+        connectCallControl("driver-30");
+        AppRun.until(passenger.client::isConnected);
+
+        CallConfirmationDialog dialog = CallConfirmationDialog.newInstance("0912345678", "passenger-30", "Lan", null);
+        dialog.show(((FragmentActivity) host).getSupportFragmentManager());
+        AppRun.until(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
+        ((Button) dialog.getDialog().findViewById(R.id.btnCallFree)).performClick();
+        InCallActivity screen = openStartedCallScreen();
+        assertEquals("Lan", screen.tvName.getText().toString());
+
+        AppRun.until(() -> !passenger.incoming.isEmpty());
+        MilatroCall incoming = passenger.incoming.get(0);
+        incoming.ringing(new StatusListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(MilatroError error) {
+            }
+        });
+        AppRun.until(() -> "Ringing...".equals(screen.tvStatus.getText().toString()));
+        incoming.answer();
+        AppRun.until(() -> incoming.hasRemoteSdp());
+        incoming.hangup();
+        AppRun.until(screen::isFinishing);
+        assertTrue(SdkRun.server.calls.get(incoming.getCallId()).ended);
+    }
+
+    @Test
+    public void incomingCallShowsTheScreenAndRejectGives486() throws Exception {
+        AppRun.launch();
+        SdkRun.Events passenger = SdkRun.connect("passenger-31");
+        connectCallControl("driver-31");
+        AppRun.until(passenger.client::isConnected);
+
+        MilatroCall call = new MilatroCall(passenger.client, "passenger-31", "driver-31");
+        call.makeCall();
+        AppRun.until(() -> AppCallManager.getInstance().isInComingCall());
+        InCallActivity screen = openStartedCallScreen();
+        assertEquals("Incoming call", screen.tvStatus.getText().toString());
+        AppRun.until(() -> SdkRun.server.calls.get(call.getCallId()).codes.contains(180));
+
+        screen.btnEnd.performClick();
+        AppRun.until(() -> SdkRun.server.calls.get(call.getCallId()).codes.contains(486));
+        AppRun.until(() -> call.getState() == MilatroCall.SignalingState.ENDED);
+        assertTrue(screen.isFinishing());
+    }
+}
