@@ -36,13 +36,16 @@ import javax.net.ssl.SSLServerSocket;
 
 /**
  * Logs users in with signed access tokens, sets up one-to-one calls (start, ring, answer, reject, stop) and relays
- * their SDP and ICE between the two sides, and registers push tokens. State is in memory.
+ * their SDP and ICE between the two sides, keeps conversations and their messages (create, send, delivery and seen
+ * reports, delete), and registers push tokens. State is in memory.
  */
 public class MilatroServer {
 
     // Service ids, as app.net.packet.PacketType numbers them.
     static final int AUTHEN = 1, PING = 2, CALL_START = 20, CALL_INCOMING = 21, CALL_SDP_CANDIDATE = 22,
             CALL_CHANGE_STATE = 23, CALL_STOP = 24, CALL_STATE_FROM_SERVER = 25, CALL_INFO = 26,
+            CHAT_CREATE_CONVERSATION = 100, CHAT_MESSAGE = 104, CHAT_MESSAGE_FROM_SERVER = 105,
+            CHAT_MESSAGE_REPORT = 106, DELETE_MESSAGES = 110,
             PUSH_REGISTER = 130, PUSH_UNREGISTER = 131;
     static final int TOKEN_EXPIRED = 6;
 
@@ -103,6 +106,37 @@ public class MilatroServer {
             this.from = from;
             this.to = to;
             this.caller = caller;
+        }
+    }
+
+    public final Map<String, Conversation> conversations = new ConcurrentHashMap<>();
+
+    /** A conversation: its participants with the last sequence each has received and seen, and its messages. */
+    public static class Conversation {
+        public final String convId, name, creator;
+        public final boolean isGroup, distinct;
+        public final long created;
+        public long lastUpdate, seq;
+        public final Map<String, long[]> participants = new java.util.LinkedHashMap<>();
+        public final Map<String, String[]> profiles = new ConcurrentHashMap<>();
+        public final List<JsonObject> messages = new CopyOnWriteArrayList<>();
+
+        Conversation(String convId, String name, String creator, boolean isGroup, boolean distinct) {
+            this.convId = convId;
+            this.name = name;
+            this.creator = creator;
+            this.isGroup = isGroup;
+            this.distinct = distinct;
+            this.created = this.lastUpdate = System.currentTimeMillis();
+        }
+
+        public synchronized long[] seqs(String userId) {
+            return participants.get(userId);
+        }
+
+        public JsonObject message(String msgId) {
+            for (JsonObject m : messages) if (msgId.equals(str(m, "id"))) return m;
+            return null;
         }
     }
 
@@ -263,6 +297,18 @@ public class MilatroServer {
                 break;
             case CALL_INFO:
                 relayInfo(s, p);
+                break;
+            case CHAT_CREATE_CONVERSATION:
+                createConversation(s, p);
+                break;
+            case CHAT_MESSAGE:
+                sendMessage(s, p);
+                break;
+            case CHAT_MESSAGE_REPORT:
+                reportMessage(s, p);
+                break;
+            case DELETE_MESSAGES:
+                deleteMessages(s, p);
                 break;
             case PUSH_REGISTER:
             case PUSH_UNREGISTER:
@@ -451,6 +497,176 @@ public class MilatroServer {
         } else {
             call.caller.send(CALL_INFO, info);
         }
+    }
+
+    private static JsonObject status(JsonObject request, int r, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("r", r);
+        reply.add("requestId", request.get("requestId"));
+        if (message != null) reply.addProperty("message", message);
+        return reply;
+    }
+
+    /** A distinct one-to-one conversation is reused for the same two users; otherwise a new one is made. */
+    private void createConversation(Session s, JsonObject p) {
+        List<String> users = new ArrayList<>();
+        users.add(s.userId);
+        JsonArray others = p.has("participants") ? p.getAsJsonArray("participants") : new JsonArray();
+        for (JsonElement e : others) if (!users.contains(e.getAsString())) users.add(e.getAsString());
+        if (users.size() < 2) {
+            s.send(CHAT_CREATE_CONVERSATION, status(p, 1, "No participant"));
+            return;
+        }
+        boolean distinct = p.has("distinct") && p.get("distinct").getAsBoolean();
+        boolean isGroup = p.has("isGroup") && p.get("isGroup").getAsBoolean();
+        Conversation conv = null;
+        if (distinct) {
+            for (Conversation c : conversations.values()) {
+                if (c.distinct && c.participants.keySet().equals(new java.util.HashSet<>(users))) conv = c;
+            }
+        }
+        if (conv == null) {
+            conv = new Conversation("conv-" + UUID.randomUUID(), str(p, "name"), s.userId, isGroup, distinct);
+            for (String u : users) conv.participants.put(u, new long[]{0, 0});
+            if (p.has("participantsInfo")) {
+                for (JsonElement e : p.getAsJsonArray("participantsInfo")) {
+                    JsonObject info = e.getAsJsonObject();
+                    conv.profiles.put(str(info, "userId"), new String[]{str(info, "display_name"), str(info, "avatar_url")});
+                }
+            }
+            conversations.put(conv.convId, conv);
+        }
+        JsonObject reply = status(p, 0, null);
+        reply.addProperty("convId", conv.convId);
+        reply.add("localDbId", p.get("localDbId"));
+        reply.addProperty("distinct", conv.distinct);
+        reply.addProperty("isGroup", conv.isGroup);
+        reply.addProperty("lastUpdate", conv.lastUpdate);
+        reply.addProperty("lastMsgType", 100);
+        reply.addProperty("lastMsgSender", conv.creator);
+        JsonObject content = new JsonObject();
+        content.addProperty("creator", conv.creator);
+        content.addProperty("groupName", conv.name == null ? "" : conv.name);
+        JsonObject lastMsg = new JsonObject();
+        lastMsg.add("content", content);
+        lastMsg.addProperty("seq", conv.seq);
+        lastMsg.addProperty("id", "");
+        lastMsg.addProperty("type", 100);
+        reply.add("lastMsg", lastMsg);
+        reply.add("participants", participants(conv));
+        s.send(CHAT_CREATE_CONVERSATION, reply);
+    }
+
+    private static JsonArray participants(Conversation conv) {
+        JsonArray list = new JsonArray();
+        synchronized (conv) {
+            for (Map.Entry<String, long[]> e : conv.participants.entrySet()) {
+                JsonObject o = new JsonObject();
+                String[] profile = conv.profiles.get(e.getKey());
+                o.addProperty("user", e.getKey());
+                o.addProperty("displayName", profile == null || profile[0] == null ? "" : profile[0]);
+                o.addProperty("avatarUrl", profile == null || profile[1] == null ? "" : profile[1]);
+                o.addProperty("lastMsgSeqReceived", e.getValue()[0]);
+                o.addProperty("lastMsgSeqSeen", e.getValue()[1]);
+                o.addProperty("role", e.getKey().equals(conv.creator) ? "admin" : "member");
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** A message takes the conversation's next sequence and goes to every other session of its participants. */
+    private void sendMessage(Session s, JsonObject p) {
+        Conversation conv = conversations.get(str(p, "convId"));
+        if (conv == null || conv.seqs(s.userId) == null) {
+            s.send(CHAT_MESSAGE, status(p, 1, "Not a participant of this conversation"));
+            return;
+        }
+        JsonObject msg = new JsonObject();
+        long seq;
+        synchronized (conv) {
+            seq = ++conv.seq;
+            conv.lastUpdate = System.currentTimeMillis();
+            long[] own = conv.participants.get(s.userId);
+            own[0] = own[1] = seq;
+        }
+        msg.addProperty("id", "msg-" + UUID.randomUUID());
+        msg.addProperty("seq", seq);
+        msg.addProperty("created", conv.lastUpdate);
+        msg.addProperty("user", s.userId);
+        msg.add("type", p.get("type"));
+        msg.add("content", p.has("message") ? p.get("message") : new JsonObject());
+        conv.messages.add(msg);
+
+        JsonObject reply = status(p, 0, null);
+        reply.addProperty("convId", conv.convId);
+        reply.add("localDbId", p.get("localDbId"));
+        reply.add("msgId", msg.get("id"));
+        reply.addProperty("seq", seq);
+        reply.add("created", msg.get("created"));
+        s.send(CHAT_MESSAGE, reply);
+
+        JsonObject push = new JsonObject();
+        String[] profile = conv.profiles.get(s.userId);
+        push.addProperty("from", s.userId);
+        push.addProperty("displayName", profile == null || profile[0] == null ? "" : profile[0]);
+        push.addProperty("avatarUrl", profile == null || profile[1] == null ? "" : profile[1]);
+        push.addProperty("convId", conv.convId);
+        push.add("msgId", msg.get("id"));
+        push.add("createdTime", msg.get("created"));
+        push.addProperty("seq", seq);
+        push.add("type", msg.get("type"));
+        push.add("message", msg.get("content"));
+        push.addProperty("convName", conv.name == null ? "" : conv.name);
+        for (String user : conv.participants.keySet()) {
+            List<Session> sessions = online.get(user);
+            if (sessions == null) continue;
+            for (Session other : sessions) if (other != s) other.send(CHAT_MESSAGE_FROM_SERVER, push);
+        }
+    }
+
+    /** status 1: received up to seq, 2: seen up to seq (seen implies received). */
+    private void reportMessage(Session s, JsonObject p) {
+        Conversation conv = conversations.get(str(p, "convId"));
+        long[] seqs = conv == null ? null : conv.seqs(s.userId);
+        int status = p.has("status") ? p.get("status").getAsInt() : 0;
+        if (seqs == null || (status != 1 && status != 2)) {
+            s.send(CHAT_MESSAGE_REPORT, status(p, 1, "Not a participant of this conversation"));
+            return;
+        }
+        long seq = Math.min(p.get("seq").getAsLong(), conv.seq);
+        synchronized (conv) {
+            seqs[0] = Math.max(seqs[0], seq);
+            if (status == 2) seqs[1] = Math.max(seqs[1], seq);
+        }
+        s.send(CHAT_MESSAGE_REPORT, status(p, 0, null));
+    }
+
+    /** Deletes the listed messages of a conversation for the asking user. */
+    private void deleteMessages(Session s, JsonObject p) {
+        Conversation conv = conversations.get(str(p, "convId"));
+        if (conv == null || conv.seqs(s.userId) == null) {
+            s.send(DELETE_MESSAGES, status(p, 1, "Not a participant of this conversation"));
+            return;
+        }
+        JsonArray ids = p.has("messageIds") ? p.getAsJsonArray("messageIds") : new JsonArray();
+        JsonArray deleted = new JsonArray();
+        for (JsonElement e : ids) {
+            JsonObject m = conv.message(e.getAsString());
+            if (m == null) continue;
+            JsonArray by = m.has("deletedFor") ? m.getAsJsonArray("deletedFor") : new JsonArray();
+            by.add(s.userId);
+            m.add("deletedFor", by);
+            deleted.add(e);
+        }
+        if (deleted.size() == 0) {
+            s.send(DELETE_MESSAGES, status(p, 2, "No such message"));
+            return;
+        }
+        JsonObject reply = status(p, 0, null);
+        reply.addProperty("convId", conv.convId);
+        reply.add("messageIds", deleted);
+        s.send(DELETE_MESSAGES, reply);
     }
 
     private void pushToken(Session s, int service, JsonObject p) {

@@ -1,5 +1,12 @@
 package com.milatro.messaging;
 
+import app.task.GetMessagesTask;
+import app.task.SendMessageTask;
+
+import com.milatro.MilatroClient;
+import com.milatro.listener.StatusListener;
+import com.milatro.messaging.listeners.CallbackListener;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -294,5 +301,20 @@ public class Conversation implements Serializable, MilatroObject {
         if (read) {
             this.unreadCount = 0;
         }
+    }
+
+    /**
+     * Stores the message in this conversation and sends it (app.task.SendMessageTask); the
+     * listener hears the server's reply.
+     */
+    public void sendMessage(MilatroClient client, Message message, StatusListener listener) {
+        client.getExecutor().execute(new SendMessageTask(this, message, client, listener));
+    }
+
+    /**
+     * The last count messages stored for this conversation (app.task.GetMessagesTask).
+     */
+    public void getLocalMessages(MilatroClient client, int count, CallbackListener<List<Message>> callback) {
+        client.getExecutor().execute(new GetMessagesTask(this, client, count, callback));
     }
 }

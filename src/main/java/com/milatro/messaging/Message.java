@@ -1,5 +1,10 @@
 package com.milatro.messaging;
 
+import app.task.ResendMessageTask;
+
+import com.milatro.MilatroClient;
+import com.milatro.listener.StatusListener;
+
 import org.json.JSONObject;
 
 import java.io.Serializable;
@@ -341,5 +346,12 @@ public class Message implements Serializable, MilatroObject {
 
     public void setCustomData(JSONObject customData) {
         this.customData = customData;
+    }
+
+    /**
+     * Tells the server this message was seen (a report with state 2, app.task.ResendMessageTask).
+     */
+    public void markAsRead(MilatroClient client, StatusListener listener) {
+        client.getExecutor().execute(new ResendMessageTask(this, listener, client));
     }
 }
