@@ -37,7 +37,8 @@ import javax.net.ssl.SSLServerSocket;
 /**
  * Logs users in with signed access tokens, sets up one-to-one calls (start, ring, answer, reject, stop) and relays
  * their SDP and ICE between the two sides, keeps conversations and their messages (create, send, delivery and seen
- * reports, delete), and registers push tokens. State is in memory.
+ * reports, delete), runs video rooms as a forwarding unit would (join with a room token, publish, subscribe, answer each
+ * track's offer, unpublish, leave, room messages), and registers push tokens. State is in memory.
  */
 public class MilatroServer {
 
@@ -46,7 +47,10 @@ public class MilatroServer {
             CALL_CHANGE_STATE = 23, CALL_STOP = 24, CALL_STATE_FROM_SERVER = 25, CALL_INFO = 26,
             CHAT_CREATE_CONVERSATION = 100, CHAT_MESSAGE = 104, CHAT_MESSAGE_FROM_SERVER = 105,
             CHAT_MESSAGE_REPORT = 106, DELETE_MESSAGES = 110,
-            PUSH_REGISTER = 130, PUSH_UNREGISTER = 131;
+            PUSH_REGISTER = 130, PUSH_UNREGISTER = 131,
+            VIDEO_ENDPOINT_JOIN_ROOM = 200, VIDEO_LEFT_ROOM = 201, VIDEO_PUBLISH_TRACK = 202, VIDEO_UNPUBLISH_TRACK = 203,
+            VIDEO_SUBSCRIBE_TRACK = 204, VIDEO_ENDPOINT_SDP = 205, VIDEO_ENDPOINT_CANDIDATE = 206, VIDEO_ROOM_SEND_MSG = 207,
+            VIDEO_TRACK_REMOVED = 208, VIDEO_ROOM_MSG_FROM_SERVER = 209;
     static final int TOKEN_EXPIRED = 6;
 
     /** Key the project's tokens are signed with (the backend signs them with the same key). */
@@ -137,6 +141,51 @@ public class MilatroServer {
         public JsonObject message(String msgId) {
             for (JsonObject m : messages) if (msgId.equals(str(m, "id"))) return m;
             return null;
+        }
+    }
+
+    public final Map<String, Room> rooms = new ConcurrentHashMap<>();
+
+    /** A video room: its members' sessions, the tracks they publish and the peer connections to it. */
+    public static class Room {
+        public final String roomId, name;
+        public final List<Session> members = new CopyOnWriteArrayList<>();
+        public final Map<String, Track> tracks = new ConcurrentHashMap<>();
+        public final Map<String, Pc> pcs = new ConcurrentHashMap<>();
+
+        Room(String roomId, String name) {
+            this.roomId = roomId;
+            this.name = name;
+        }
+    }
+
+    public static class Track {
+        public final String serverId;
+        public final Session owner;
+        public final boolean audio, video, screen;
+
+        Track(String serverId, Session owner, boolean audio, boolean video, boolean screen) {
+            this.serverId = serverId;
+            this.owner = owner;
+            this.audio = audio;
+            this.video = video;
+            this.screen = screen;
+        }
+    }
+
+    /** A peer connection between a client and the room: publishing a track, or receiving one. */
+    public static class Pc {
+        public final String pcId, trackId, localPcId;
+        public final Session session;
+        public final boolean publisher;
+        public boolean negotiated;
+
+        Pc(String pcId, String trackId, String localPcId, Session session, boolean publisher) {
+            this.pcId = pcId;
+            this.trackId = trackId;
+            this.localPcId = localPcId;
+            this.session = session;
+            this.publisher = publisher;
         }
     }
 
@@ -309,6 +358,29 @@ public class MilatroServer {
                 break;
             case DELETE_MESSAGES:
                 deleteMessages(s, p);
+                break;
+            case VIDEO_ENDPOINT_JOIN_ROOM:
+                joinRoom(s, p);
+                break;
+            case VIDEO_PUBLISH_TRACK:
+                publish(s, p);
+                break;
+            case VIDEO_SUBSCRIBE_TRACK:
+                subscribe(s, p);
+                break;
+            case VIDEO_ENDPOINT_SDP:
+                answerSdp(s, p);
+                break;
+            case VIDEO_ENDPOINT_CANDIDATE:
+                break; // the stand-in has no media path to connect: candidates are taken and not answered
+            case VIDEO_UNPUBLISH_TRACK:
+                unpublish(s, p);
+                break;
+            case VIDEO_LEFT_ROOM:
+                leaveRoom(s, p);
+                break;
+            case VIDEO_ROOM_SEND_MSG:
+                roomMessage(s, p);
                 break;
             case PUSH_REGISTER:
             case PUSH_UNREGISTER:
@@ -667,6 +739,182 @@ public class MilatroServer {
         reply.addProperty("convId", conv.convId);
         reply.add("messageIds", deleted);
         s.send(DELETE_MESSAGES, reply);
+    }
+
+    /** A room token is a token whose subject is the room's name. */
+    private void joinRoom(Session s, JsonObject p) {
+        String name = verify(str(p, "roomToken"));
+        if (name == null || name.isEmpty()) {
+            s.send(VIDEO_ENDPOINT_JOIN_ROOM, status(p, 1, "Invalid room token"));
+            return;
+        }
+        Room room = null;
+        for (Room r : rooms.values()) if (r.name.equals(name)) room = r;
+        if (room == null) {
+            room = new Room("room-" + UUID.randomUUID(), name);
+            rooms.put(room.roomId, room);
+        }
+        JsonObject reply = status(p, 0, null);
+        reply.addProperty("roomId", room.roomId);
+        reply.addProperty("permissionControlRoom", true);
+        reply.addProperty("permissionPublish", true);
+        reply.addProperty("permissionSubscribe", true);
+        reply.addProperty("record", false);
+        JsonArray users = new JsonArray();
+        List<String> listed = new ArrayList<>();
+        for (Session m : room.members) {
+            if (m.userId.equals(s.userId) || listed.contains(m.userId)) continue;
+            listed.add(m.userId);
+            JsonObject u = new JsonObject();
+            u.addProperty("userId", m.userId);
+            users.add(u);
+        }
+        JsonArray tracks = new JsonArray();
+        for (Track t : room.tracks.values()) tracks.add(track(t));
+        reply.add("users", users);
+        reply.add("tracks", tracks);
+        room.members.add(s);
+        s.send(VIDEO_ENDPOINT_JOIN_ROOM, reply);
+    }
+
+    private static JsonObject track(Track t) {
+        JsonObject o = new JsonObject();
+        o.addProperty("serverId", t.serverId);
+        o.addProperty("audio", t.audio);
+        o.addProperty("video", t.video);
+        o.addProperty("screen", t.screen);
+        o.addProperty("isPlayer", false);
+        o.addProperty("userPublish", t.owner.userId);
+        return o;
+    }
+
+    private Room memberRoom(Session s, JsonObject p) {
+        Room room = rooms.get(String.valueOf(str(p, "roomId")));
+        return room != null && room.members.contains(s) ? room : null;
+    }
+
+    private static boolean flag(JsonObject p, String key) {
+        return p.has(key) && p.get(key).getAsBoolean();
+    }
+
+    private void publish(Session s, JsonObject p) {
+        Room room = memberRoom(s, p);
+        if (room == null) {
+            s.send(VIDEO_PUBLISH_TRACK, status(p, 1, "Not in this room"));
+            return;
+        }
+        Track t = new Track("track-" + UUID.randomUUID(), s, flag(p, "audio"), flag(p, "video"), flag(p, "screen"));
+        Pc pc = new Pc("pc-" + UUID.randomUUID(), t.serverId, str(p, "localPcId"), s, true);
+        room.tracks.put(t.serverId, t);
+        room.pcs.put(pc.pcId, pc);
+        JsonObject reply = status(p, 0, null);
+        reply.addProperty("roomId", room.roomId);
+        reply.addProperty("serverTrackId", t.serverId);
+        reply.addProperty("serverPcId", pc.pcId);
+        s.send(VIDEO_PUBLISH_TRACK, reply);
+    }
+
+    private void subscribe(Session s, JsonObject p) {
+        Room room = memberRoom(s, p);
+        Track t = room == null ? null : room.tracks.get(String.valueOf(str(p, "subscribeTrackId")));
+        if (t == null) {
+            s.send(VIDEO_SUBSCRIBE_TRACK, status(p, 1, "No such track in this room"));
+            return;
+        }
+        Pc pc = new Pc("pc-" + UUID.randomUUID(), t.serverId, str(p, "localPcId"), s, false);
+        room.pcs.put(pc.pcId, pc);
+        JsonObject reply = status(p, 0, null);
+        reply.addProperty("roomId", room.roomId);
+        reply.addProperty("serverTrackId", t.serverId);
+        reply.addProperty("serverPcId", pc.pcId);
+        s.send(VIDEO_SUBSCRIBE_TRACK, reply);
+    }
+
+    /** Answers a peer connection's offer: sending media for a publisher, receiving for a subscriber. */
+    private void answerSdp(Session s, JsonObject p) {
+        Room room = memberRoom(s, p);
+        Pc pc = room == null ? null : room.pcs.get(String.valueOf(str(p, "serverPcId")));
+        JsonObject data = p.has("data") && p.get("data").isJsonObject() ? p.getAsJsonObject("data") : null;
+        if (pc == null || pc.session != s || data == null || !"offer".equals(str(data, "type"))) {
+            s.send(VIDEO_ENDPOINT_SDP, status(p, 1, "No such peer connection"));
+            return;
+        }
+        String offer = str(data, "sdp");
+        String answerSdp = pc.publisher ? offer.replace("a=sendrecv", "a=recvonly").replace("a=sendonly", "a=recvonly")
+                : offer.replace("a=sendrecv", "a=sendonly").replace("a=recvonly", "a=sendonly");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("type", "answer");
+        answer.addProperty("sdp", answerSdp);
+        JsonObject reply = status(p, 0, null);
+        reply.addProperty("roomId", room.roomId);
+        reply.addProperty("serverTrackId", pc.trackId);
+        reply.addProperty("localTrackId", pc.localPcId);
+        reply.add("data", answer);
+        pc.negotiated = true;
+        s.send(VIDEO_ENDPOINT_SDP, reply);
+    }
+
+    /** With a serverPcId this ends a subscription; without, it withdraws the caller's own track. */
+    private void unpublish(Session s, JsonObject p) {
+        Room room = memberRoom(s, p);
+        if (room == null) {
+            s.send(VIDEO_UNPUBLISH_TRACK, status(p, 1, "Not in this room"));
+            return;
+        }
+        if (p.has("serverPcId")) {
+            Pc pc = room.pcs.get(String.valueOf(str(p, "serverPcId")));
+            if (pc == null || pc.session != s) {
+                s.send(VIDEO_UNPUBLISH_TRACK, status(p, 1, "No such subscription"));
+                return;
+            }
+            room.pcs.remove(pc.pcId);
+        } else {
+            Track t = room.tracks.get(String.valueOf(str(p, "serverTrackId")));
+            if (t == null || t.owner != s) {
+                s.send(VIDEO_UNPUBLISH_TRACK, status(p, 1, "No such track of yours"));
+                return;
+            }
+            removeTrack(room, t);
+        }
+        s.send(VIDEO_UNPUBLISH_TRACK, status(p, 0, null));
+    }
+
+    private void removeTrack(Room room, Track t) {
+        room.tracks.remove(t.serverId);
+        room.pcs.values().removeIf(pc -> pc.trackId.equals(t.serverId));
+        JsonObject removed = new JsonObject();
+        removed.addProperty("roomId", room.roomId);
+        removed.add("track", track(t));
+        for (Session m : room.members) if (m != t.owner) m.send(VIDEO_TRACK_REMOVED, removed);
+    }
+
+    private void leaveRoom(Session s, JsonObject p) {
+        Room room = memberRoom(s, p);
+        if (room == null) {
+            s.send(VIDEO_LEFT_ROOM, status(p, 1, "Not in this room"));
+            return;
+        }
+        for (Track t : new ArrayList<>(room.tracks.values())) if (t.owner == s) removeTrack(room, t);
+        room.pcs.values().removeIf(pc -> pc.session == s);
+        room.members.remove(s);
+        if (room.members.isEmpty()) rooms.remove(room.roomId);
+        s.send(VIDEO_LEFT_ROOM, status(p, 0, null));
+    }
+
+    private void roomMessage(Session s, JsonObject p) {
+        Room room = memberRoom(s, p);
+        if (room == null) {
+            s.send(VIDEO_ROOM_SEND_MSG, status(p, 1, "Not in this room"));
+            return;
+        }
+        JsonObject msg = new JsonObject();
+        msg.addProperty("roomId", room.roomId);
+        msg.add("msg", p.get("msg"));
+        JsonObject from = new JsonObject();
+        from.addProperty("userId", s.userId);
+        msg.add("fromUser", from);
+        for (Session m : room.members) if (m != s) m.send(VIDEO_ROOM_MSG_FROM_SERVER, msg);
+        s.send(VIDEO_ROOM_SEND_MSG, status(p, 0, null));
     }
 
     private void pushToken(Session s, int service, JsonObject p) {

@@ -5,6 +5,7 @@ import com.milatro.exception.MilatroError;
 import com.milatro.listener.StatusListener;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's TLS (the JDK's) shares this JVM
 public class CallTest {
+    @AfterClass
+    public static void stopServer() {
+        SdkRun.stop();
+    }
+
 
     static class Heard implements MilatroCall.MilatroCallListener {
         final List<String> states = new CopyOnWriteArrayList<>();

@@ -3,6 +3,7 @@ package com.milatro;
 import com.milatro.exception.MilatroError;
 import com.milatro.listener.StatusListener;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's TLS (the JDK's) shares this JVM
 public class ConnectTest {
+    @AfterClass
+    public static void stopServer() {
+        SdkRun.stop();
+    }
+
 
     @Test
     public void twoClientsConnectAndRegisterPush() throws Exception {

@@ -8,6 +8,7 @@ import com.milatro.messaging.User;
 import com.milatro.messaging.listeners.CallbackListener;
 
 import org.json.JSONArray;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's TLS (the JDK's) shares this JVM
 public class MessagingTest {
+    @AfterClass
+    public static void stopServer() {
+        SdkRun.stop();
+    }
+
 
     static class Result extends StatusListener {
         final List<String> got = new CopyOnWriteArrayList<>();
@@ -74,7 +80,8 @@ public class MessagingTest {
         MilatroServer.Conversation onServer = SdkRun.server.conversations.get(convId);
         assertEquals(1, onServer.messages.size());
         String msgId = onServer.messages.get(0).get("id").getAsString();
-        assertEquals(msgId, store.getMessages(10, convId, "driver-40").get(0).getMsgId());
+        // The reply's ids reach the stored row after the listener has heard it.
+        AppRun.until(() -> msgId.equals(store.getMessages(10, convId, "driver-40").get(0).getMsgId()));
 
         // The passenger's client stored the pushed message.
         AppRun.until(() -> store.getMessages(10, convId, "passenger-40").size() == 1);

@@ -18,6 +18,7 @@ import standin.milatro.MilatroServer;
 public class SdkRun {
     public static final int PORT = 9879;
     public static MilatroServer server;
+    public static final List<MilatroClient> clients = new CopyOnWriteArrayList<>();
 
     public static MilatroServer server() throws Exception {
         if (server == null) {
@@ -29,12 +30,24 @@ public class SdkRun {
         return server;
     }
 
+    /**
+     * Each test class stops what it started (@AfterClass): another Robolectric sandbox has its own
+     * copy of these statics and starts its own server on the same port.
+     */
+    public static void stop() {
+        for (MilatroClient client : clients) client.disconnect();
+        clients.clear();
+        if (server != null) server.stop();
+        server = null;
+    }
+
     /** A client connected with a token for userId; its events land in the returned recorder. */
     public static Events connect(String userId) throws Exception {
         server();
         Context app = RuntimeEnvironment.getApplication();
         Events events = new Events();
         events.client = new MilatroClient(app);
+        clients.add(events.client);
         events.client.setConnectionListener(events);
         events.client.connect(MilatroServer.token(userId, 60000));
         return events;

@@ -13,6 +13,7 @@ import com.milatro.exception.MilatroError;
 import com.milatro.listener.StatusListener;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's TLS (the JDK's) shares this JVM
 public class AppCallTest {
+    @AfterClass
+    public static void stopServer() {
+        com.milatro.SdkRun.stop();
+    }
+
 
     /** The call control connects as the app starts it (GetCallTokenWorker's call), through SCCOConnectionService. */
     static void connectCallControl(String userId) throws Exception {

@@ -36,7 +36,11 @@ public class AppRun {
             System.setProperty("java.vm.name", "Dalvik");
             Class.forName("retrofit2.Platform", true, AppRun.class.getClassLoader());
             System.setProperty("java.vm.name", vm);
+            // Another Robolectric sandbox of this JVM has its own copy of this class: its server holds the port.
+            Object earlier = System.getProperties().get("standin.backend.stop");
+            if (earlier instanceof Runnable) ((Runnable) earlier).run();
             backend = new BackendServer(BuildConfig.PORT).start();
+            System.getProperties().put("standin.backend.stop", (Runnable) backend::stop);
         }
         return backend;
     }

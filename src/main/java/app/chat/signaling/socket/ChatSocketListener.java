@@ -37,6 +37,8 @@ import app.signaling.handler.RoomConnectHandler;
 import app.signaling.handler.RoomMessageHandler;
 import app.signaling.handler.SendMessageHandler;
 import app.signaling.handler.StatusReplyHandler;
+import app.signaling.handler.SubscribeTrackHandler;
+import app.signaling.handler.VideoSdpHandler;
 
 import com.milatro.MilatroClient;
 import com.milatro.exception.MilatroError;
@@ -107,6 +109,8 @@ public class ChatSocketListener {
         // video rooms
         register(PacketType.VIDEO_ENDPOINT_JOIN_ROOM, new RoomConnectHandler());
         register(PacketType.VIDEO_PUBLISH_TRACK, new PublishTrackHandler());
+        register(PacketType.VIDEO_SUBSCRIBE_TRACK, new SubscribeTrackHandler());
+        register(PacketType.VIDEO_ENDPOINT_SDP, new VideoSdpHandler());
         register(PacketType.VIDEO_TRACK_REMOVED, new RemoveTrackHandler());
         register(PacketType.VIDEO_ENDPOINT_CANDIDATE, new IceCandidateHandler());
         register(PacketType.VIDEO_ROOM_MSG_FROM_SERVER, new RoomMessageHandler());
