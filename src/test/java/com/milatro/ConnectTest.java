@@ -33,10 +33,10 @@ public class ConnectTest {
     public void twoClientsConnectAndRegisterPush() throws Exception {
         SdkRun.Events driver = SdkRun.connect("driver-1");
         SdkRun.Events passenger = SdkRun.connect("passenger-1");
-        AppRun.until(() -> driver.client.isConnected() && passenger.client.isConnected());
+        AppRun.until(() -> driver.seen.contains("connected") && passenger.seen.contains("connected"));
         assertEquals("driver-1", driver.client.getUserId());
         assertEquals("passenger-1", passenger.client.getUserId());
-        assertTrue(driver.seen.contains("connected"));
+        assertTrue(driver.client.isConnected());
         assertEquals(1, SdkRun.server.online.get("passenger-1").size());
 
         List<String> result = new CopyOnWriteArrayList<>();

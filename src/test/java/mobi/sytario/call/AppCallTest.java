@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
 
 import com.milatro.SdkRun;
 import com.milatro.call.MilatroCall;
@@ -27,10 +30,13 @@ import mobi.sytario.call.service.SCCOConnectionService;
 import mobi.sytario.call.ui.InCallActivity;
 import standin.milatro.MilatroServer;
 import vn.galvevik.activity.R;
+import vn.galvevik.data.DataStoreApp;
+import vn.galvevik.workers.GetCallTokenWorker;
 import vn.galvevik.dialog.CallConfirmationDialog;
 import vn.ixbevo.activity.AppRun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +77,8 @@ public class AppCallTest {
     @After
     public void forgetCalls() {
         AppCallManager.getInstance().reset();
+        // Each test is a fresh process with fresh preferences: the app's store singleton goes with the old one.
+        DataStoreApp.instance = null;
     }
 
     @Test
@@ -124,5 +132,36 @@ public class AppCallTest {
         AppRun.until(() -> SdkRun.server.calls.get(call.getCallId()).codes.contains(486));
         AppRun.until(() -> call.getState() == MilatroCall.SignalingState.ENDED);
         assertTrue(screen.isFinishing());
+    }
+
+    /** The worker as WorkManager would run it, for a driver whose login stored this voice id and endpoint map. */
+    static ListenableWorker.Result runTokenWorker(String voiceId, long sytarioId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DataStoreApp store = DataStoreApp.getInstance(app);
+        store.createVoiceId(voiceId);
+        store.createSytarioId(sytarioId);
+        store.setAppEndPointApp("{\"fmm.mur.stge.gen-token\": \"" + AppRun.backend().base + "fmm/mur/stge/gen-token\"}");
+        WorkerParameters params = new WorkerParameters(java.util.UUID.randomUUID(), Data.EMPTY, java.util.Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
+        return new GetCallTokenWorker(app, params).doWork();
+    }
+
+    @Test
+    public void callTokenWorkerConnectsTheCallControl() throws Exception {
+        SdkRun.server();
+        assertEquals(ListenableWorker.Result.success(), runTokenWorker("driver-voice-1", 7001));
+        String token = DataStoreApp.getInstance(RuntimeEnvironment.getApplication()).getCallToken();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(token, started.getStringExtra("call_access_token"));
+        Robolectric.buildService(SCCOConnectionService.class, started).create().startCommand(0, 1);
+        AppRun.until(() -> AppCallManager.getInstance().isClientConnected());
+        assertEquals("driver-voice-1", AppCallManager.getInstance().mClient.getUserId());
+    }
+
+    @Test
+    public void noTokenForAnotherDriversVoiceId() throws Exception {
+        assertEquals(ListenableWorker.Result.failure(), runTokenWorker("driver-voice-1", 9999));
+        assertTrue(DataStoreApp.getInstance(RuntimeEnvironment.getApplication()).getCallToken().isEmpty());
+        assertFalse(AppCallManager.getInstance().isClientConnected());
     }
 }
