@@ -134,6 +134,23 @@ public class AppCallTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void callByPhoneOpensTheDialer() throws Exception {
+        Activity host = AppRun.launch();
+        CallConfirmationDialog dialog = CallConfirmationDialog.newInstance("0912 345 678", "passenger-32", "Lan", null);
+        dialog.show(((FragmentActivity) host).getSupportFragmentManager());
+        AppRun.until(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
+        ((Button) dialog.getDialog().findViewById(R.id.btnCallByPhone)).performClick();
+        Intent[] dial = new Intent[1];
+        AppRun.until(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && Intent.ACTION_DIAL.equals(next.getAction())) dial[0] = next;
+            return dial[0] != null;
+        });
+        assertEquals("tel:0912345678", dial[0].getData().toString());
+        AppRun.until(() -> !dialog.isAdded());
+    }
+
     /** The worker as WorkManager would run it, for a driver whose login stored this voice id and endpoint map. */
     static ListenableWorker.Result runTokenWorker(String voiceId, long sytarioId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
