@@ -8,7 +8,9 @@ import app.net.packet.PacketType;
 import app.signaling.handler.CallResponseHandler;
 import app.signaling.handler.CallSdpHandler;
 import app.signaling.handler.CallStartHandler;
+import app.signaling.handler.CallInfoHandler;
 import app.signaling.handler.CallStateHandler;
+import app.signaling.handler.CallStopHandler;
 import app.signaling.handler.ConversationEventHandler;
 import app.signaling.handler.ConversationInfoHandler;
 import app.signaling.handler.ConversationLoadHandler;
@@ -35,6 +37,8 @@ import app.signaling.handler.RoomConnectHandler;
 import app.signaling.handler.RoomMessageHandler;
 import app.signaling.handler.SendMessageHandler;
 import app.signaling.handler.StatusReplyHandler;
+import app.signaling.handler.SubscribeTrackHandler;
+import app.signaling.handler.VideoSdpHandler;
 
 import com.milatro.MilatroClient;
 import com.milatro.exception.MilatroError;
@@ -72,6 +76,8 @@ public class ChatSocketListener {
         register(PacketType.CALL_SDP_CANDIDATE, new CallSdpHandler());
         register(PacketType.CALL_CHANGE_STATE, new CallResponseHandler());
         register(PacketType.CALL_STATE_FROM_SERVER, new CallStateHandler());
+        register(PacketType.CALL_STOP, new CallStopHandler());
+        register(PacketType.CALL_INFO, new CallInfoHandler());
         // messaging
         register(PacketType.CHAT_CREATE_CONVERSATION, new ConversationSyncHandler());
         register(PacketType.CHAT_CONVERSATION_FOR_USERS, new ConversationsListHandler());
@@ -103,6 +109,8 @@ public class ChatSocketListener {
         // video rooms
         register(PacketType.VIDEO_ENDPOINT_JOIN_ROOM, new RoomConnectHandler());
         register(PacketType.VIDEO_PUBLISH_TRACK, new PublishTrackHandler());
+        register(PacketType.VIDEO_SUBSCRIBE_TRACK, new SubscribeTrackHandler());
+        register(PacketType.VIDEO_ENDPOINT_SDP, new VideoSdpHandler());
         register(PacketType.VIDEO_TRACK_REMOVED, new RemoveTrackHandler());
         register(PacketType.VIDEO_ENDPOINT_CANDIDATE, new IceCandidateHandler());
         register(PacketType.VIDEO_ROOM_MSG_FROM_SERVER, new RoomMessageHandler());
