@@ -11,6 +11,9 @@ public class PinpadException extends RuntimeException {
     /** Nobody answered on the PIN pad before the time-out. */
     public static final int ERROR_TIMEOUT = 3;
 
+    /** The PIN typed is shorter or longer than allowed. */
+    public static final int ERROR_PIN_LENGTH = 26;
+
     private final int errorCode;
 
     public PinpadException(int errorCode, String message) {

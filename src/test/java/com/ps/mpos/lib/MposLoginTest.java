@@ -43,6 +43,17 @@ public class MposLoginTest {
         return activity;
     }
 
+    /** A host screen with merchant01 logged in at level 1 on reader serial. */
+    static Activity loggedIn(String serial) throws Exception {
+        Activity activity = host();
+        PrefLibTV.setSerialNumber(activity, serial);
+        Result result = new Result();
+        new LibLoginHandler(activity, result).init(serial, "merchant01", "123456", 1);
+        AppRun.until(() -> result.success || result.failure != null);
+        assertTrue(result.failure, result.success);
+        return activity;
+    }
+
     @Test
     public void loginLevel2StoresSession() throws Exception {
         Activity activity = host();
