@@ -1,7 +1,10 @@
 // Stand-in for the card-reader SDK's com.mirivo.audioreader.AudioReader (not served by any
 // registry): the card reader on the headset jack. This plain stand-in is a reader that is
-// plugged in and answers, but no card is ever swiped or inserted: waitForCard returns null at
-// the time-out (or at cancel) and card data cannot be read. Its firmware and EMV parameters
+// plugged in and answers; the card holder swipes a magnetic card through it with swipeCard (a
+// test or a demo plays that part), and the tracks come back as the reader's DUKPT block
+// (format 3): masked tracks, then tracks 1 and 2 encrypted 3DES-CBC under the reader's data key
+// (one fixed key here, DATA_KEY, that the stand-in bank server shares: no per-swipe DUKPT
+// derivation), MAC slots and the KSN. No chip card is ever inserted. Its firmware and EMV parameters
 // are kept in memory for the process, so firmware and configuration updates take effect.
 package com.mirivo.audioreader;
 
@@ -19,6 +22,21 @@ public class AudioReader {
     private static byte[] firmware = new byte[0];
     private static byte[] emvParameters = new byte[0];
     private static int emvParametersVersion = 0;
+
+    /** The data key the stand-in reader encrypts tracks with (double-length 3DES, hex). */
+    public static final String DATA_KEY = "0123456789ABCDEFFEDCBA9876543210";
+
+    private static final java.util.LinkedList<String[]> SWIPES = new java.util.LinkedList<String[]>();
+    private static int ksnCounter;
+    private byte[] cardData;
+
+    /** The card holder swipes a magnetic card with these tracks 1 and 2 through the reader. */
+    public static void swipeCard(String track1, String track2) {
+        synchronized (SWIPES) {
+            SWIPES.add(new String[]{track1, track2});
+            SWIPES.notifyAll();
+        }
+    }
 
     private boolean open = true;
     private boolean powered;
@@ -183,27 +201,94 @@ public class AudioReader {
     public CardInfo waitForCard(int timeoutMillis) throws AudioReaderException, IOException {
         checkPowered();
         long end = System.currentTimeMillis() + timeoutMillis;
-        synchronized (this) {
+        String[] swiped = null;
+        synchronized (SWIPES) {
             long left;
-            while (!cancelled && (left = end - System.currentTimeMillis()) > 0) {
+            while (!cancelled && SWIPES.isEmpty() && (left = end - System.currentTimeMillis()) > 0) {
                 try {
-                    wait(left);
+                    SWIPES.wait(Math.min(left, 100));
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                     break;
                 }
             }
+            if (!cancelled && !SWIPES.isEmpty()) {
+                swiped = SWIPES.removeFirst();
+            }
         }
         if (cancelled && !open) {
             throw new AudioReaderException(AudioReaderException.STATUS_CANCELLED);
         }
-        return null;
+        if (swiped == null) {
+            return null;
+        }
+        cardData = block(swiped[0], swiped[1]);
+        return new CardInfo(0);
     }
 
-    /** The data of the last swiped card. */
+    /** The data of the last swiped card: a status byte, then the block of cardMode. */
     public byte[] getCardData() throws IOException {
         checkPowered();
-        throw new IOException("No card data");
+        if (cardData == null) {
+            throw new IOException("No card data");
+        }
+        return cardData.clone();
+    }
+
+    private String mask(String track, String pan) {
+        if (!maskEnabled || pan.length() <= maskFirst + maskLast) {
+            return track;
+        }
+        StringBuilder masked = new StringBuilder(pan.substring(0, maskFirst));
+        for (int i = maskFirst; i < pan.length() - maskLast; i++) {
+            masked.append('*');
+        }
+        masked.append(pan.substring(pan.length() - maskLast));
+        return track.replace(pan, masked.toString());
+    }
+
+    private byte[] block(String track1, String track2) throws IOException {
+        int eq = track2.indexOf('=');
+        String pan = eq > 0 ? track2.substring(0, eq) : track2;
+        byte[] t1 = track1.getBytes("US-ASCII");
+        byte[] t2 = track2.getBytes("US-ASCII");
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(0);              // status
+        out.write(0);              // card type: payment card
+        out.write(cardMode);       // block format
+        out.write(t1.length);
+        out.write(t2.length);
+        out.write(0);              // no track 3
+        out.write(mask(track1, pan).getBytes("US-ASCII"));
+        out.write(mask(track2, pan).getBytes("US-ASCII"));
+        byte[] clear = new byte[(t1.length + t2.length + 7) & ~7];
+        System.arraycopy(t1, 0, clear, 0, t1.length);
+        System.arraycopy(t2, 0, clear, t1.length, t2.length);
+        try {
+            byte[] k = new byte[24];
+            for (int i = 0; i < 16; i++) {
+                k[i] = (byte) Integer.parseInt(DATA_KEY.substring(2 * i, 2 * i + 2), 16);
+            }
+            System.arraycopy(k, 0, k, 16, 8);
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DESede/CBC/NoPadding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(k, "DESede"),
+                    new javax.crypto.spec.IvParameterSpec(new byte[8]));
+            out.write(cipher.doFinal(clear));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException("Track encryption failed", e);
+        }
+        out.write(new byte[40]);   // MAC slots of tracks 1 and 2
+        byte[] ksn = new byte[10];
+        ksn[0] = (byte) 0xFF;
+        ksn[1] = (byte) 0xFF;
+        int counter;
+        synchronized (SWIPES) {
+            counter = ++ksnCounter;
+        }
+        ksn[8] = (byte) (counter >> 8);
+        ksn[9] = (byte) counter;
+        out.write(ksn);
+        return out.toByteArray();
     }
 
     /** Writes a new firmware image; its version becomes the reader's. */
