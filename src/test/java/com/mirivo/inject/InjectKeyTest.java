@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J31: the audio-jack reader's firmware download and EMV configuration update. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InjectKeyTest {
 
     /** The message of the shown dialog that answers the update (not the progress one). */

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import vn.ixbevo.activity.AppRun;
 
@@ -21,6 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J29: mPOS session login (init, level 1, level 2) against the stand-in bank server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MposLoginTest {
 
     /** What the login reported. */

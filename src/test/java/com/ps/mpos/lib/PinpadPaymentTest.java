@@ -13,6 +13,7 @@ import com.mirivo.pinpad.Pinpad;
 import com.ps.mpos.lib.core.R;
 import com.ps.mpos.lib.core.control.LibPinpadReaderController;
 import com.ps.mpos.lib.core.control.LibReaderController;
+import com.ps.mpos.lib.core.control.LibVoidFail;
 import com.ps.mpos.lib.core.model.DataError;
 import com.ps.mpos.lib.core.model.DataPay;
 import com.ps.mpos.lib.core.model.PrefLibTV;
@@ -88,6 +89,7 @@ public class PinpadPaymentTest {
         DialogSignature dialog = (DialogSignature) activity.getFragmentManager().findFragmentByTag("DialogSignature");
         assertEquals("150,000 VND", dialog.tvAmount.getText().toString().replace('.', ','));
         assertEquals("NGUYEN VAN A", dialog.tvHolderName.getText().toString());
+        AppRun.show(activity);
         stroke(dialog.signatureView);
         dialog.getView().findViewById(R.id.v_continue).performClick();
         AppRun.until(() -> result.paid != null || result.error != null);
@@ -96,6 +98,23 @@ public class PinpadPaymentTest {
         assertEquals("SETTLED", sale.get("status").getAsString());
         assertTrue(sale.get("signed").getAsBoolean());
         assertEquals(before - 150000, card("9704000000000018").get("balance").getAsLong());
+    }
+
+    @Test
+    public void voidOfUnsignedSaleGivesAmountBack() throws Exception {
+        Activity activity = MposLoginTest.loggedIn("001122334455");
+        long before = card("9704000000000018").get("balance").getAsLong();
+        Result result = new Result();
+        Pinpad.swipeCard("%B9704000000000018^NGUYEN VAN A^28121010000000000000?", "9704000000000018=28121010000000000", "1234");
+        pay(activity, "70000", "TRIP-VOID", result);
+        AppRun.until(() -> activity.getFragmentManager().findFragmentByTag("DialogSignature") != null || result.error != null);
+        assertEquals(before - 70000, card("9704000000000018").get("balance").getAsLong());
+        // the timeout path: the fixed key on the dedicated void path
+        Boolean[] voided = new Boolean[1];
+        new LibVoidFail(activity, "70000", "TRIP-VOID", ok -> voided[0] = ok).runVoidFailedTransaction(true, null);
+        AppRun.until(() -> voided[0] != null);
+        assertTrue(voided[0]);
+        assertEquals(before, card("9704000000000018").get("balance").getAsLong());
     }
 
     @Test
