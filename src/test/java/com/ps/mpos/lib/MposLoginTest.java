@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import vn.galvevik.activity.login.LoginHandler;
+import vn.galvevik.data.MyApplication;
 import vn.ixbevo.activity.AppRun;
 
 import static org.junit.Assert.assertEquals;
@@ -71,6 +73,23 @@ public class MposLoginTest {
         assertFalse(PrefLibTV.getTKL2(activity).isEmpty());
         assertTrue(PrefLibTV.getTagConfigVisa(activity).contains("9F1A020704"));
         assertEquals(16, PrefLibTV.getSessionKey(activity).length());
+    }
+
+    @Test
+    public void appLoginHandlerStoresTerminal() throws Exception {
+        // the app's own copy of the handler (its own init key): the terminal ids land in MyApplication
+        Activity activity = host();
+        boolean[] done = new boolean[1];
+        String[] failure = new String[1];
+        LoginHandler login = new LoginHandler(activity, new LoginHandler.ItfHandlerResultLogin() {
+            public void onSuccessLogin(DataReversalLogin dataReversal) { done[0] = true; }
+            public void onFailureLogin(String msgError, int codeError) { failure[0] = msgError; }
+        });
+        login.init("PP000001", "merchant01", "123456", 1);
+        AppRun.until(() -> done[0] || failure[0] != null);
+        assertTrue(failure[0], done[0]);
+        assertEquals("70000001", MyApplication.mTid);
+        assertEquals("000000000700001", MyApplication.mMid);
     }
 
     @Test
