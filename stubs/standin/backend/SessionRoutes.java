@@ -1,0 +1,211 @@
+// Part of the backend stand-in (see BackendServer): the partner login, the FMM config with its
+// endpoint map, the driver (fast-car) login and vehicle choice, the home screen's news, popup and
+// service config, and the logouts. State: the seeded "drivers", and "sessions" (tokens) made here.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.UUID;
+
+public class SessionRoutes {
+
+    static void register(BackendServer server) {
+        JsonObject state = server.state;
+
+        // The number's last place, asked before the global endpoints when no login address is stored.
+        server.route("/sync/partner-user/get-lat-lng-by-mobile", call -> {
+            JsonObject driver = byPhone(state, string(call.body, "mobile"));
+            if (driver == null) return BackendServer.reply(false, 404, "Unknown mobile number", null);
+            return BackendServer.ok(driver.get("location"));
+        });
+
+        // Partner login: phone and password; the token goes back in the Authorization header.
+        server.route("/fmm/mur/prtn/up-login", call -> {
+            JsonObject driver = byPhone(state, string(call.body, "username"));
+            if (driver == null) return BackendServer.reply(true, 9996, "Not registered", null);
+            if (!driver.get("password").getAsString().equals(string(call.body, "password"))) {
+                return BackendServer.reply(false, 1001, "Wrong phone number or password", null);
+            }
+            String token = newToken(state, "partner", driver.get("phone").getAsString());
+            call.exchange.getResponseHeaders().set("Authorization", token);
+            JsonObject data = new JsonObject();
+            data.add("partnerInfo", driver.get("partnerInfo"));
+            data.add("zoneInfo", driver.get("zoneInfo"));
+            return BackendServer.ok(data);
+        });
+
+        // FMM config for the driver's zone: Kinesis keys and every endpoint key, pointing back here
+        // (key "a.b.c" at path "a/b/c").
+        server.route("/fmm/cfg/config", call -> {
+            JsonObject driver = partner(server, call);
+            if (driver == null) return refuse(call);
+            String zid = driver.getAsJsonObject("zoneInfo").get("zid").getAsString();
+            if (!zid.equals(string(call.body, "zid"))) return BackendServer.reply(false, 1002, "Unknown zone", null);
+            JsonObject fmm = state.getAsJsonObject("fmm");
+            JsonObject endpoints = new JsonObject();
+            for (JsonElement key : fmm.getAsJsonArray("endpointKeys")) {
+                endpoints.addProperty(key.getAsString(), server.base + key.getAsString().replace('.', '/'));
+            }
+            if (fmm.has("extra")) {
+                for (Map.Entry<String, JsonElement> e : fmm.getAsJsonObject("extra").entrySet()) endpoints.add(e.getKey(), e.getValue());
+            }
+            JsonObject cfg = new JsonObject();
+            cfg.add("kinesis", fmm.get("kinesis"));
+            JsonObject data = new JsonObject();
+            data.add("fmm.cfg", cfg);
+            data.add("fmm.endpoints", endpoints);
+            return BackendServer.ok(data);
+        });
+
+        server.route("/fmm/mur/dvce/update-firebase-device-id", call -> {
+            JsonObject driver = partner(server, call);
+            if (driver == null) return refuse(call);
+            driver.addProperty("firebaseDeviceId", string(call.body, "deviceId"));
+            return BackendServer.ok(new JsonObject());
+        });
+
+        server.route("/cfcb/npd/get-driver-info-fmm", call -> {
+            JsonObject driver = partner(server, call);
+            if (driver == null) return refuse(call);
+            return BackendServer.ok(driver.get("news"));
+        });
+
+        server.route("/fmm/mur/prtn/logout", call -> {
+            JsonObject driver = partner(server, call);
+            if (driver == null) return refuse(call);
+            sessions(state, "partner").remove(call.header("Authorization"));
+            return BackendServer.ok(new JsonObject());
+        });
+
+        // Driver login, identified by the partner token; the device's IMEI is recorded.
+        server.route("/cfcb/drm/login", call -> {
+            JsonObject driver = partner(server, call);
+            if (driver == null) return refuse(call);
+            driver.addProperty("imei", string(call.body, "imei"));
+            String token = newToken(state, "driver", driver.get("phone").getAsString());
+            call.exchange.getResponseHeaders().set("Authorization", token);
+            JsonObject data = new JsonObject();
+            for (String key : new String[]{"driverInfo", "driverConfig", "countryConfig", "vehicles"}) data.add(key, driver.get(key));
+            return BackendServer.ok(data);
+        });
+
+        // The vehicle the driver works with in this session: one of the driver's own.
+        server.route("/cfcb/drm/set-driver-login", call -> {
+            JsonObject driver = driver(server, call);
+            if (driver == null) return refuse(call);
+            JsonObject vehicle = vehicle(driver, string(call.body, "vehicleId"));
+            if (vehicle == null) return BackendServer.reply(false, 1003, "This vehicle is not assigned to you", null);
+            driver.addProperty("vehicleId", vehicle.get("vehicleId").getAsInt());
+            return BackendServer.ok(vehicle);
+        });
+
+        server.route("/cfcb/npd/get-popup", call -> {
+            JsonObject driver = driver(server, call);
+            if (driver == null) return refuse(call);
+            return BackendServer.ok(driver.has("popup") ? driver.get("popup") : JsonNull.INSTANCE);
+        });
+
+        server.route("/cfcb/drm/get-service-config", call -> {
+            JsonObject driver = driver(server, call);
+            if (driver == null) return refuse(call);
+            JsonObject data = new JsonObject();
+            data.add("listDriverServiceConfig", driver.get("serviceConfig"));
+            data.add("listVehicleTypeConfig", new JsonArray());
+            return BackendServer.ok(data);
+        });
+
+        server.route("/cfcb/drm/update-service-config", call -> {
+            JsonObject driver = driver(server, call);
+            if (driver == null) return refuse(call);
+            for (JsonElement item : driver.getAsJsonArray("serviceConfig")) {
+                JsonObject config = item.getAsJsonObject();
+                if (config.get("type").getAsString().equals(string(call.body, "type"))) {
+                    config.addProperty("status", call.body.get("status").getAsBoolean());
+                    return BackendServer.ok(config);
+                }
+            }
+            return BackendServer.reply(false, 1004, "Unknown service type", null);
+        });
+
+        // Driver logout: ends the driver session and releases the vehicle.
+        server.route("/cfcb/drm/logout", call -> {
+            JsonObject driver = driver(server, call);
+            if (driver == null) return refuse(call);
+            sessions(state, "driver").remove(call.header("Authorization"));
+            driver.remove("vehicleId");
+            return BackendServer.ok(new JsonObject());
+        });
+
+        // serviceName DRIVER_INIT_SESSION on Config.API_ML_2: a session key for the driver's number.
+        server.route("/api/ml2#DRIVER_INIT_SESSION", call -> {
+            JsonObject out = new JsonObject();
+            JsonObject error = new JsonObject();
+            JsonObject driver = byPhone(state, string(call.body, "mobile"));
+            error.addProperty("code", driver != null ? "1000" : "1001");
+            error.addProperty("message", driver != null ? "OK" : "Unknown mobile number");
+            out.add("error", error);
+            if (driver != null) {
+                String key = UUID.randomUUID().toString();
+                driver.addProperty("sessionKey", key);
+                out.addProperty("sessionKey", key);
+            }
+            return out;
+        });
+    }
+
+    /** The seeded driver account behind the partner token of the call, or null. */
+    public static JsonObject partner(BackendServer server, BackendServer.Call call) {
+        return byToken(server.state, "partner", call.header("Authorization"));
+    }
+
+    /** The seeded driver account behind the driver (fast-car) token of the call, or null. */
+    public static JsonObject driver(BackendServer server, BackendServer.Call call) {
+        return byToken(server.state, "driver", call.header("Authorization"));
+    }
+
+    /** HTTP 401 with the envelope: the app ends the session. */
+    public static JsonElement refuse(BackendServer.Call call) {
+        call.exchange.setAttribute("status", 401);
+        return BackendServer.reply(false, 401, "Session expired", null);
+    }
+
+    public static JsonObject vehicle(JsonObject driver, String vehicleId) {
+        for (JsonElement item : driver.getAsJsonArray("vehicles")) {
+            if (item.getAsJsonObject().get("vehicleId").getAsString().equals(vehicleId)) return item.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static JsonObject byPhone(JsonObject state, String phone) {
+        for (JsonElement item : state.getAsJsonArray("drivers")) {
+            if (item.getAsJsonObject().get("phone").getAsString().equals(phone)) return item.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static JsonObject byToken(JsonObject state, String kind, String token) {
+        if (token == null || !sessions(state, kind).has(token)) return null;
+        return byPhone(state, sessions(state, kind).get(token).getAsString());
+    }
+
+    static String newToken(JsonObject state, String kind, String phone) {
+        String token = "Bearer " + UUID.randomUUID();
+        sessions(state, kind).addProperty(token, phone);
+        return token;
+    }
+
+    static JsonObject sessions(JsonObject state, String kind) {
+        if (!state.has("sessions")) state.add("sessions", new JsonObject());
+        JsonObject sessions = state.getAsJsonObject("sessions");
+        if (!sessions.has(kind)) sessions.add(kind, new JsonObject());
+        return sessions.getAsJsonObject(kind);
+    }
+
+    static String string(JsonObject body, String key) {
+        return body != null && body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : null;
+    }
+}
