@@ -17,6 +17,16 @@ public class BaseActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public Thread thread;
 
+    /**
+     * Each screen reads the language the driver chose (LocaleManager), as a new activity started
+     * after a language change must.
+     */
+    @Override
+    protected void attachBaseContext(android.content.Context base) {
+        super.attachBaseContext(vn.galvevik.data.MyApplication.localeManager != null
+                ? vn.galvevik.data.MyApplication.localeManager.setLocale(base) : base);
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -322,6 +322,7 @@ public class HomePapaActivityJava extends HomeNotifyActivity implements ItemList
     private void goToHomeActivity() {
         Intent i = new Intent(this, HomeActivity.class);
         i.putExtras(getIntent());
+        i.putExtra("vehicleStatus", dataStore.getDriverStatus());
         startActivity(i);
     }
 

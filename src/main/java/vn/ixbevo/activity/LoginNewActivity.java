@@ -613,6 +613,14 @@ public class LoginNewActivity extends BaseActivity {
         });
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHECK_SETTINGS) {
+            triggerRequestLocation(this);
+        }
+    }
+
     private void requestLocation() {
         requestLastKnowLocation(() -> {
             setState(STATE_APP_VERSION);

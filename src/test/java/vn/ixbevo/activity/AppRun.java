@@ -45,6 +45,20 @@ public class AppRun {
     public static Activity launch() throws Exception {
         backend();
         Context app = RuntimeEnvironment.getApplication();
+        // As in a new process, the app's stores start again from this run's preferences.
+        vn.galvevik.data.DataStoreApp.instance = null;
+        vn.galvevik.data.DataStoreFastCar.instance = null;
+        vn.galvevik.data.DataStoreConfig.instance = null;
+        vn.galvevik.utils.SharedPrefsFastCar.mInstance = null;
+        vn.galvevik.utils.SharedPrefsConfig.mInstance = null;
+        // Spinners tell their listener of a selection only when it changes, as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        // Frames come only as the clock moves on (until() moves it), so endless spinners do not hold the looper.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        // WorkManager, as its start-up provider would set it up on a device (an in-memory database here).
+        androidx.work.Configuration work = new androidx.work.Configuration.Builder().build();
+        androidx.work.impl.WorkManagerImpl.setDelegate(new androidx.work.impl.WorkManagerImpl(app, work,
+                new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(work.getTaskExecutor()), true));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         // The device's last fix, at the seeded place.
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -58,11 +72,70 @@ public class AppRun {
         return Robolectric.buildActivity(launcher, intent).setup().get();
     }
 
+    /** The seeded driver's phone and password (seed.json, drivers[0]). */
+    public static String[] seededDriver() throws Exception {
+        com.google.gson.JsonObject driver = backend().state.getAsJsonArray("drivers").get(0).getAsJsonObject();
+        return new String[]{driver.get("phone").getAsString(), driver.get("password").getAsString()};
+    }
+
+    /** Waits for the app to start an activity of the given class (others it starts are passed by), and starts it. */
+    public static <T extends Activity> T follow(Class<T> screen) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        until(() -> {
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && started.getComponent().getClassName().equals(screen.getName())) {
+                    next[0] = started;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(screen, next[0]).setup().get();
+    }
+
+    /** From the start to the login form, choosing English when the language dialog asks. */
+    public static LoginNewActivity loginForm() throws Exception {
+        LoginNewActivity login = (LoginNewActivity) launch();
+        View form = login.findViewById(vn.galvevik.activity.R.id.rl_login);
+        until(() -> form.getVisibility() == View.VISIBLE);
+        if (login.dialogLanguage != null && login.dialogLanguage.isAdded()) {
+            androidx.recyclerview.widget.RecyclerView rows = login.dialogLanguage.rcvContent;
+            until(() -> rows.getChildCount() > 0);
+            rows.getChildAt(0).performClick();
+            login = follow(LoginNewActivity.class);
+            View again = login.findViewById(vn.galvevik.activity.R.id.rl_login);
+            until(() -> again.getVisibility() == View.VISIBLE);
+        }
+        return login;
+    }
+
+    /** From the start, logs the seeded driver in with phone and password: the HomePapaActivityJava reached. */
+    public static HomePapaActivityJava loginToPapa() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        LoginNewActivity login = loginForm();
+        String[] driver = seededDriver();
+        login.edt_number.setText(driver[0]);
+        login.edt_password.setText(driver[1]);
+        login.btn_login_account.performClick();
+        return follow(HomePapaActivityJava.class);
+    }
+
+    /** From the start, logs the seeded driver in and chooses the first vehicle: the HomeActivity reached. */
+    public static vn.galvevik.activity.home.HomeActivity loginToHome() throws Exception {
+        HomePapaActivityJava papa = loginToPapa();
+        // Two vehicles and none chosen before: the vehicle list; the first one is taken.
+        until(() -> papa.getFragmentManager().findFragmentByTag("fragment") instanceof vn.galvevik.dialog.ListDriverDialog
+                && ((vn.galvevik.dialog.ListDriverDialog) papa.getFragmentManager().findFragmentByTag("fragment")).recyclerView_list_driver.getChildCount() > 0);
+        ((vn.galvevik.dialog.ListDriverDialog) papa.getFragmentManager().findFragmentByTag("fragment")).recyclerView_list_driver.getChildAt(0).performClick();
+        return follow(vn.galvevik.activity.home.HomeActivity.class);
+    }
+
     /** Runs the main looper until the condition holds (the server answers on other threads). */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             Thread.sleep(20);
         }
