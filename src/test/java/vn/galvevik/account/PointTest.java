@@ -1,0 +1,56 @@
+package vn.galvevik.account;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import vn.galvevik.activity.R;
+import vn.galvevik.activity.point.PointActivity;
+import vn.galvevik.activity.login.RegisterActivity;
+import vn.ixbevo.activity.AppRun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15: the point balance and history from the server, the auto-transfer switch, the policy page. */
+@RunWith(RobolectricTestRunner.class)
+public class PointTest {
+
+    @Test
+    public void balanceHistoryAndAutoTransfer() throws Exception {
+        SignedIn.signIn();
+        JsonObject points = SignedIn.account().getAsJsonObject("points");
+        PointActivity screen = Robolectric.buildActivity(PointActivity.class).setup().get();
+        AppRun.until(() -> screen.rcvContent.getAdapter() != null);
+        assertEquals(String.format(screen.getString(R.string.point_format), 120), screen.tvAmount.getText().toString());
+        assertEquals(2, screen.rcvContent.getAdapter().getItemCount());
+        assertFalse(screen.tbStatus.isChecked());
+
+        screen.tbStatus.setPressed(true);
+        screen.tbStatus.setChecked(true);
+        screen.tbStatus.setPressed(false);
+        AppRun.until(() -> points.get("autoTransfer").getAsBoolean());
+
+        SignedIn.click(screen.findViewById(R.id.btn_policy));
+        assertEquals(RegisterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedTransferPutsSwitchBack() throws Exception {
+        SignedIn.signIn();
+        PointActivity screen = Robolectric.buildActivity(PointActivity.class).setup().get();
+        AppRun.until(() -> screen.rcvContent.getAdapter() != null);
+        // Another device registered meanwhile: the server refuses a second registration.
+        SignedIn.account().getAsJsonObject("points").addProperty("autoTransfer", true);
+        screen.tbStatus.setPressed(true);
+        screen.tbStatus.setChecked(true);
+        screen.tbStatus.setPressed(false);
+        AppRun.until(() -> !screen.tbStatus.isChecked());
+        assertTrue(SignedIn.account().getAsJsonObject("points").get("autoTransfer").getAsBoolean());
+    }
+}

@@ -1,0 +1,372 @@
+// Part of the backend stand-in (see BackendServer): the driver's account calls — profile and avatar
+// (with the photo upload), points, feedback, password change, ride priorities and service toggles,
+// the notification list, the statistics lists and the web pages. State: the seeded "accounts"
+// (one per driver, found by driverId or through the driver session's phone), "uploads" made here,
+// and the password of the "drivers" entry the login checks.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+public class AccountRoutes {
+
+    static final String ML2 = "/api/ml2#";
+
+    static void register(BackendServer server) {
+        JsonObject state = server.state;
+
+        // ---- Profile and avatar (Config.API_ML_2 and Config.API_UPLOAD)
+        server.route(ML2 + "GET_DRIVER_PROFILE", call -> {
+            JsonObject account = byDriverId(state, call.body);
+            if (account == null) return mlError("1001", "Unknown driver");
+            JsonObject out = mlOk();
+            for (String key : new String[]{"name", "mobile", "email", "address"}) out.add(key, account.get(key));
+            return out;
+        });
+        server.route(ML2 + "DRIVER_UPDATE_PROFILE", call -> {
+            JsonObject account = byDriverId(state, call.body);
+            if (account == null) return mlError("1001", "Unknown driver");
+            String address = string(call.body, "address");
+            if (address == null || address.trim().isEmpty()) return mlError("1002", "The address is empty");
+            if (address.trim().length() > 50) return mlError("1003", "The address is longer than 50 characters");
+            account.addProperty("address", address.trim());
+            return mlOk();
+        });
+        // Multipart upload: the file parts are kept, each answered with its path on this server.
+        server.route("/api/upload", call -> {
+            if (byDriverId(state, call.query) == null) return BackendServer.reply(false, 1001, "Unknown driver", null);
+            String type = call.header("Content-Type");
+            int at = type == null ? -1 : type.indexOf("boundary=");
+            if (at < 0) return BackendServer.reply(false, 1004, "Not a multipart upload", null);
+            JsonArray paths = new JsonArray();
+            for (byte[] file : multipartFiles(call.raw, type.substring(at + 9))) paths.add(keepUpload(server, file));
+            if (paths.size() == 0) return BackendServer.reply(false, 1005, "No file", null);
+            JsonObject out = BackendServer.reply(true, 1000, "OK", paths);
+            out.addProperty("baseUrl", server.base);
+            return out;
+        });
+        // The avatar: either the path of an upload made before, or the photo itself in base64.
+        server.route(ML2 + "TAXI_PAYMENT_AVATAR_UPLOAD", call -> {
+            JsonObject account = byDriverId(state, call.body);
+            if (account == null) return mlError("1001", "Unknown driver");
+            String attachment = string(call.body, "encodedAttachment");
+            String path = null;
+            if (attachment != null && state.has("uploads") && state.getAsJsonObject("uploads").has(attachment)) {
+                path = attachment;
+            } else if (attachment != null && !attachment.isEmpty()) {
+                try {
+                    path = keepUpload(server, Base64.getMimeDecoder().decode(attachment));
+                } catch (IllegalArgumentException e) {
+                    path = null;
+                }
+            }
+            if (path == null) return mlError("1006", "No photo");
+            account.addProperty("avatarUrl", server.base + path.substring(1));
+            JsonObject out = mlOk();
+            out.add("avatarUrl", account.get("avatarUrl"));
+            return out;
+        });
+        server.route("/uploads/*", call -> {
+            JsonObject uploads = state.has("uploads") ? state.getAsJsonObject("uploads") : new JsonObject();
+            if (!uploads.has(call.path)) return BackendServer.reply(false, 404, "No such file", null);
+            return uploads.get(call.path);
+        });
+
+        // ---- Points
+        server.route(ML2 + "DRIVER_GET_POINT", call -> {
+            JsonObject account = byDriverId(state, call.body);
+            if (account == null) return mlError("1001", "Unknown driver");
+            JsonObject points = account.getAsJsonObject("points");
+            JsonObject out = mlOk();
+            out.addProperty("isShow", 1);
+            out.addProperty("isRequest", points.get("autoTransfer").getAsBoolean() ? "1" : "0");
+            out.add("driverPointBalance", points.get("balance"));
+            out.add("lstDriverPointHistory", points.get("history"));
+            return out;
+        });
+        // Registers (1) or cancels (0) the automatic transfer of points; asking for the state it is
+        // already in is refused.
+        server.route(ML2 + "DRIVER_REQUEST_WITHDRAW_POINT", call -> {
+            JsonObject account = byDriverId(state, call.body);
+            if (account == null) return mlError("1001", "Unknown driver");
+            JsonObject points = account.getAsJsonObject("points");
+            boolean want = "1".equals(string(call.body, "isRequest"));
+            if (points.get("autoTransfer").getAsBoolean() == want) {
+                return mlError("1007", want ? "Automatic transfer is already registered" : "Automatic transfer is not registered");
+            }
+            points.addProperty("autoTransfer", want);
+            return mlOk();
+        });
+
+        // ---- Feedback (Config.SYS_CONFIG): kept with the account.
+        server.route("/api/sys-config#API_SEND_FEEDBACK", call -> {
+            JsonObject account = byDriverId(state, call.body);
+            if (account == null) return mlError("1001", "Unknown driver");
+            String text = string(call.body, "feedback");
+            if (text == null || text.trim().isEmpty()) return mlError("1002", "The feedback is empty");
+            JsonObject kept = new JsonObject();
+            for (String key : new String[]{"feedback", "model", "os", "appType", "city", "country"}) kept.add(key, call.body.get(key));
+            kept.addProperty("received", System.currentTimeMillis());
+            account.getAsJsonArray("feedback").add(kept);
+            return mlOk();
+        });
+
+        // ---- Password: the one the partner login checks (the "drivers" entry of this phone).
+        server.route("/cfcb/drm/change-password", call -> {
+            JsonObject account = bySession(state, call, "driver");
+            if (account == null) return refuse(call);
+            JsonObject login = login(state, account.get("phone").getAsString());
+            String old = string(call.body, "password"), next = string(call.body, "passwordNew");
+            if (login == null || !login.get("password").getAsString().equals(old)) {
+                return BackendServer.reply(false, 1011, "The current password is wrong", null);
+            }
+            if (next == null || next.length() < 6 || next.length() > 20) {
+                return BackendServer.reply(false, 1012, "The new password must have 6 to 20 characters", null);
+            }
+            login.addProperty("password", next);
+            return BackendServer.ok(new JsonObject());
+        });
+
+        // ---- Ride priorities (read with the driver token, saved with the partner token).
+        server.route("/cfcb/drm/dif/get-config", call -> {
+            JsonObject account = bySession(state, call, "driver");
+            if (account == null) return refuse(call);
+            return BackendServer.ok(account.get("priorities"));
+        });
+        server.route("/cfcb/drm/dif/update-config", call -> {
+            JsonObject account = bySession(state, call, "partner");
+            if (account == null) return refuse(call);
+            JsonObject priorities = account.getAsJsonObject("priorities");
+            String[][] pairs = {{"prefPmtCard", "prefPmtCash"}, {"prefGenderMale", "prefGenderFemale"}, {"prefTripShort", "prefTripLong"}};
+            for (String[] pair : pairs) {
+                if (flag(call.body, pair[0]) == 1 && flag(call.body, pair[1]) == 1) {
+                    return BackendServer.reply(false, 1013, pair[0] + " and " + pair[1] + " exclude each other", null);
+                }
+            }
+            for (String[] pair : pairs) {
+                for (String key : pair) priorities.addProperty(key, flag(call.body, key));
+            }
+            priorities.addProperty("timeUpdate", String.valueOf(System.currentTimeMillis()));
+            return BackendServer.ok(priorities);
+        });
+
+        // ---- Service toggles of the driver and the vehicle types it may take.
+        server.route("/cfcb/drm/get-service-config", call -> {
+            JsonObject account = bySession(state, call, "driver");
+            if (account == null) return refuse(call);
+            JsonObject data = new JsonObject();
+            data.add("listDriverServiceConfig", account.get("serviceConfig"));
+            data.add("listVehicleTypeConfig", account.get("vehicleTypeConfig"));
+            return BackendServer.ok(data);
+        });
+        server.route("/cfcb/drm/update-service-config", call -> {
+            JsonObject account = bySession(state, call, "driver");
+            if (account == null) return refuse(call);
+            String type = string(call.body, "type");
+            for (String list : new String[]{"serviceConfig", "vehicleTypeConfig"}) {
+                for (JsonElement item : account.getAsJsonArray(list)) {
+                    if (item.getAsJsonObject().get("type").getAsString().equals(type)) {
+                        item.getAsJsonObject().addProperty("status", call.body.get("status").getAsBoolean());
+                        return BackendServer.ok(item);
+                    }
+                }
+            }
+            return BackendServer.reply(false, 1004, "Unknown service type", null);
+        });
+
+        // ---- Notifications of the notify tab: the account's own, for its city.
+        server.route("/cfcb/npd/get-driver-info", call -> {
+            JsonObject account = bySession(state, call, "driver");
+            if (account == null) return refuse(call);
+            JsonArray list = new JsonArray();
+            for (JsonElement item : account.getAsJsonArray("notifications")) {
+                String city = item.getAsJsonObject().has("cityId") ? item.getAsJsonObject().get("cityId").getAsString() : null;
+                if (city == null || city.equals(string(call.body, "cityId"))) list.add(item);
+            }
+            return BackendServer.ok(list);
+        });
+
+        // ---- Statistics (Config.API_ML_2)
+        server.route(ML2 + "DRIVER_LIST_MISSED_ROUTE", call -> {
+            JsonObject account = byDriverId(state, call.body);
+            if (account == null) return mlError("1001", "Unknown driver");
+            String span = string(call.body, "timeStamp");
+            long days = "DATE".equals(span) ? 1 : "WEEK".equals(span) ? 7 : "MONTH".equals(span) ? 31 : -1;
+            if (days < 0) return mlError("1008", "Unknown period " + span);
+            JsonArray list = new JsonArray();
+            long now = System.currentTimeMillis();
+            for (JsonElement item : account.getAsJsonArray("missedRoutes")) {
+                long ago = item.getAsJsonObject().get("daysAgo").getAsLong();
+                if (ago < days) {
+                    JsonObject route = item.getAsJsonObject().deepCopy();
+                    route.addProperty("createdDate", now - ago * 86400000L);
+                    list.add(route);
+                }
+            }
+            JsonObject out = mlOk();
+            out.add("listMissRoute", list);
+            return out;
+        });
+        server.route(ML2 + "DRIVER_GET_LIST_PAYMENT", call -> {
+            JsonObject account = byDriverId(state, call.body);
+            if (account == null) return mlError("1001", "Unknown driver");
+            boolean paid = call.body.has("isPaymented") && call.body.get("isPaymented").getAsBoolean();
+            JsonArray list = new JsonArray();
+            for (JsonElement item : account.getAsJsonArray("payments")) {
+                if (item.getAsJsonObject().get("paid").getAsBoolean() == paid) list.add(item);
+            }
+            JsonObject out = mlOk();
+            out.add("data", list);
+            return out;
+        });
+        server.route(ML2 + "TAXI_PAYMENT_TRANSACTION_HIST", call -> {
+            JsonObject account = byDriverId(state, call.body);
+            if (account == null) return mlError("1001", "Unknown driver");
+            JsonObject out = mlOk();
+            out.add("data", account.get("transactions"));
+            return out;
+        });
+        server.route(ML2 + "API_VIEW_ROUTE_HISTORY", call -> {
+            JsonObject account = byDriverId(state, call.body);
+            if (account == null) return mlError("1001", "Unknown driver");
+            JsonObject out = mlOk();
+            out.add("data", account.get("routes"));
+            return out;
+        });
+
+        // ---- Web pages (Config.ML_*, BuildConfig.BASE_URL_ML): the page of each kind, in the asked language.
+        for (String page : new String[]{"guide", "policy", "register", "point-policy", "handbook.pdf", "quick-loan"}) {
+            server.route("/page/" + page, call -> page(call, state, page));
+        }
+        server.route("/fastgodr/ins-home/*", call -> tokenPage(call, state, "insurance"));
+        server.route("/heyu/bikedelivery/order-history/*", call -> tokenPage(call, state, "heyu-history"));
+    }
+
+    static JsonElement page(BackendServer.Call call, JsonObject state, String name) {
+        JsonObject pages = state.getAsJsonObject("pages");
+        String lang = call.query.getOrDefault("lang", "vi");
+        JsonObject page = pages.getAsJsonObject(name);
+        if (page == null) return BackendServer.reply(false, 404, "No such page", null);
+        String text = page.has(lang) ? page.get(lang).getAsString() : page.get("vi").getAsString();
+        if ("quick-loan".equals(name)) text = text + " " + call.query.getOrDefault("name", "") + " " + call.query.getOrDefault("mobile", "");
+        call.exchange.setAttribute("page", "<html><body><h1>" + escape(text) + "</h1></body></html>");
+        return new JsonObject();
+    }
+
+    /** Pages addressed with the partner token (without "Bearer ") as their last path segment. */
+    static JsonElement tokenPage(BackendServer.Call call, JsonObject state, String name) {
+        String token = "Bearer " + call.path.substring(call.path.lastIndexOf('/') + 1);
+        if (session(state, "partner").get(token) == null) return refuse(call);
+        return page(call, state, name);
+    }
+
+    // ---- helpers
+
+    static JsonObject mlOk() {
+        return mlError("1000", "OK");
+    }
+
+    /** The Config.API_ML_2 envelope: fields at the top, {code, message} under "error". */
+    static JsonObject mlError(String code, String message) {
+        JsonObject out = new JsonObject();
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        out.add("error", error);
+        return out;
+    }
+
+    static JsonElement refuse(BackendServer.Call call) {
+        call.exchange.setAttribute("status", 401);
+        return BackendServer.reply(false, 401, "Session expired", null);
+    }
+
+    static JsonObject byDriverId(JsonObject state, JsonObject body) {
+        String id = string(body, "driverId");
+        if (id == null) return null;
+        for (JsonElement item : state.getAsJsonArray("accounts")) {
+            if (item.getAsJsonObject().get("driverId").getAsString().equals(id)) return item.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static JsonObject byDriverId(JsonObject state, java.util.Map<String, String> query) {
+        JsonObject body = new JsonObject();
+        if (query.containsKey("driverId")) body.addProperty("driverId", query.get("driverId"));
+        return byDriverId(state, body);
+    }
+
+    /** The account of the phone behind the call's token of the given kind ("driver" or "partner"). */
+    static JsonObject bySession(JsonObject state, BackendServer.Call call, String kind) {
+        String token = call.header("Authorization");
+        JsonElement phone = token == null ? null : session(state, kind).get(token);
+        if (phone == null) return null;
+        for (JsonElement item : state.getAsJsonArray("accounts")) {
+            if (item.getAsJsonObject().get("phone").getAsString().equals(phone.getAsString())) return item.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static JsonObject session(JsonObject state, String kind) {
+        if (!state.has("sessions")) state.add("sessions", new JsonObject());
+        JsonObject sessions = state.getAsJsonObject("sessions");
+        if (!sessions.has(kind)) sessions.add(kind, new JsonObject());
+        return sessions.getAsJsonObject(kind);
+    }
+
+    /** The login entry ("drivers", phone and password) of a phone. */
+    static JsonObject login(JsonObject state, String phone) {
+        if (!state.has("drivers")) return null;
+        for (JsonElement item : state.getAsJsonArray("drivers")) {
+            if (item.getAsJsonObject().get("phone").getAsString().equals(phone)) return item.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static String keepUpload(BackendServer server, byte[] file) {
+        if (!server.state.has("uploads")) server.state.add("uploads", new JsonObject());
+        JsonObject uploads = server.state.getAsJsonObject("uploads");
+        String path = "/uploads/" + (uploads.size() + 1) + ".jpg";
+        JsonObject kept = new JsonObject();
+        kept.addProperty("size", file.length);
+        kept.addProperty("base64", Base64.getEncoder().encodeToString(file));
+        uploads.add(path, kept);
+        return path;
+    }
+
+    /** The bodies of the parts of a multipart/form-data request that carry a file name. */
+    static java.util.List<byte[]> multipartFiles(byte[] raw, String boundary) {
+        java.util.List<byte[]> files = new java.util.ArrayList<>();
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        String mark = "--" + boundary;
+        int at = text.indexOf(mark);
+        while (at >= 0) {
+            int next = text.indexOf(mark, at + mark.length());
+            if (next < 0) break;
+            String part = text.substring(at + mark.length(), next);
+            int split = part.indexOf("\r\n\r\n");
+            if (split > 0 && part.substring(0, split).contains("filename=")) {
+                String body = part.substring(split + 4, part.length() - 2);
+                files.add(body.getBytes(StandardCharsets.ISO_8859_1));
+            }
+            at = next;
+        }
+        return files;
+    }
+
+    static int flag(JsonObject body, String key) {
+        return body != null && body.has(key) && body.get(key).getAsInt() == 1 ? 1 : 0;
+    }
+
+    static String string(JsonObject body, String key) {
+        return body != null && body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : null;
+    }
+
+    static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
