@@ -237,7 +237,7 @@ public class ReminderScheduleActivity extends BaseActivity implements View.OnCli
     }
 
     private void showErrorDialog(int errorCode, String errorMessage) {
-        DialogError dialogError = DialogError.newInstance(this, String.valueOf(errorCode), errorMessage);
+        DialogError dialogError = DialogError.newInstance(this, errorCode, errorMessage);
         dialogError.setCallback(new DialogError.ItfActionAfterSuccess() {
             @Override
             public void actionClickOk(String code) {

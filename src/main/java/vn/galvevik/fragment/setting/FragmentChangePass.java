@@ -189,7 +189,7 @@ public class FragmentChangePass extends BaseFragment {
 
                 @Override
                 public void onError(String code, String message) {
-                    dialogError = DialogError.newInstance(FragmentChangePass.this.context, code, message);
+                    dialogError = DialogError.newInstance(FragmentChangePass.this.context, getString(R.string.error), message);
                     // Uses the platform FragmentManager, not the support one, because DialogError
                     // is shown through it here.
                     dialogError.show(appCompatActivity.getFragmentManager(), "dialogError");
