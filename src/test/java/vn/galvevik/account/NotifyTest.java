@@ -1,0 +1,63 @@
+package vn.galvevik.account;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import vn.galvevik.activity.R;
+import vn.galvevik.activity.login.RegisterActivity;
+import vn.galvevik.fragment.home.FragmentNotify;
+import vn.ixbevo.activity.AppRun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J13: the notify tab lists the server's notifications for the driver's city; each opens its page. */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyTest {
+
+    @Test
+    public void notificationOpensDetailPage() throws Exception {
+        SignedIn.signIn();
+        // The tab as the home screen holds it.
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentNotify tab = new FragmentNotify();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView list = tab.getView().findViewById(R.id.rcv_content);
+        AppRun.until(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        String texts = AppRun.texts(list);
+        assertTrue(texts, texts.contains("Tet bonus programme") && texts.contains("Airport queue rules"));
+
+        list.getChildAt(0).performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), detail.getComponent().getClassName());
+        RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class, detail).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("double points"));
+    }
+
+    @Test
+    public void policyPageComesFromServer() throws Exception {
+        SignedIn.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("op.it.type_screen", "policy");
+        RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(AppRun.backend().base + "page/policy?country=VN&lang="));
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, http.getResponseCode());
+        String shown = new String(http.getInputStream().readAllBytes(), "UTF-8");
+        assertTrue(shown, shown.contains(url.endsWith("lang=en") ? "Terms of service" : "Điều khoản sử dụng"));
+    }
+}
