@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -22,6 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J1's onboarding: seven guide pages on a Vietnamese device, then the login. */
 @RunWith(RobolectricTestRunner.class)
+// The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuideTest {
 
     @Test

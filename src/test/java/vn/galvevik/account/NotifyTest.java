@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
@@ -26,6 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J13: the notify tab lists the server's notifications for the driver's city; each opens its page. */
 @RunWith(RobolectricTestRunner.class)
+// The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotifyTest {
 
     @Test

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import vn.galvevik.activity.R;
 import vn.galvevik.activity.point.PointActivity;
@@ -19,6 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J15: the point balance and history from the server, the auto-transfer switch, the policy page. */
 @RunWith(RobolectricTestRunner.class)
+// The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PointTest {
 
     @Test

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import vn.galvevik.activity.booking.SettingGetRouteActivity;
 import vn.galvevik.activity.R;
@@ -19,6 +20,8 @@ import static org.junit.Assert.assertTrue;
 
 /** J21: the ride priorities from the server, changed on the screen, still there when the screen starts again. */
 @RunWith(RobolectricTestRunner.class)
+// The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PriorityTest {
 
     static SwitchButton sb(SettingGetRouteActivity screen, int id) {

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,6 +23,8 @@ import static org.junit.Assert.assertTrue;
 
 /** J20: the settings host; changing the password changes the one the login checks. */
 @RunWith(RobolectricTestRunner.class)
+// The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
 
     static ActivityPayment changePass() {
