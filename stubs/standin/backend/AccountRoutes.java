@@ -203,12 +203,12 @@ public class AccountRoutes {
                 long ago = item.getAsJsonObject().get("daysAgo").getAsLong();
                 if (ago < days) {
                     JsonObject route = item.getAsJsonObject().deepCopy();
-                    route.addProperty("createdDate", now - ago * 86400000L);
+                    route.addProperty("requestTime", now - ago * 86400000L);
                     list.add(route);
                 }
             }
             JsonObject out = mlOk();
-            out.add("listMissRoute", list);
+            out.add("lstMissedRoute", list);
             return out;
         });
         server.route(ML2 + "DRIVER_GET_LIST_PAYMENT", call -> {
