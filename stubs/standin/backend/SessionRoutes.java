@@ -109,28 +109,6 @@ public class SessionRoutes {
             return BackendServer.ok(driver.has("popup") ? driver.get("popup") : JsonNull.INSTANCE);
         });
 
-        server.route("/cfcb/drm/get-service-config", call -> {
-            JsonObject driver = driver(server, call);
-            if (driver == null) return refuse(call);
-            JsonObject data = new JsonObject();
-            data.add("listDriverServiceConfig", driver.get("serviceConfig"));
-            data.add("listVehicleTypeConfig", new JsonArray());
-            return BackendServer.ok(data);
-        });
-
-        server.route("/cfcb/drm/update-service-config", call -> {
-            JsonObject driver = driver(server, call);
-            if (driver == null) return refuse(call);
-            for (JsonElement item : driver.getAsJsonArray("serviceConfig")) {
-                JsonObject config = item.getAsJsonObject();
-                if (config.get("type").getAsString().equals(string(call.body, "type"))) {
-                    config.addProperty("status", call.body.get("status").getAsBoolean());
-                    return BackendServer.ok(config);
-                }
-            }
-            return BackendServer.reply(false, 1004, "Unknown service type", null);
-        });
-
         // Driver logout: ends the driver session and releases the vehicle.
         server.route("/cfcb/drm/logout", call -> {
             JsonObject driver = driver(server, call);
