@@ -1,0 +1,102 @@
+package vn.galvevik.activity.wallet;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.backend.BackendServer;
+import vn.galvevik.activity.R;
+import vn.galvevik.utils.MyTextUtils;
+import vn.ixbevo.activity.AppRun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J16: the wallet shows the server's balances, and a withdrawal order moves them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WalletTest {
+
+    @After
+    public void forgetSession() throws Exception {
+        DriverSession.forget();
+    }
+
+    @Test
+    public void withdrawalLowersBalanceAndWaitsForApproval() throws Exception {
+        BackendServer backend = DriverSession.signIn();
+        JsonObject driver = DriverSession.driver(backend);
+        long withdrawable = driver.get("balanceWithdraw").getAsLong();
+        long total = driver.get("balanceAccount").getAsLong() + withdrawable + driver.get("balanceRoute").getAsLong();
+
+        WalletActivity wallet = DriverSession.start(WalletActivity.class, new Intent());
+        AppRun.until(() -> wallet.walletResponse != null);
+        assertEquals(MyTextUtils.getFormatMoney(wallet, String.valueOf(total)), wallet.tvAmount.getText().toString());
+        assertEquals(MyTextUtils.getFormatMoney(wallet, String.valueOf(withdrawable)), wallet.tvbalanceWithdraw.getText().toString());
+        assertEquals(View.VISIBLE, wallet.btnRecharge.getVisibility());
+
+        TransferWalletActivity transfer = DriverSession.start(TransferWalletActivity.class,
+                new Intent().putExtra("EXTRA_DATA", wallet.walletResponse.getBalanceAccountWithdraw()));
+        AppRun.until(() -> transfer.btnConfirm.getVisibility() == View.VISIBLE && transfer.bankAdapter.getItemCount() == 1);
+        transfer.edAmount.setText("100000");
+        transfer.btnConfirm.performClick();
+        AppRun.until(() -> transfer.getSupportFragmentManager().findFragmentByTag("WithDrawDialog") != null);
+        DialogFragment confirm = (DialogFragment) transfer.getSupportFragmentManager().findFragmentByTag("WithDrawDialog");
+        ((Button) confirm.getView().findViewById(R.id.dialog_withdraw_btn_accept)).performClick();
+        AppRun.until(() -> driver.get("balanceWithdraw").getAsLong() == withdrawable - 100000);
+
+        WaitApprovedActivity waiting = DriverSession.start(WaitApprovedActivity.class, new Intent());
+        AppRun.until(() -> waiting.listWithDrawResponse != null && !waiting.listWithDrawResponse.isEmpty());
+        assertEquals(-100000, waiting.listWithDrawResponse.get(waiting.listWithDrawResponse.size() - 1).getBalance());
+        String shown = AppRun.texts(waiting.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(MyTextUtils.getFormatMoney(waiting, "-100000")));
+
+        wallet.getWallet();
+        AppRun.until(() -> wallet.tvbalanceWithdraw.getText().toString()
+                .equals(MyTextUtils.getFormatMoney(wallet, String.valueOf(withdrawable - 100000))));
+        AppRun.show(wallet);
+    }
+
+    @Test
+    public void emptyAmountIsRefusedWithoutAnOrder() throws Exception {
+        BackendServer backend = DriverSession.signIn();
+        int orders = DriverSession.driver(backend).getAsJsonArray("withdrawHistory").size();
+        TransferWalletActivity transfer = DriverSession.start(TransferWalletActivity.class, new Intent().putExtra("EXTRA_DATA", 800000L));
+        AppRun.until(() -> transfer.btnConfirm.getVisibility() == View.VISIBLE);
+        transfer.edAmount.setText("  ");
+        transfer.btnConfirm.performClick();
+        AppRun.until(() -> true);
+        assertNotNull(transfer.edAmount.getError());
+        assertEquals(null, transfer.getSupportFragmentManager().findFragmentByTag("WithDrawDialog"));
+        assertEquals(orders, DriverSession.driver(backend).getAsJsonArray("withdrawHistory").size());
+    }
+
+    @Test
+    public void autoWithdrawSwitchRevertsWhenServerRefuses() throws Exception {
+        BackendServer backend = DriverSession.signIn();
+        JsonObject account = backend.state.getAsJsonArray("bankAccounts").get(0).getAsJsonObject();
+        account.addProperty("used", false);
+        try {
+            WalletActivity wallet = DriverSession.start(WalletActivity.class, new Intent());
+            AppRun.until(() -> wallet.walletResponse != null);
+            assertFalse(wallet.switchAutoWithdraw.isChecked());
+            wallet.switchAutoWithdraw.setChecked(true);
+            AppRun.until(() -> !wallet.switchAutoWithdraw.isChecked());
+            assertEquals(0, DriverSession.driver(backend).get("isWithdraw").getAsInt());
+        } finally {
+            account.addProperty("used", true);
+        }
+    }
+}
