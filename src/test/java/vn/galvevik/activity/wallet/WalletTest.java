@@ -70,6 +70,19 @@ public class WalletTest {
     }
 
     @Test
+    public void accountHistoryIsGroupedByDay() throws Exception {
+        BackendServer backend = DriverSession.signIn();
+        int entries = DriverSession.driver(backend).getAsJsonArray("accountHistory").size();
+        BalanceAccountActivity history = DriverSession.start(BalanceAccountActivity.class, new Intent());
+        AppRun.until(() -> history.withDraws.size() == entries);
+        AppRun.until(() -> history.adapter.getItemCount() > entries);
+        String shown = AppRun.texts(history.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(MyTextUtils.getFormatMoney(history,
+                String.valueOf(DriverSession.driver(backend).get("balanceAccount").getAsLong()))));
+        AppRun.show(history);
+    }
+
+    @Test
     public void emptyAmountIsRefusedWithoutAnOrder() throws Exception {
         BackendServer backend = DriverSession.signIn();
         int orders = DriverSession.driver(backend).getAsJsonArray("withdrawHistory").size();
