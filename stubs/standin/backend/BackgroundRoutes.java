@@ -46,8 +46,16 @@ class BackgroundRoutes {
 
         // Kinesis_20131202.PutRecord: the signature must be the one the issued secret gives, the stream known.
         server.route("/kinesis", call -> {
-            JsonObject keys = state.getAsJsonObject("kinesisTracking");
             Matcher auth = AUTH.matcher(String.valueOf(call.header("Authorization")));
+            // The tracking events' keys, or the location stream's keys the FMM config hands out (fmm.cfg.kinesis).
+            JsonObject keys = state.getAsJsonObject("kinesisTracking");
+            JsonObject location = state.getAsJsonObject("fmmKinesis");
+            if (auth.matches() && location != null && location.get("accessKey").getAsString().equals(auth.group(1))) {
+                keys = new JsonObject();
+                keys.add("accessKeyId", location.get("accessKey"));
+                keys.add("secretAccessKey", location.get("secretKey"));
+                keys.add("streamName", location.get("streamName"));
+            }
             if (!"Kinesis_20131202.PutRecord".equals(call.header("X-Amz-Target"))) {
                 return kinesisError(call, "UnknownOperationException", "Unknown operation");
             }

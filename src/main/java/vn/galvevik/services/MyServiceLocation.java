@@ -552,7 +552,7 @@ public class MyServiceLocation extends Service {
                     CloudResponseBody mObject = response.body();
                     CurrentStatusOnTripResponse responStatus = MyApplication.getInstance().getGSon().fromJson(mObject.getData(), CurrentStatusOnTripResponse.class);
                     if (responStatus != null
-                            && ("IDLE".equals(responStatus.getStatus()) || "IN_DISPATH".equals(responStatus.getStatus()))) {
+                            && ("IDLE".equals(responStatus.getStatus()) || "IN_DISPATCH".equals(responStatus.getStatus()))) {
                         updateReadyStatusOf(MyServiceLocation.this);
                     } else {
                         startForegroundNotice(MyServiceLocation.this);
@@ -694,8 +694,7 @@ public class MyServiceLocation extends Service {
                 String requestMessage = "confirmReceive, data request: " + jsonObj.toString();
                 RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObj.toString());
 
-                AppEndpoint appEndPoint = new Gson().fromJson(dataStore.getAppEndPointApp(), AppEndpoint.class);
-                ApiClient.getApiService().confirmReceive(appEndPoint.getEndPoint().getConfirmReceive(), body).enqueue(new Callback<ConfirmReceive>() {
+                ApiClient.getApiService().confirmReceive(EndpointFastCar.getEndPointkey("confirmReceive"), body).enqueue(new Callback<ConfirmReceive>() {
                     @Override
                     public void onResponse(Call<ConfirmReceive> call, Response<ConfirmReceive> response) {
                         if (response.body() != null) {

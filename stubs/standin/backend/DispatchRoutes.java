@@ -1,0 +1,332 @@
+// Stand-in for the backend's online-status, location and dispatch services (part of the backend
+// stand-in): the driver's FREE/BUSY status, the current-status poll with its dispatch list, accept and
+// skip of a broadcast request, the exclusive-zone queue, the Kafka REST proxy for locations, receipt of
+// pushed messages, and the WebSocket the app listens on (served by the Java-WebSocket library).
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class DispatchRoutes {
+    /** The driver's open sockets, by the driver id each said in its ping. */
+    static final Map<String, List<WebSocket>> sockets = new HashMap<>();
+    static WebSocketServer wss;
+
+    static void register(BackendServer server) {
+        JsonObject state = server.state;
+        startWebSocket(server);
+
+        // cfcb.drm.update-status: the driver with this vehicle goes FREE (online) or BUSY.
+        server.route("/cfcb/drm/update-status", call -> {
+            JsonObject driver = driver(state, call, true);
+            if (driver == null) return unauthorized(call);
+            String status = str(call.body, "status");
+            if (!"FREE".equals(status) && !"BUSY".equals(status)) {
+                return BackendServer.reply(false, 400, "status must be FREE or BUSY", null);
+            }
+            if (!driver.get("vehicleId").getAsString().equals(str(call.body, "vehicleId"))) {
+                return BackendServer.reply(false, 409, "The vehicle is not the one logged in", null);
+            }
+            String now = driver.get("status").getAsString();
+            if ("BUSY".equals(status) && !"IDLE".equals(now) && !"IN_DISPATCH".equals(now)) {
+                return BackendServer.reply(false, 409, "The driver is on a trip", null);
+            }
+            driver.addProperty("vehicleStatus", status);
+            if ("BUSY".equals(status)) {
+                // Offers on the way to this driver lapse when the driver goes offline.
+                for (Map.Entry<String, JsonElement> e : state.getAsJsonObject("dispatch").getAsJsonObject("requests").entrySet()) {
+                    JsonObject r = e.getValue().getAsJsonObject();
+                    if ("BROADCASTED".equals(str(r, "dispatchStatus"))) r.addProperty("dispatchStatus", "NEW");
+                }
+                driver.addProperty("status", "IDLE");
+            }
+            return BackendServer.ok(null);
+        });
+
+        // fcb.ra.drv.get-current-status: the driver's status, the requests on offer and the trip.
+        server.route("/fcb/ra/drv/get-current-status", call -> {
+            JsonObject driver = driver(state, call, false);
+            if (driver == null) return unauthorized(call);
+            JsonObject data = new JsonObject();
+            JsonArray offered = new JsonArray();
+            JsonArray picking = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : state.getAsJsonObject("dispatch").getAsJsonObject("requests").entrySet()) {
+                JsonObject r = e.getValue().getAsJsonObject();
+                String dispatch = str(r, "dispatchStatus");
+                if ("ACCEPTED".equals(dispatch)) {
+                    // One driver accepted: the dispatch awards the request and the driver goes to the pick-up.
+                    r.addProperty("dispatchStatus", "AWARDED");
+                    driver.addProperty("status", "PICKING_PASSENGER");
+                    driver.addProperty("requestKey", e.getKey());
+                    dispatch = "AWARDED";
+                }
+                if ("BROADCASTED".equals(dispatch)) offered.add(dispatchInfo(e.getKey(), r));
+                if ("AWARDED".equals(dispatch) && e.getKey().equals(str(driver, "requestKey"))) {
+                    JsonObject info = dispatchInfo(e.getKey(), r);
+                    picking.add(info);
+                    data.add("onTripInfo", info.get("requestCarInfo"));
+                }
+            }
+            data.addProperty("status", driver.get("status").getAsString());
+            data.addProperty("sytarioId", driver.get("driverId").getAsString());
+            data.add("dispatchInfo", offered);
+            data.add("pickingPassengerInfo", picking);
+            data.addProperty("onlineTime", driver.get("onlineTime").getAsInt());
+            return BackendServer.ok(data);
+        });
+
+        // zcs.dpt.accept / zcs.dpt.skip: the driver answers an offer made to them.
+        server.route("/zcs/dpt/accept", call -> answer(state, call, "ACCEPTED"));
+        server.route("/zcs/dpt/skip", call -> answer(state, call, "SKIPPED"));
+
+        // fcb.ra.exs.get-position / re-enqueue-driver: the driver's place in the exclusive zone's queue.
+        server.route("/fcb/ra/exs/get-position", call -> {
+            JsonObject driver = driver(state, call, false);
+            if (driver == null) return unauthorized(call);
+            JsonObject queue = state.getAsJsonObject("dispatch").getAsJsonObject("exclusiveQueue");
+            int position = position(queue, driver.get("driverId").getAsString());
+            if (position < 0) return BackendServer.reply(false, 404, "The driver is not in a queue", null);
+            JsonObject data = new JsonObject();
+            data.addProperty("position", position + 1);
+            data.addProperty("total", queue.getAsJsonArray("drivers").size());
+            data.addProperty("zoneName", queue.get("zoneName").getAsString());
+            return BackendServer.ok(data);
+        });
+        server.route("/fcb/ra/exs/re-enqueue-driver", call -> {
+            JsonObject driver = driver(state, call, false);
+            if (driver == null) return unauthorized(call);
+            JsonObject queue = state.getAsJsonObject("dispatch").getAsJsonObject("exclusiveQueue");
+            String id = driver.get("driverId").getAsString();
+            if (position(queue, id) < 0) queue.getAsJsonArray("drivers").add(id);
+            JsonObject data = new JsonObject();
+            data.addProperty("position", position(queue, id) + 1);
+            return BackendServer.ok(data);
+        });
+
+        // fmm.cfg.kafka-driver: the Kafka REST proxy's produce call (JSON v2 embedded format).
+        server.route("/kafka/topics/driver-location", call -> {
+            if (!String.valueOf(call.header("Content-Type")).startsWith("application/vnd.kafka.json.v2+json")
+                    || call.body == null || !call.body.has("records")) {
+                call.exchange.setAttribute("status", 415);
+                JsonObject error = new JsonObject();
+                error.addProperty("error_code", 415);
+                error.addProperty("message", "HTTP 415 Unsupported Media Type");
+                return error;
+            }
+            JsonArray topic = state.getAsJsonObject("dispatch").getAsJsonObject("kafkaRecords").getAsJsonArray("driver-location");
+            JsonArray offsets = new JsonArray();
+            for (JsonElement record : call.body.getAsJsonArray("records")) {
+                topic.add(record.getAsJsonObject().get("value"));
+                JsonObject offset = new JsonObject();
+                offset.addProperty("partition", 0);
+                offset.addProperty("offset", topic.size() - 1);
+                offsets.add(offset);
+            }
+            JsonObject out = new JsonObject();
+            out.add("offsets", offsets);
+            return out;
+        });
+
+        // confirmReceive: a pushed message has reached the driver's app.
+        server.route("/wss/confirm-receive", call -> {
+            JsonObject driver = driver(state, call, false);
+            if (driver == null) return unauthorized(call);
+            String messageId = str(call.body, "messageId");
+            JsonObject pending = state.getAsJsonObject("dispatch").getAsJsonObject("pushedMessages");
+            if (messageId == null || !pending.has(messageId)) {
+                return BackendServer.reply(false, 404, "No such message", null);
+            }
+            JsonObject message = pending.getAsJsonObject(messageId);
+            message.addProperty("confirmedBy", str(call.body, "source"));
+            return BackendServer.ok(null);
+        });
+    }
+
+    /** The endpoint keys of these calls, each pointing at this server, for the FMM endpoint map. */
+    public static JsonObject endpoints(BackendServer server) {
+        JsonObject map = new JsonObject();
+        map.addProperty("cfcb.drm.update-status", server.base + "cfcb/drm/update-status");
+        map.addProperty("fcb.ra.drv.get-current-status", server.base + "fcb/ra/drv/get-current-status");
+        map.addProperty("zcs.dpt.accept", server.base + "zcs/dpt/accept");
+        map.addProperty("zcs.dpt.skip", server.base + "zcs/dpt/skip");
+        map.addProperty("fcb.ra.exs.get-position", server.base + "fcb/ra/exs/get-position");
+        map.addProperty("fcb.ra.exs.re-enqueue-driver", server.base + "fcb/ra/exs/re-enqueue-driver");
+        map.addProperty("fmm.cfg.kafka-driver", server.base + "kafka/topics/driver-location");
+        map.addProperty("confirmReceive", server.base + "wss/confirm-receive");
+        map.addProperty("fmm.mur.wss.connection-url", "ws://127.0.0.1:" + wss.getPort() + "/wss");
+        return map;
+    }
+
+    /**
+     * The server's own dispatch: offers a seeded request to the driver, who must be online (FREE).
+     * Returns whether the offer was made.
+     */
+    public static boolean broadcast(BackendServer server, String requestKey) {
+        synchronized (server.state) {
+            JsonObject driver = server.state.getAsJsonObject("dispatch").getAsJsonObject("driver");
+            JsonObject request = server.state.getAsJsonObject("dispatch").getAsJsonObject("requests").getAsJsonObject(requestKey);
+            if (request == null || !"FREE".equals(str(driver, "vehicleStatus")) || !"NEW".equals(str(request, "dispatchStatus"))) {
+                return false;
+            }
+            request.addProperty("dispatchStatus", "BROADCASTED");
+            driver.addProperty("status", "IN_DISPATCH");
+        }
+        JsonObject event = new JsonObject();
+        event.addProperty("event", "STATUS_CHANGE");
+        push(server, event);
+        return true;
+    }
+
+    /**
+     * Sends a message to the driver's open sockets with a fresh messageId, kept until the app confirms
+     * it. Returns the messageId, or null when the driver has no socket open.
+     */
+    public static String push(BackendServer server, JsonObject message) {
+        String driverId = server.state.getAsJsonObject("dispatch").getAsJsonObject("driver").get("driverId").getAsString();
+        List<WebSocket> open;
+        synchronized (sockets) {
+            open = new ArrayList<>(sockets.getOrDefault(driverId, new ArrayList<>()));
+        }
+        open.removeIf(s -> !s.isOpen());
+        if (open.isEmpty()) return null;
+        String messageId = UUID.randomUUID().toString();
+        JsonObject sent = message.deepCopy();
+        sent.addProperty("messageId", messageId);
+        synchronized (server.state) {
+            server.state.getAsJsonObject("dispatch").getAsJsonObject("pushedMessages").add(messageId, sent);
+        }
+        for (WebSocket socket : open) socket.send(sent.toString());
+        return messageId;
+    }
+
+    private static void startWebSocket(BackendServer server) {
+        wss = new WebSocketServer(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0)) {
+            @Override
+            public void onOpen(WebSocket conn, ClientHandshake handshake) {
+            }
+
+            @Override
+            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+                synchronized (sockets) {
+                    for (List<WebSocket> list : sockets.values()) list.remove(conn);
+                }
+            }
+
+            @Override
+            public void onMessage(WebSocket conn, String text) {
+                // The app's ping names the driver: {"action":"ping","sytarioId":...}.
+                JsonObject ping = new JsonParser().parse(text).getAsJsonObject();
+                if (!"ping".equals(str(ping, "action")) || !ping.has("sytarioId")) return;
+                String driverId = ping.get("sytarioId").getAsString();
+                synchronized (server.state) {
+                    if (!driverId.equals(server.state.getAsJsonObject("dispatch").getAsJsonObject("driver").get("driverId").getAsString())) {
+                        conn.close(1008, "unknown driver");
+                        return;
+                    }
+                }
+                synchronized (sockets) {
+                    List<WebSocket> list = sockets.computeIfAbsent(driverId, k -> new ArrayList<>());
+                    if (!list.contains(conn)) list.add(conn);
+                }
+            }
+
+            @Override
+            public void onError(WebSocket conn, Exception ex) {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        };
+        wss.setReuseAddr(true);
+        wss.start();
+        // The port is known once the server has bound.
+        long end = System.currentTimeMillis() + 5000;
+        while (wss.getPort() == 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+    }
+
+    /** Whether a driver has a socket open (the app's ping has arrived). */
+    public static boolean connected(String driverId) {
+        synchronized (sockets) {
+            List<WebSocket> list = sockets.get(driverId);
+            return list != null && list.stream().anyMatch(WebSocket::isOpen);
+        }
+    }
+
+    private static JsonObject answer(JsonObject state, BackendServer.Call call, String to) {
+        JsonObject driver = driver(state, call, true);
+        if (driver == null) return unauthorized(call);
+        JsonObject request = state.getAsJsonObject("dispatch").getAsJsonObject("requests").getAsJsonObject(str(call.body, "requestKey"));
+        if (request == null || !"BROADCASTED".equals(str(request, "dispatchStatus"))) {
+            return BackendServer.reply(false, 409, "The request is no longer on offer", null);
+        }
+        request.addProperty("dispatchStatus", to);
+        if ("SKIPPED".equals(to)) {
+            boolean more = false;
+            for (Map.Entry<String, JsonElement> e : state.getAsJsonObject("dispatch").getAsJsonObject("requests").entrySet()) {
+                more |= "BROADCASTED".equals(str(e.getValue().getAsJsonObject(), "dispatchStatus"));
+            }
+            if (!more) driver.addProperty("status", "IDLE");
+        }
+        return BackendServer.ok(null);
+    }
+
+    private static JsonObject dispatchInfo(String key, JsonObject request) {
+        JsonObject info = new JsonObject();
+        info.addProperty("requestKey", key);
+        info.addProperty("dispatchStatus", str(request, "dispatchStatus"));
+        info.add("exclusive", request.get("exclusive"));
+        JsonObject car = request.getAsJsonObject("requestCarInfo").deepCopy();
+        car.addProperty("requestKey", key);
+        info.add("requestCarInfo", car);
+        return info;
+    }
+
+    private static int position(JsonObject queue, String driverId) {
+        JsonArray drivers = queue.getAsJsonArray("drivers");
+        for (int i = 0; i < drivers.size(); i++) {
+            if (drivers.get(i).getAsString().equals(driverId)) return i;
+        }
+        return -1;
+    }
+
+    /**
+     * The logged-in driver the call is for: the body's driverId must be theirs and, for the driver
+     * session's calls (withToken), the Authorization header must carry the session's token.
+     */
+    private static JsonObject driver(JsonObject state, BackendServer.Call call, boolean withToken) {
+        JsonObject driver = state.getAsJsonObject("dispatch").getAsJsonObject("driver");
+        if (call.body == null || !driver.get("driverId").getAsString().equals(str(call.body, "driverId"))) return null;
+        if (withToken && !driver.get("token").getAsString().equals(call.header("Authorization"))) return null;
+        return driver;
+    }
+
+    private static JsonObject unauthorized(BackendServer.Call call) {
+        call.exchange.setAttribute("status", 401);
+        return BackendServer.reply(false, 401, "Unauthorized", null);
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+}
