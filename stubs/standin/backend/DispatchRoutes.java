@@ -213,6 +213,18 @@ public class DispatchRoutes {
         return messageId;
     }
 
+    static void stop() {
+        try {
+            if (wss != null) wss.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        wss = null;
+        synchronized (sockets) {
+            sockets.clear();
+        }
+    }
+
     private static void startWebSocket(BackendServer server) {
         wss = new WebSocketServer(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0)) {
             @Override

@@ -44,8 +44,7 @@ public class DispatchTest {
 
     @After
     public void stop() throws Exception {
-        HandleDispatchWorkerThread.stopWork();
-        AppRun.until(() -> HandleDispatchWorkerThread.sHandleDispatchWork == null);
+        OnlineDriver.done();
     }
 
     @Test

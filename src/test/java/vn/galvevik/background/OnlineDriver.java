@@ -10,6 +10,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import standin.backend.BackendServer;
 import vn.galvevik.activity.R;
+import vn.ixbevo.activity.AppRun;
 import standin.backend.DispatchRoutes;
 import vn.galvevik.data.DataStoreApp;
 import vn.galvevik.data.DataStoreFastCar;
@@ -24,11 +25,16 @@ public class OnlineDriver {
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
         JsonObject driver = backend.state.getAsJsonObject("dispatch").getAsJsonObject("driver");
         JsonObject kinesis = backend.state.getAsJsonObject("fmmKinesis");
+        // The app's stores are singletons that outlive a test's application.
+        DataStoreApp.instance = null;
         DataStoreApp store = new DataStoreApp(app);
         store.setAppEndPointApp(DispatchRoutes.endpoints(backend).toString());
         store.createStreamName(kinesis.get("streamName").getAsString());
         store.createAccessKey(kinesis.get("accessKey").getAsString());
         store.createSecretKey(kinesis.get("secretKey").getAsString());
+        JsonObject here = backend.state.getAsJsonObject("location");
+        store.setLatGlobalStore(here.get("latitude").getAsString());
+        store.setLngGlobalStore(here.get("longitude").getAsString());
         store.createDriverId(driver.get("driverId").getAsString());
         store.setDriverStatus("BUSY");
         DataStoreFastCar.getInstance().setAccessTokenFastCarStore(driver.get("token").getAsString());
@@ -36,6 +42,17 @@ public class OnlineDriver {
                 "{\"driverId\":" + driver.get("driverId").getAsString() + ",\"vehicleStatus\":\"BUSY\",\"transportType\":\"CAR\"}", DriverInfoResponse.class));
         DataStoreFastCar.getInstance().setVehiclesInfoStore(new Gson().fromJson(
                 "{\"vehicleId\":" + driver.get("vehicleId").getAsString() + ",\"vehicleType\":\"CAR4\",\"carNo\":\"30A-123.45\"}", VehicleResponse.class));
+    }
+
+    /** Ends a test's run: the server stops (the next test starts its own), the stores forget this application. */
+    public static void done() throws Exception {
+        HandleDispatchWorkerThread.stopWork();
+        AppRun.until(() -> HandleDispatchWorkerThread.sHandleDispatchWork == null);
+        DataStoreApp.instance = null;
+        if (AppRun.backend != null) {
+            AppRun.backend.stop();
+            AppRun.backend = null;
+        }
     }
 
     /** The server's driver and seeded request as a fresh run would find them. */
