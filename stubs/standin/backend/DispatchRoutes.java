@@ -82,10 +82,23 @@ public class DispatchRoutes {
                 }
             }
             data.addProperty("status", driver.get("status").getAsString());
-            data.addProperty("sytarioId", driver.get("driverId").getAsString());
+            data.addProperty("sytarioId", driver.get("sytarioId").getAsString());
             data.add("dispatchInfo", offered);
             data.add("pickingPassengerInfo", picking);
             data.addProperty("onlineTime", driver.get("onlineTime").getAsInt());
+            // In the exclusive zone: QUEUED while in a queue, DEQUEUED otherwise.
+            JsonObject zone = state.getAsJsonObject("dispatch").getAsJsonObject("exclusiveQueue");
+            if ("FREE".equals(str(driver, "vehicleStatus")) && zone.get("zoneId").getAsString().equals(str(driver, "zoneId"))) {
+                boolean queued = false;
+                for (JsonElement q : zone.getAsJsonArray("queues")) {
+                    queued |= position(q.getAsJsonObject(), driver.get("sytarioId").getAsString()) > 0;
+                }
+                JsonObject exclusive = new JsonObject();
+                exclusive.add("exZoneName", zone.get("zoneName"));
+                exclusive.add("exZoneId", zone.get("zoneId"));
+                exclusive.addProperty("zoneStatus", queued ? "QUEUED" : "DEQUEUED");
+                data.add("exclusiveData", exclusive);
+            }
             return BackendServer.ok(data);
         });
 
@@ -93,28 +106,34 @@ public class DispatchRoutes {
         server.route("/zcs/dpt/accept", call -> answer(state, call, "ACCEPTED"));
         server.route("/zcs/dpt/skip", call -> answer(state, call, "SKIPPED"));
 
-        // fcb.ra.exs.get-position / re-enqueue-driver: the driver's place in the exclusive zone's queue.
+        // fcb.ra.exs.get-position / re-enqueue-driver: the driver's place in each queue of the exclusive zone
+        // (orderNumber -1 where the driver is not queued), and joining the queue of the driver's vehicle type.
         server.route("/fcb/ra/exs/get-position", call -> {
-            JsonObject driver = driver(state, call, false);
+            JsonObject driver = session(state, call);
             if (driver == null) return unauthorized(call);
-            JsonObject queue = state.getAsJsonObject("dispatch").getAsJsonObject("exclusiveQueue");
-            int position = position(queue, driver.get("driverId").getAsString());
-            if (position < 0) return BackendServer.reply(false, 404, "The driver is not in a queue", null);
-            JsonObject data = new JsonObject();
-            data.addProperty("position", position + 1);
-            data.addProperty("total", queue.getAsJsonArray("drivers").size());
-            data.addProperty("zoneName", queue.get("zoneName").getAsString());
-            return BackendServer.ok(data);
+            JsonArray positions = new JsonArray();
+            for (JsonElement q : state.getAsJsonObject("dispatch").getAsJsonObject("exclusiveQueue").getAsJsonArray("queues")) {
+                JsonObject position = new JsonObject();
+                position.addProperty("orderNumber", position(q.getAsJsonObject(), driver.get("sytarioId").getAsString()));
+                position.add("queueName", q.getAsJsonObject().get("queueName"));
+                positions.add(position);
+            }
+            return BackendServer.ok(positions);
         });
         server.route("/fcb/ra/exs/re-enqueue-driver", call -> {
-            JsonObject driver = driver(state, call, false);
+            JsonObject driver = session(state, call);
             if (driver == null) return unauthorized(call);
-            JsonObject queue = state.getAsJsonObject("dispatch").getAsJsonObject("exclusiveQueue");
-            String id = driver.get("driverId").getAsString();
-            if (position(queue, id) < 0) queue.getAsJsonArray("drivers").add(id);
-            JsonObject data = new JsonObject();
-            data.addProperty("position", position(queue, id) + 1);
-            return BackendServer.ok(data);
+            if (!"FREE".equals(str(driver, "vehicleStatus"))) {
+                return BackendServer.reply(false, 409, "Go online before joining the queue", null);
+            }
+            String id = driver.get("sytarioId").getAsString();
+            for (JsonElement q : state.getAsJsonObject("dispatch").getAsJsonObject("exclusiveQueue").getAsJsonArray("queues")) {
+                JsonObject queue = q.getAsJsonObject();
+                if (queue.get("vehicleType").getAsString().equals(str(driver, "vehicleType")) && position(queue, id) < 0) {
+                    queue.getAsJsonArray("drivers").add(id);
+                }
+            }
+            return BackendServer.ok(null);
         });
 
         // fmm.cfg.kafka-driver: the Kafka REST proxy's produce call (JSON v2 embedded format).
@@ -314,12 +333,21 @@ public class DispatchRoutes {
         return info;
     }
 
-    private static int position(JsonObject queue, String driverId) {
+    /** The driver's place in a queue, from 1, or -1. */
+    private static int position(JsonObject queue, String sytarioId) {
         JsonArray drivers = queue.getAsJsonArray("drivers");
         for (int i = 0; i < drivers.size(); i++) {
-            if (drivers.get(i).getAsString().equals(driverId)) return i;
+            if (drivers.get(i).getAsString().equals(sytarioId)) return i + 1;
         }
         return -1;
+    }
+
+    /** The driver whose session token the call carries and whose sytarioId the body names. */
+    private static JsonObject session(JsonObject state, BackendServer.Call call) {
+        JsonObject driver = state.getAsJsonObject("dispatch").getAsJsonObject("driver");
+        if (call.body == null || !driver.get("sytarioId").getAsString().equals(str(call.body, "sytarioId"))) return null;
+        if (!driver.get("token").getAsString().equals(call.header("Authorization"))) return null;
+        return driver;
     }
 
     /**

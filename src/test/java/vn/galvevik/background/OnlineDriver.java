@@ -35,6 +35,7 @@ public class OnlineDriver {
         JsonObject here = backend.state.getAsJsonObject("location");
         store.setLatGlobalStore(here.get("latitude").getAsString());
         store.setLngGlobalStore(here.get("longitude").getAsString());
+        store.createSytarioId(Long.parseLong(driver.get("sytarioId").getAsString()));
         store.createDriverId(driver.get("driverId").getAsString());
         store.setDriverStatus("BUSY");
         DataStoreFastCar.getInstance().setAccessTokenFastCarStore(driver.get("token").getAsString());

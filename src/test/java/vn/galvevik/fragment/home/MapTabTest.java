@@ -1,0 +1,60 @@
+package vn.galvevik.fragment.home;
+
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.BackendServer;
+import vn.galvevik.activity.R;
+import vn.galvevik.activity.home.HomeActivity;
+import vn.galvevik.background.OnlineDriver;
+import vn.galvevik.data.DataStoreApp;
+import vn.ixbevo.activity.AppRun;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J6: the map tab of an online driver in the exclusive zone shows the driver's place in each queue. */
+@RunWith(RobolectricTestRunner.class)
+public class MapTabTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void stop() throws Exception {
+        OnlineDriver.done();
+    }
+
+    @Test
+    public void mapTabShowsTheQueuePosition() throws Exception {
+        BackendServer backend = AppRun.backend();
+        OnlineDriver.loggedIn(app, backend);
+        OnlineDriver.serverSees(backend, "FREE", "IDLE");
+        new DataStoreApp(app).setDriverStatus("FREE");
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        View queue = home.findViewById(R.id.map_home_layout_queue);
+        AppRun.until(() -> queue.getVisibility() == View.VISIBLE);
+        RecyclerView places = home.findViewById(R.id.map_home_layout_recycler_type_car);
+        AppRun.until(() -> {
+            places.measure(0, 0);
+            places.layout(0, 0, 1080, 400);
+            return places.getChildCount() == 1;
+        });
+        // Third of four in the car queue; not in the 7-seat queue, which is left out.
+        assertEquals("3", ((TextView) places.getChildAt(0).findViewById(R.id.item_enqueue_tv_number)).getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.map_home_layout_join_queue).getVisibility());
+    }
+}
