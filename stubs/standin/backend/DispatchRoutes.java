@@ -136,6 +136,35 @@ public class DispatchRoutes {
             return BackendServer.ok(null);
         });
 
+        // Config.API_ML_2 serviceNames of the daily figures: a session opened for the driver and vehicle, then
+        // the driver's rates and today's revenue; without a session both answer error 1002.
+        server.route("/api/ml2#DRIVER_INIT_SESSION", call -> {
+            JsonObject driver = state.getAsJsonObject("dispatch").getAsJsonObject("driver");
+            if (!driver.get("driverId").getAsString().equals(str(call.body, "driverId"))
+                    || !driver.get("vehicleId").getAsString().equals(str(call.body, "vehicleId"))) {
+                return ml2Error(1001, "Unknown driver or vehicle");
+            }
+            driver.addProperty("ml2Session", true);
+            return new JsonObject();
+        });
+        server.route("/api/ml2#FMM_DRIVER_GET_SCALE_INFO", call -> {
+            JsonObject driver = state.getAsJsonObject("dispatch").getAsJsonObject("driver");
+            if (!driver.has("ml2Session")) return ml2Error(1002, "Session expired");
+            if (!driver.get("driverId").getAsString().equals(str(call.body, "driverId"))) return ml2Error(1001, "Unknown driver");
+            return state.getAsJsonObject("dispatch").getAsJsonObject("rates").deepCopy();
+        });
+        server.route("/api/ml2#TAXI_PAYMENT_GET_TOTAL_TRANSACTION_AMOUNT", call -> {
+            JsonObject driver = state.getAsJsonObject("dispatch").getAsJsonObject("driver");
+            if (!driver.has("ml2Session")) return ml2Error(1002, "Session expired");
+            long total = 0;
+            for (JsonElement trip : state.getAsJsonObject("dispatch").getAsJsonArray("tripsToday")) {
+                total += trip.getAsJsonObject().get("driverRevenue").getAsLong();
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("totalDriverRevenue", total);
+            return out;
+        });
+
         // fmm.cfg.kafka-driver: the Kafka REST proxy's produce call (JSON v2 embedded format).
         server.route("/kafka/topics/driver-location", call -> {
             if (!String.valueOf(call.header("Content-Type")).startsWith("application/vnd.kafka.json.v2+json")
@@ -359,6 +388,15 @@ public class DispatchRoutes {
         if (call.body == null || !driver.get("driverId").getAsString().equals(str(call.body, "driverId"))) return null;
         if (withToken && !driver.get("token").getAsString().equals(call.header("Authorization"))) return null;
         return driver;
+    }
+
+    private static JsonObject ml2Error(int code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonObject out = new JsonObject();
+        out.add("error", error);
+        return out;
     }
 
     private static JsonObject unauthorized(BackendServer.Call call) {

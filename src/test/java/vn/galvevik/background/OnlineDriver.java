@@ -14,6 +14,7 @@ import vn.ixbevo.activity.AppRun;
 import standin.backend.DispatchRoutes;
 import vn.galvevik.data.DataStoreApp;
 import vn.galvevik.data.DataStoreFastCar;
+import vn.galvevik.responses.DriverConfigResponse;
 import vn.galvevik.responses.DriverInfoResponse;
 import vn.galvevik.responses.VehicleResponse;
 
@@ -41,6 +42,8 @@ public class OnlineDriver {
         DataStoreFastCar.getInstance().setAccessTokenFastCarStore(driver.get("token").getAsString());
         DataStoreFastCar.getInstance().setDriverInfoStore(new Gson().fromJson(
                 "{\"driverId\":" + driver.get("driverId").getAsString() + ",\"vehicleStatus\":\"BUSY\",\"transportType\":\"CAR\"}", DriverInfoResponse.class));
+        DataStoreFastCar.getInstance().setDriverConfigStore(new Gson().fromJson(
+                "{\"timeOnlineFromMinute\":360,\"timeOnlineToMinute\":1320}", DriverConfigResponse.class));
         DataStoreFastCar.getInstance().setVehiclesInfoStore(new Gson().fromJson(
                 "{\"vehicleId\":" + driver.get("vehicleId").getAsString() + ",\"vehicleType\":\"CAR4\",\"carNo\":\"30A-123.45\"}", VehicleResponse.class));
     }

@@ -25,7 +25,7 @@ import vn.ixbevo.activity.AppRun;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the map tab of an online driver in the exclusive zone shows the driver's place in each queue. */
+/** J6: the map tab of an online driver in the exclusive zone shows the driver's place in each queue and the day's figures. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -36,7 +36,7 @@ public class MapTabTest {
     }
 
     @Test
-    public void mapTabShowsTheQueuePosition() throws Exception {
+    public void mapTabShowsTheQueuePositionAndTheDaysFigures() throws Exception {
         BackendServer backend = AppRun.backend();
         OnlineDriver.loggedIn(app, backend);
         OnlineDriver.serverSees(backend, "FREE", "IDLE");
@@ -56,5 +56,10 @@ public class MapTabTest {
         // Third of four in the car queue; not in the 7-seat queue, which is left out.
         assertEquals("3", ((TextView) places.getChildAt(0).findViewById(R.id.item_enqueue_tv_number)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.map_home_layout_join_queue).getVisibility());
+
+        // The first page of the sheet: today's revenue (185,000 + 92,000) and the rating, once a session is open.
+        TextView earned = home.findViewById(R.id.tvEarnToday);
+        AppRun.until(() -> earned.getText().toString().replaceAll("[^0-9]", "").equals("277000"));
+        assertEquals("4.8", ((TextView) home.findViewById(R.id.tvRate)).getText().toString());
     }
 }
