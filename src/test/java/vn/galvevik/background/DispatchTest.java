@@ -70,6 +70,34 @@ public class DispatchTest {
         }
     }
 
+    /** A skipped offer leaves the screen, goes back to the server as skipped and is not offered again. */
+    @Test
+    public void skippedRequestIsNotOfferedAgain() throws Exception {
+        assertTrue(DispatchRoutes.broadcast(backend, "RQ-1001"));
+        HandleDispatchWorkerThread.poke();
+        Intent offer = nextStarted(RequestBookingActivity.class);
+        RequestBookingActivity booking = Robolectric.buildActivity(RequestBookingActivity.class, offer).setup().get();
+        RecyclerView list = booking.findViewById(R.id.request_booking_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.btnSkip).performClick();
+
+        assertTrue(booking.isFinishing());
+        assertTrue(HandleDispatchWorkerThread.isSkipped("RQ-1001"));
+        AppRun.until(() -> {
+            synchronized (backend.state) {
+                return "SKIPPED".equals(OnlineDriver.request(backend, "RQ-1001").get("dispatchStatus").getAsString());
+            }
+        });
+        // The driver is idle again: the poller ends without opening a trip.
+        AppRun.until(() -> HandleDispatchWorkerThread.sHandleDispatchWork == null);
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            assertTrue(!OnTripActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+        HandleDispatchWorkerThread.skipList.clear();
+    }
+
     private Intent nextStarted(Class<? extends Activity> screen) throws InterruptedException {
         Intent[] found = new Intent[1];
         AppRun.until(() -> {

@@ -109,4 +109,24 @@ public class OnlineServiceTest {
             assertEquals("BUSY", driver.get("vehicleStatus").getAsString());
         }
     }
+
+    /** The notification's busy action while a request is on offer (IN_DISPATCH) takes the driver offline. */
+    @Test
+    public void busyActionDuringDispatchGoesOffline() throws Exception {
+        BackendServer backend = AppRun.backend();
+        OnlineDriver.loggedIn(app, backend);
+        OnlineDriver.serverSees(backend, "FREE", "IDLE");
+        new DataStoreApp(app).setDriverStatus("FREE");
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        assertTrue(DispatchRoutes.broadcast(backend, "RQ-1001"));
+        service = Robolectric.buildService(MyServiceLocation.class).create();
+
+        app.sendBroadcast(new Intent("TURN_OFF_LINE").setPackage(app.getPackageName()));
+        AppRun.until(() -> "BUSY".equals(new DataStoreApp(app).getDriverStatus()));
+        synchronized (backend.state) {
+            assertEquals("BUSY", backend.state.getAsJsonObject("dispatch").getAsJsonObject("driver").get("vehicleStatus").getAsString());
+            assertEquals("NEW", OnlineDriver.request(backend, "RQ-1001").get("dispatchStatus").getAsString());
+        }
+        assertEquals(MyServiceLocation.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
 }
