@@ -1,0 +1,170 @@
+package vn.galvevik.activity.booking;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import vn.galvevik.activity.R;
+import vn.galvevik.activity.payment.MLXacNhanTT;
+import vn.galvevik.activity.payment.RequestInfoActivity;
+import vn.galvevik.custom.view.DialogResult;
+import vn.ixbevo.activity.AppRun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8 and J9: an accepted trip from arrival to the paid journey, on the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OnTripTest {
+
+    @After
+    public void endProcess() throws InterruptedException {
+        TripRun.endProcess();
+    }
+
+    @Test
+    public void acceptedTripIsDrivenAndPaid() throws Exception {
+        TripRun.loggedIn();
+        String key = "RK-NOW-0001";
+        long trips = TripRun.figures().get("tripsToday").getAsLong();
+        long revenue = TripRun.figures().get("revenueToday").getAsLong();
+        long balance = TripRun.figures().get("balance").getAsLong();
+        OnTripActivity onTrip = TripRun.openTrip(key);
+        assertEquals(View.VISIBLE, onTrip.btnComeTo.getVisibility());
+        assertEquals("12 Tràng Tiền, Hoàn Kiếm, Hà Nội", onTrip.tvTo.getText().toString());
+
+        onTrip.btnComeTo.performClick();
+        AppRun.until(() -> "ARRIVED".equals(TripRun.trip(key).get("state").getAsString()));
+        assertEquals(View.VISIBLE, onTrip.btnGo.getVisibility());
+
+        onTrip.btnGo.performClick();
+        AppRun.until(() -> onTrip.btnLeave.getVisibility() == View.VISIBLE);
+        assertEquals("ON_TRIP", TripRun.trip(key).get("state").getAsString());
+        assertEquals("Đại học Quốc gia, Cầu Giấy, Hà Nội", onTrip.tvTo.getText().toString());
+        // The first tap before the trip is synced only asks the driver to wait; the next one drops off.
+        onTrip.btnLeave.performClick();
+        assertTrue(onTrip.isDropOffStore);
+        onTrip.btnLeave.performClick();
+        RequestInfoActivity fare = TripRun.next(RequestInfoActivity.class);
+        assertTrue(onTrip.isFinishing());
+        assertEquals("AFTER_TRIP", TripRun.trip(key).get("state").getAsString());
+        assertEquals(View.VISIBLE, fare.tvAmount.getVisibility());
+
+        fare.btnContinue.performClick();
+        MLXacNhanTT confirm = TripRun.next(MLXacNhanTT.class);
+        assertEquals(135000, TripRun.trip(key).get("fareAmount").getAsLong());
+        AppRun.until(() -> confirm.tvAmountNeedPay.getText().toString().contains("135"));
+
+        List<Intent> home = new ArrayList<>();
+        LocalBroadcastManager.getInstance(confirm).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                home.add(intent);
+            }
+        }, new IntentFilter("HOME_MAP_ACTION"));
+        confirm.btn_continue.performClick();
+        AppRun.until(() -> confirm.getSupportFragmentManager().findFragmentByTag("ConfirmPayment") != null);
+        DialogResult result = (DialogResult) confirm.getSupportFragmentManager().findFragmentByTag("ConfirmPayment");
+        AppRun.until(() -> result.getView() != null);
+        assertEquals(confirm.getString(R.string.successful_transaction), result.tvResult.getText().toString());
+        assertEquals("PAID", TripRun.trip(key).get("state").getAsString());
+        assertEquals(trips + 1, TripRun.figures().get("tripsToday").getAsLong());
+        assertEquals(revenue + 126000, TripRun.figures().get("revenueToday").getAsLong());
+        assertEquals(balance - 29000, TripRun.figures().get("balance").getAsLong());
+
+        result.btnBottom.performClick();
+        AppRun.until(() -> !home.isEmpty());
+        assertTrue(confirm.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+        shadowOf(fare).receiveResult(confirm.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(fare.isFinishing());
+    }
+
+    @Test
+    public void driverCancelsWithReasonFromDetails() throws Exception {
+        TripRun.loggedIn();
+        String key = "RK-CANCEL-0005";
+        long cancels = TripRun.figures().get("cancelsToday").getAsLong();
+        OnTripActivity onTrip = TripRun.openTrip(key);
+        onTrip.btn_more.performClick();
+        SeeMoreActivity more = TripRun.next(SeeMoreActivity.class);
+        assertEquals("Ga Hà Nội, Đống Đa, Hà Nội", ((android.widget.TextView) more.findViewById(R.id.tvTo)).getText().toString());
+        more.findViewById(vn.galvevik.sytario.driver.R.id.btn_cancel).performClick();
+        AppRun.until(() -> more.getSupportFragmentManager().findFragmentByTag("DialogCancelRoute") != null);
+        vn.galvevik.custom.view.DialogCancelRoute dialog =
+                (vn.galvevik.custom.view.DialogCancelRoute) more.getSupportFragmentManager().findFragmentByTag("DialogCancelRoute");
+        AppRun.until(() -> dialog.rcvContent != null);
+        // OK without a reason sends nothing.
+        dialog.getView().findViewById(R.id.btnDialogOk).performClick();
+        assertEquals("ACCEPTED", TripRun.trip(key).get("state").getAsString());
+        dialog.rcvContent.measure(0, 0);
+        dialog.rcvContent.layout(0, 0, 1000, 1000);
+        AppRun.until(() -> dialog.rcvContent.getChildCount() > 1);
+        dialog.rcvContent.getChildAt(1).performClick();
+        dialog.getView().findViewById(R.id.btnDialogOk).performClick();
+        AppRun.until(() -> more.isFinishing());
+        assertEquals("CANCELLED", TripRun.trip(key).get("state").getAsString());
+        assertEquals("DRIVER_NOT_CONTACT_PASS", TripRun.trip(key).get("cancelReason").getAsString());
+        assertEquals(cancels + 1, TripRun.figures().get("cancelsToday").getAsLong());
+        assertEquals(Activity.RESULT_OK, shadowOf(more).getResultCode());
+        // The trip screen hears the result and closes.
+        shadowOf(onTrip).receiveResult(more.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(onTrip.isFinishing());
+    }
+
+    @Test
+    public void meterFareTypedOnPaymentScreenIsPaidByCard() throws Exception {
+        TripRun.loggedIn();
+        String key = "RK-METER-0004";
+        long balance = TripRun.figures().get("balance").getAsLong();
+        for (String step : new String[]{"fcb.jwf.notify-driver-arrived", "fcb.jwf.go-boarding", "fcb.jwf.drop-off"}) {
+            assertTrue(TripRun.post(step, "{\"requestKey\":\"" + key + "\"}").get("result").getAsBoolean());
+        }
+        // Paying a trip whose fare is not entered yet is refused.
+        assertEquals(7002, TripRun.post("fcb.jwf.journey-payment", "{\"requestKey\":\"" + key + "\",\"fare\":1}").get("code").getAsInt());
+        JsonObject info = TripRun.post("fcb.jwf.get-request-info", "{\"requestKey\":\"" + key + "\"}").getAsJsonObject("data");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), vn.galvevik.activity.payment.ActivityPayment.class)
+                .putExtra("EXTRA_DATA", new com.google.gson.Gson().fromJson(info, vn.galvevik.responses.RequestCarInfoResponse.class));
+        vn.galvevik.activity.payment.ActivityPayment host =
+                org.robolectric.Robolectric.buildActivity(vn.galvevik.activity.payment.ActivityPayment.class, intent).setup().get();
+        vn.galvevik.activity.payment.FragmentPayment payment = host.fragmentPayment;
+        assertEquals(View.VISIBLE, payment.edtAmount.getVisibility());
+        // Back is held until the trip is paid.
+        host.onBackPressed();
+        assertTrue(!host.isFinishing());
+        payment.edtKm.setText("7.5");
+        payment.edtAmount.setText("98000");
+        payment.edtPhiInfo.setText("15000");
+        // The screen ignores taps within a second of its start (a fresh device clock is near zero).
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        payment.onClickView();
+        MLXacNhanTT confirm = TripRun.next(MLXacNhanTT.class);
+        assertEquals(98000, TripRun.trip(key).get("fare").getAsLong());
+        assertEquals(15000, TripRun.trip(key).get("toll").getAsLong());
+        AppRun.until(() -> confirm.requestCarInfoResponse != null && confirm.requestCarInfoResponse.getFare() == 98000);
+        confirm.btn_continue.performClick();
+        AppRun.until(() -> confirm.getSupportFragmentManager().findFragmentByTag("ConfirmPayment") != null);
+        assertEquals("PAID", TripRun.trip(key).get("state").getAsString());
+        // A card payment is credited to the driver: fare + toll + bonus less the commission.
+        assertEquals(balance + 98000 + 15000 + 5000 - 19600, TripRun.figures().get("balance").getAsLong());
+        // Asked again, the server says the journey is already paid, which the screen counts as done.
+        assertEquals(7004, TripRun.post("fcb.jwf.journey-payment", "{\"requestKey\":\"" + key + "\",\"fare\":98000}").get("code").getAsInt());
+    }
+}
