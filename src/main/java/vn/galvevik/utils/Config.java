@@ -43,9 +43,10 @@ public class Config {
     public static final String ML_QUICK_LOAN = BuildConfig.BASE_URL_ML + "/page/quick-loan?name=%s&mobile=%s";
 
     /**
-     * Extra of the broadcast that carries a pick-up message from the push or AMQP channel.
+     * Extra of the broadcast ("vn.galvevik.fgd.pass.content") that carries an incoming message: the
+     * senders put it under "INCOMING_MSG".
      */
-    public static final String BROAD_CASS_MSG_FILTER_PICK_MESSAGE = "BROAD_CASS_MSG_FILTER_PICK_MESSAGE";
+    public static final String BROAD_CASS_MSG_FILTER_PICK_MESSAGE = "INCOMING_MSG";
 
     /**
      * Lower-case hex MD5 of the UTF-8 bytes, 32 characters; "" when the digest is not available.

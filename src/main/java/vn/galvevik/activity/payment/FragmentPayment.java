@@ -345,7 +345,7 @@ public class FragmentPayment extends BaseFragment {
 
   private void callStartConfirmPay(RequestCarInfoResponse result) {
     Intent intent = new Intent(context, MLXacNhanTT.class);
-    intent.putExtra("EXTRA_DATA", result.getRequestKey());
+    intent.putExtra("EXTRA_DATA", result);
     // Logs are saved before the confirmation screen starts.
     saveLogController.saveLog();
     startActivityForResult(intent, 100);
