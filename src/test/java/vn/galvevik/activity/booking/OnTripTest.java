@@ -167,4 +167,91 @@ public class OnTripTest {
         // Asked again, the server says the journey is already paid, which the screen counts as done.
         assertEquals(7004, TripRun.post("fcb.jwf.journey-payment", "{\"requestKey\":\"" + key + "\",\"fare\":98000}").get("code").getAsInt());
     }
+
+    @Test
+    public void rentTripStartsAndEndsOnMeterPhotoAndReading() throws Exception {
+        TripRun.loggedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        String key = "RK-RENT-0002";
+        OnTripActivity onTrip = TripRun.openTrip(key);
+        onTrip.btnComeTo.performClick();
+        AppRun.until(() -> "ARRIVED".equals(TripRun.trip(key).get("state").getAsString()));
+
+        onTrip.btnGo.performClick();
+        vn.galvevik.dialog.MeterInputDialog start = meterDialog(onTrip);
+        start.edMeterNumber.setText("12500");
+        // Without the meter photo the passenger can't board.
+        start.btnConfirm.performClick();
+        assertEquals("ARRIVED", TripRun.trip(key).get("state").getAsString());
+        String firstPhoto = takeMeterPhoto(onTrip, start);
+        start.btnConfirm.performClick();
+        AppRun.until(() -> "ON_TRIP".equals(TripRun.trip(key).get("state").getAsString()));
+        assertEquals(12500, TripRun.trip(key).get("meterNumberFrom").getAsLong());
+        assertEquals(firstPhoto, TripRun.trip(key).get("meterImageFrom").getAsString());
+
+        onTrip.btnLeave.performClick();
+        onTrip.btnLeave.performClick();
+        // The package is far from used up: the server warns, the driver ends the trip anyway.
+        AppRun.until(() -> onTrip.getSupportFragmentManager().findFragmentByTag("AlertDialog") != null);
+        vn.galvevik.dialog.AlertDialog warning = (vn.galvevik.dialog.AlertDialog) onTrip.getSupportFragmentManager().findFragmentByTag("AlertDialog");
+        AppRun.until(() -> warning.btnOk != null);
+        assertEquals(onTrip.getString(R.string.RENT_msg_distance_and_time_warning), warning.tvMessage.getText().toString());
+        warning.btnOk.performClick();
+        AppRun.until(() -> "AFTER_TRIP".equals(TripRun.trip(key).get("state").getAsString()));
+
+        vn.galvevik.dialog.MeterInputDialog end = meterDialog(onTrip);
+        assertTrue(end != start);
+        end.edMeterNumber.setText("12400");
+        takeMeterPhoto(onTrip, end);
+        // A reading below the start is refused on the screen.
+        end.btnConfirm.performClick();
+        assertEquals("AFTER_TRIP", TripRun.trip(key).get("state").getAsString());
+        end.edMeterNumber.setText("12580");
+        end.edTools.setText("20000");
+        end.btnConfirm.performClick();
+        TripRun.next(MLXacNhanTT.class);
+        assertEquals(12580, TripRun.trip(key).get("meterNumberTo").getAsLong());
+        assertEquals(80, TripRun.trip(key).get("distance").getAsLong());
+        assertEquals(20000, TripRun.trip(key).get("toll").getAsLong());
+        assertEquals(620000, TripRun.trip(key).get("fareAmount").getAsLong());
+    }
+
+    private static vn.galvevik.dialog.MeterInputDialog meterDialog(OnTripActivity onTrip) throws InterruptedException {
+        vn.galvevik.dialog.MeterInputDialog[] shown = new vn.galvevik.dialog.MeterInputDialog[1];
+        AppRun.until(() -> {
+            shown[0] = (vn.galvevik.dialog.MeterInputDialog) onTrip.getSupportFragmentManager().findFragmentByTag("MeterInputDialog");
+            return shown[0] != null && shown[0] == onTrip.meterInputDialog && shown[0].getView() != null;
+        });
+        return shown[0];
+    }
+
+    /** The driver opens the camera from the meter dialog; the camera screen returns its picture file. */
+    private static String takeMeterPhoto(OnTripActivity onTrip, vn.galvevik.dialog.MeterInputDialog meter) throws Exception {
+        String before = onTrip.pathImageMeter;
+        meter.btnSelectPhoto.performClick();
+        Intent camera = TripRun.started(vn.galvevik.activity.PreviewActivity.class);
+        java.io.File file = new java.io.File(onTrip.getFilesDir(), "meter-" + System.nanoTime() + ".jpg");
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(onTrip).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("EXTRA_DATA", file.getAbsolutePath()));
+        AppRun.until(() -> onTrip.pathImageMeter != null && onTrip.pathImageMeter.startsWith("http") && !onTrip.pathImageMeter.equals(before));
+        return onTrip.pathImageMeter;
+    }
+
+    @Test
+    public void failedCardTripGoesOnInCashWhenDriverAgrees() throws Exception {
+        TripRun.loggedIn();
+        String key = "RK-CARD-0003";
+        // The warning's sound: a short clip, as the device's player would find it.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+        OnTripActivity onTrip = TripRun.openTrip(key);
+        AppRun.until(() -> onTrip.paymentWarningDialog != null && onTrip.paymentWarningDialog.getView() != null);
+        onTrip.paymentWarningDialog.getView().findViewById(R.id.btnContinue).performClick();
+        AppRun.until(() -> "CASH".equals(TripRun.trip(key).get("transactionType").getAsString()));
+        assertEquals("ACCEPTED", TripRun.trip(key).get("state").getAsString());
+        assertTrue(!onTrip.isFinishing());
+    }
 }

@@ -104,6 +104,11 @@ class TripRun {
 
     /** Waits for the app to start an activity of the class (passing others by) and starts it as Android would. */
     static <T extends Activity> T next(Class<T> screen) throws InterruptedException {
+        return Robolectric.buildActivity(screen, started(screen)).setup().get();
+    }
+
+    /** Waits for the app to start an activity of the class (passing others by): its intent. */
+    static Intent started(Class<? extends Activity> screen) throws InterruptedException {
         Intent[] found = new Intent[1];
         AppRun.until(() -> {
             Intent started;
@@ -115,12 +120,14 @@ class TripRun {
             }
             return false;
         });
-        return Robolectric.buildActivity(screen, found[0]).setup().get();
+        return found[0];
     }
 
     /** Each test gets a new application in the same class loader: the process's singletons end with it. */
     static void endProcess() throws InterruptedException {
         vn.galvevik.aws.KinesisTrackingUtils.kinesisTrackingUtils = null;
+        vn.galvevik.aws.KinesisTrackingUtils.clientBuilder = null;
+        vn.galvevik.aws.KinesisTrackingUtils.kinesisData = null;
         vn.galvevik.common.BaseAmqp.mAmqp = null;
         // The trip's tracking events leave the stand-in's stream with it.
         Thread.sleep(300);
