@@ -39,7 +39,7 @@ public class HomeTest {
     public void autoAcceptToggleIsStoredOnTheServer() throws Exception {
         HomeActivity home = AppRun.loginToHome();
         AppRun.until(() -> home.autoGetLayout.getVisibility() == View.VISIBLE);
-        JsonObject auto = AppRun.backend.state.getAsJsonArray("drivers").get(0).getAsJsonObject()
+        JsonObject auto = AppRun.backend.state.getAsJsonArray("accounts").get(0).getAsJsonObject()
                 .getAsJsonArray("serviceConfig").get(0).getAsJsonObject();
         boolean before = auto.get("status").getAsBoolean();
         assertEquals(before, home.sbAuto.isChecked());
