@@ -70,6 +70,13 @@ public class AppRun {
         return created;
     }
 
+    /** Stores the endpoint map as the FMM config gives it: each key at the server, its dots as slashes. */
+    public static void endpoints(Context context, String... keys) throws Exception {
+        org.json.JSONObject map = new org.json.JSONObject();
+        for (String key : keys) map.put(key, backend().base + key.replace('.', '/'));
+        vn.galvevik.data.DataStoreApp.getInstance(context).setAppEndPointApp(map.toString());
+    }
+
     /** Runs the main looper until the condition holds (the server answers on other threads). */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
