@@ -1,0 +1,270 @@
+package vn.galvevik.activity.ren;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsSpinner;
+import android.widget.SpinnerAdapter;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAdapterView;
+
+import vn.galvevik.activity.R;
+import vn.galvevik.custom.view.DialogError;
+import vn.galvevik.data.DataStoreApp;
+import vn.galvevik.data.DataStoreFastCar;
+import vn.galvevik.fragment.ren.BroadcastingScheduleTripFragment;
+import vn.galvevik.fragment.ren.ConfirmAcceptScheduleFragment;
+import vn.galvevik.fragment.ren.ListScheduleFragment;
+import vn.galvevik.model.ScheduleTripModel;
+import vn.galvevik.responses.DriverConfigResponse;
+import vn.galvevik.responses.DriverInfoResponse;
+import vn.galvevik.utils.ScheduleManager;
+import vn.galvevik.responses.VehicleResponse;
+import vn.ixbevo.activity.AppRun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J23: scheduled and rent trips on the Schedule tab, the reminder and the trip screen, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A tall screen, so that every offered trip is laid out at once.
+@Config(shadows = ScheduleTripsTest.FrameworkSpinner.class, qualifiers = "w411dp-h2400dp")
+public class ScheduleTripsTest {
+    /**
+     * The framework's own Spinner selection. Robolectric's spinner calls onItemSelected from inside every
+     * setSelection, even for the selected item; on a device it fires at layout, and only when the selection
+     * changes (the filter's listener calls loadData, which calls setSelection with the same item).
+     */
+    @Implements(AbsSpinner.class)
+    public static class FrameworkSpinner extends ShadowAdapterView<SpinnerAdapter> {
+    }
+
+    Application app;
+    static String port;
+
+    /** Its own shadow gives this class a sandbox of its own, so a backend of its own: on the next port, gone when the class ends. */
+    @BeforeClass
+    public static void ownPort() {
+        port = System.getProperty("backend.port");
+        System.setProperty("backend.port", String.valueOf(Integer.getInteger("backend.port", vn.galvevik.utils.BuildConfig.DEFAULT_PORT) + 1));
+    }
+
+    @AfterClass
+    public static void freePort() {
+        if (AppRun.backend != null) AppRun.backend.stop();
+        AppRun.backend = null;
+        if (port == null) System.clearProperty("backend.port"); else System.setProperty("backend.port", port);
+    }
+
+    /** What the driver login and vehicle choice store. */
+    @Before
+    public void loggedIn() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppRun.backend();
+        DataStoreFastCar.getInstance().setAccessTokenFastCarStore("Bearer fastcar-4711");
+        DataStoreFastCar.getInstance().setDriverInfoStore(new Gson().fromJson(
+                "{\"driverId\":4711,\"showSchedule\":\"ACTIVE\",\"showFastRent\":\"ACTIVE\"}", DriverInfoResponse.class));
+        DataStoreFastCar.getInstance().setVehiclesInfoStore(new Gson().fromJson(
+                "{\"vehicleId\":31,\"listVehicleType\":\"SEAT4,SEAT7\",\"fareMethod\":\"FIXED\",\"vehicleNumber\":\"30A-12345\"}", VehicleResponse.class));
+        DataStoreApp store = DataStoreApp.getInstance(app);
+        store.createDriverId("4711");
+        store.createCid("1");
+        store.createZid("10");
+        // Where the start found the driver.
+        store.setLatGlobalStore("21.0285");
+        store.setLngGlobalStore("105.8542");
+        store.setDeltaLatStore("0");
+        store.setDeltaLngStore("0");
+        String[] keys = {"driver-get-broadcasting-request", "driver-get-accepted-request", "driver-accept", "driver-skip",
+                "driver-get-request-info", "driver-pickup", "driver-cancel"};
+        String[] all = new String[keys.length * 2 + 1];
+        for (int i = 0; i < keys.length; i++) {
+            all[2 * i] = "cfcb.sche." + keys[i];
+            all[2 * i + 1] = "cfcb.rent." + keys[i];
+        }
+        all[all.length - 1] = "cfcb.drm.update-service-config";
+        AppRun.endpoints(app, all);
+    }
+
+    @After
+    public void endProcess() {
+        DataStoreApp.instance = null;
+    }
+
+    @Test
+    public void broadcastTripIsAcceptedPickedUpAndAnotherCancelled() throws Exception {
+        ListScheduleActivity host = Robolectric.buildActivity(ListScheduleActivity.class).setup().get();
+        ListScheduleFragment tab = (ListScheduleFragment) host.getSupportFragmentManager().findFragmentById(R.id.containerContent);
+        BroadcastingScheduleTripFragment broadcasting = tab.pagerAdapter.broadcastingFragment;
+        RecyclerView offered = broadcasting.getView().findViewById(R.id.my_recycler_view);
+        AppRun.until(() -> row(offered, "Vincom Ba Trieu") != null && row(offered, "45 Lang Ha, Dong Da") != null);
+        int count = offered.getChildCount();
+        String shown = AppRun.texts(offered);
+        assertTrue(shown, shown.contains("12 Trang Tien, Hoan Kiem") && shown.contains("Vincom Ba Trieu"));
+        AppRun.show(host);
+
+        // Skipping the rent request: the server no longer offers it to this driver.
+        row(offered, "Vincom Ba Trieu").findViewById(R.id.btnSkip).performClick();
+        AppRun.until(() -> offered.getChildCount() == count - 1 && row(offered, "Vincom Ba Trieu") == null);
+        assertEquals("4711", request("RENT-2001").getAsJsonArray("skippedBy").get(0).getAsString());
+
+        // Accepting the first through the confirmation: the Accepted tab shows it.
+        accept(broadcasting, row(offered, "12 Trang Tien, Hoan Kiem"));
+        AppRun.until(() -> tab.viewPager.getCurrentItem() == 1);
+        assertEquals("ACCEPTED", request("SCH-1001").get("status").getAsString());
+        assertEquals("4711", request("SCH-1001").get("driverId").getAsString());
+        RecyclerView accepted = tab.pagerAdapter.acceptedFragment.getView().findViewById(R.id.my_recycler_view);
+        AppRun.until(() -> accepted.getChildCount() == 1);
+        assertTrue(AppRun.texts(accepted).contains("Noi Bai International Airport"));
+
+        // A tap opens the trip; picking the passenger up reaches the server and closes the screen.
+        accepted.getChildAt(0).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals("SCH-1001", ((ScheduleTripModel) open.getSerializableExtra("schedule_trip_model")).getRequestKey());
+        OnRenActivity trip = Robolectric.buildActivity(OnRenActivity.class, open).setup().get();
+        AppRun.show(trip);
+        trip.findViewById(R.id.btnStartScheduledTrip).performClick();
+        AppRun.until(trip::isFinishing);
+        assertEquals("PICKED_UP", request("SCH-1001").get("status").getAsString());
+
+        // The second is accepted too; its pick-up reminder (as the push hands it over) opens it, and the driver cancels.
+        tab.viewPager.setCurrentItem(0);
+        broadcasting.setUserVisibleHint(true);
+        AppRun.until(() -> offered.getChildCount() == count - 2 && row(offered, "45 Lang Ha, Dong Da") != null);
+        accept(broadcasting, row(offered, "45 Lang Ha, Dong Da"));
+        AppRun.until(() -> "ACCEPTED".equals(request("SCH-1002").get("status").getAsString()));
+        Intent push = new Intent(app, ReminderScheduleActivity.class)
+                .putExtra("category", "DRIVER_PICKUP_TIME").putExtra("requestKey", "SCH-1002")
+                .putExtra("pickupTime", String.valueOf(request("SCH-1002").get("pickUpDateTime").getAsLong())).putExtra("play_sound", true);
+        // The device plays any sound it is given (Robolectric's player knows no media until told).
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        ReminderScheduleActivity reminder = Robolectric.buildActivity(ReminderScheduleActivity.class, push).setup().get();
+        assertTrue(reminder.getMediaPlayer() != null);
+        reminder.findViewById(R.id.btnScheduleDetail).performClick();
+        AppRun.until(reminder::isFinishing);
+        Intent details = shadowOf(reminder).getNextStartedActivity();
+        OnRenActivity second = Robolectric.buildActivity(OnRenActivity.class, details).setup().get();
+        second.findViewById(R.id.btn_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment more = (DialogFragment) second.getSupportFragmentManager().findFragmentByTag("SeeMoreFragment");
+        more.getView().findViewById(R.id.btn_cancel).performClick();
+        AppRun.until(second::isFinishing);
+        assertEquals("BROADCASTING", request("SCH-1002").get("status").getAsString());
+        assertFalse(request("SCH-1002").has("driverId"));
+
+        // Picking up a trip that is no longer this driver's: the server refuses (5006) and the screen closes once the error is read.
+        OnRenActivity stale = Robolectric.buildActivity(OnRenActivity.class, details).setup().get();
+        stale.findViewById(R.id.btnStartScheduledTrip).performClick();
+        AppRun.until(() -> stale.getFragmentManager().findFragmentByTag(OnRenActivity.TAG) != null);
+        DialogError error = (DialogError) stale.getFragmentManager().findFragmentByTag(OnRenActivity.TAG);
+        assertEquals("5006", error.title);
+        assertFalse(stale.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) error.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stale.isFinishing());
+        assertEquals("BROADCASTING", request("SCH-1002").get("status").getAsString());
+    }
+
+    @Test
+    public void pollerBadgeAndNotificationAndPassengerCancel() throws Exception {
+        // Another driver, with the ride it accepted earlier.
+        DataStoreFastCar.getInstance().setAccessTokenFastCarStore("Bearer fastcar-4712");
+        DataStoreFastCar.getInstance().setDriverInfoStore(new Gson().fromJson(
+                "{\"driverId\":4712,\"showSchedule\":\"ACTIVE\",\"showFastRent\":\"ACTIVE\"}", DriverInfoResponse.class));
+        DataStoreFastCar.getInstance().setDriverConfigStore(new Gson().fromJson("{\"timeUpdateScheduleMinute\":3}", DriverConfigResponse.class));
+        DataStoreApp.getInstance(app).createDriverId("4712");
+
+        // The Schedule tab's poller: every timeLoadScheduleMinute minutes (shortened here), the badge follows the server's offers.
+        ScheduleManager.sInstance = null;
+        ScheduleManager poller = ScheduleManager.getInstance();
+        assertEquals(3 * 60 * 1000, poller.mDelay);
+        poller.mDelay = 100;
+        int[] badge = {-1};
+        androidx.databinding.Observable.OnPropertyChangedCallback onCount = new androidx.databinding.Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
+                badge[0] = poller.getCount();
+            }
+        };
+        poller.onCountChange(onCount);
+        poller.poke();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppRun.until(() -> badge[0] > 0 && shadowOf(notifications).getNotification(ScheduleManager.NOTIFY_ID) != null);
+        int offered = badge[0];
+        notifications.cancelAll();
+        // A passenger books a new scheduled ride: the next poll counts it and raises the notification again.
+        JsonObject booked = request("SCH-1002").deepCopy();
+        booked.addProperty("requestKey", "SCH-1003");
+        booked.addProperty("status", "BROADCASTING");
+        booked.add("skippedBy", new com.google.gson.JsonArray());
+        synchronized (AppRun.backend.state) {
+            AppRun.backend.state.getAsJsonArray("scheduleRequests").add(booked);
+        }
+        AppRun.until(() -> badge[0] == offered + 1 && shadowOf(notifications).getNotification(ScheduleManager.NOTIFY_ID) != null);
+        poller.stop();
+        poller.removeCallback(onCount);
+        assertNull(shadowOf(notifications).getNotification(ScheduleManager.NOTIFY_ID));
+
+        // The accepted ride is listed; while the driver is on another screen the passenger cancels it, and the push
+        // forwards that: the list drops it.
+        org.robolectric.android.controller.ActivityController<ListScheduleActivity> host = Robolectric.buildActivity(ListScheduleActivity.class).setup();
+        ListScheduleFragment tab = (ListScheduleFragment) host.get().getSupportFragmentManager().findFragmentById(R.id.containerContent);
+        tab.switchToAcceptedTripFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView accepted = tab.pagerAdapter.acceptedFragment.getView().findViewById(R.id.my_recycler_view);
+        AppRun.until(() -> accepted.getAdapter().getItemCount() == 1);
+        host.pause().stop();
+        request("SCH-0999").addProperty("status", "CANCELLED_BY_PASSENGER");
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).sendBroadcast(
+                new Intent("vn.galvevik.fast.car.schedule.customer.cancel").putExtra("requestKey", "SCH-0999").putExtra("message", "The passenger cancelled"));
+        AppRun.until(() -> accepted.getAdapter().getItemCount() == 0);
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static void accept(BroadcastingScheduleTripFragment broadcasting, View row) {
+        row.findViewById(R.id.btnPick).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmAcceptScheduleFragment confirm = (ConfirmAcceptScheduleFragment) broadcasting.getFragmentManager()
+                .findFragmentByTag(ConfirmAcceptScheduleFragment.TAG);
+        confirm.getView().findViewById(R.id.btnAccept).performClick();
+    }
+
+    private static JsonObject request(String key) {
+        for (com.google.gson.JsonElement e : AppRun.backend.state.getAsJsonArray("scheduleRequests")) {
+            if (e.getAsJsonObject().get("requestKey").getAsString().equals(key)) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no request " + key);
+    }
+}
