@@ -400,8 +400,6 @@ public class DispatchRoutes {
     }
 
     private static JsonObject unauthorized(BackendServer.Call call) {
-        // A session of another area's driver is no session of this one's: refused in the envelope only.
-        if (call.server.knownToken(call.header("Authorization"))) return BackendServer.reply(false, 404, "No such driver", null);
         call.exchange.setAttribute("status", 401);
         return BackendServer.reply(false, 401, "Unauthorized", null);
     }

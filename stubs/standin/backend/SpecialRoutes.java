@@ -45,8 +45,11 @@ class SpecialRoutes {
         });
 
         // The driver's place in each queue it stands in.
+        // The map tab's queue (DispatchRoutes) answers for the drivers this one does not know.
+        BackendServer.Handler mapQueue = server.routeOf("/fcb/ra/exs/get-position");
         server.route("/fcb/ra/exs/get-position", call -> {
             String driverId = ScheduleRoutes.driverOf(server, call);
+            if (driverId == null && mapQueue != null) return mapQueue.handle(call);
             if (driverId == null) return ScheduleRoutes.refuse(call);
             JsonArray queue = state.getAsJsonObject("exclusiveQueues").getAsJsonArray(driverId);
             return BackendServer.ok(queue == null ? new JsonArray() : queue.deepCopy());

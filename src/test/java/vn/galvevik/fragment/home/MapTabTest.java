@@ -60,6 +60,8 @@ public class MapTabTest {
         // The first page of the sheet: today's revenue (185,000 + 92,000) and the rating, once a session is open.
         TextView earned = home.findViewById(R.id.tvEarnToday);
         AppRun.until(() -> earned.getText().toString().replaceAll("[^0-9]", "").equals("277000"));
-        assertEquals("4.8", ((TextView) home.findViewById(R.id.tvRate)).getText().toString());
+        // The rating comes in its own call.
+        TextView rate = home.findViewById(R.id.tvRate);
+        AppRun.until(() -> "4.8".equals(rate.getText().toString()));
     }
 }
