@@ -135,7 +135,8 @@ public class BankDocRoutes {
             String name = call.body != null && call.body.has("serviceName") ? call.body.get("serviceName").getAsString() : "";
             BackendServer.Handler handler = services.get(name);
             if (handler != null) {
-                if (!call.body.has("driverId") || !state.getAsJsonObject("wallet").getAsJsonObject("drivers").has(call.body.get("driverId").getAsString())) {
+                if (!call.body.has("driverId") || !(state.getAsJsonObject("wallet").getAsJsonObject("drivers").has(call.body.get("driverId").getAsString())
+                        || SessionRoutes.loginId(state, "driverId", call.body.get("driverId").getAsString()))) {
                     return ml2(call, "1002", "Phiên đăng nhập đã hết hạn");
                 }
                 return handler.handle(call);
@@ -148,7 +149,8 @@ public class BankDocRoutes {
         server.route("/api/upload", call -> {
             String token = call.header("Authorization");
             JsonObject wallet = state.getAsJsonObject("wallet");
-            if (token == null || !(wallet.getAsJsonObject("partnerTokens").has(token) || wallet.getAsJsonObject("sessions").has(token))) {
+            if (token == null || !(wallet.getAsJsonObject("partnerTokens").has(token) || wallet.getAsJsonObject("sessions").has(token)
+                    || SessionRoutes.login(state, call) != null)) {
                 call.exchange.setAttribute("status", 401);
                 return BackendServer.reply(false, 401, "Phiên đăng nhập không hợp lệ", null);
             }

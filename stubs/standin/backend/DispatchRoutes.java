@@ -38,7 +38,9 @@ public class DispatchRoutes {
             if (!"FREE".equals(status) && !"BUSY".equals(status)) {
                 return BackendServer.reply(false, 400, "status must be FREE or BUSY", null);
             }
-            if (!driver.get("vehicleId").getAsString().equals(str(call.body, "vehicleId"))) {
+            JsonObject login = SessionRoutes.login(state, call);
+            if (!driver.get("vehicleId").getAsString().equals(str(call.body, "vehicleId"))
+                    && !(login != null && login.has("vehicleId") && login.get("vehicleId").getAsString().equals(str(call.body, "vehicleId")))) {
                 return BackendServer.reply(false, 409, "The vehicle is not the one logged in", null);
             }
             String now = driver.get("status").getAsString();
@@ -374,8 +376,11 @@ public class DispatchRoutes {
     /** The driver whose session token the call carries and whose sytarioId the body names. */
     private static JsonObject session(JsonObject state, BackendServer.Call call) {
         JsonObject driver = state.getAsJsonObject("dispatch").getAsJsonObject("driver");
-        if (call.body == null || !driver.get("sytarioId").getAsString().equals(str(call.body, "sytarioId"))) return null;
-        if (!driver.get("token").getAsString().equals(call.header("Authorization"))) return null;
+        // The login's driver, with its token and ids, is this area's seeded driver.
+        boolean login = SessionRoutes.login(state, call) != null;
+        if (call.body == null || !(driver.get("sytarioId").getAsString().equals(str(call.body, "sytarioId"))
+                || SessionRoutes.loginId(state, "sytarioId", str(call.body, "sytarioId")))) return null;
+        if (!login && !driver.get("token").getAsString().equals(call.header("Authorization"))) return null;
         return driver;
     }
 
@@ -385,8 +390,11 @@ public class DispatchRoutes {
      */
     private static JsonObject driver(JsonObject state, BackendServer.Call call, boolean withToken) {
         JsonObject driver = state.getAsJsonObject("dispatch").getAsJsonObject("driver");
-        if (call.body == null || !driver.get("driverId").getAsString().equals(str(call.body, "driverId"))) return null;
-        if (withToken && !driver.get("token").getAsString().equals(call.header("Authorization"))) return null;
+        // The login's driver, with its token and ids, is this area's seeded driver.
+        boolean login = SessionRoutes.login(state, call) != null;
+        if (call.body == null || !(driver.get("driverId").getAsString().equals(str(call.body, "driverId"))
+                || SessionRoutes.loginId(state, "driverId", str(call.body, "driverId")))) return null;
+        if (withToken && !login && !driver.get("token").getAsString().equals(call.header("Authorization"))) return null;
         return driver;
     }
 

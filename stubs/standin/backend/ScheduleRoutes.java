@@ -105,7 +105,14 @@ class ScheduleRoutes {
 
     /** The driver behind the call's fast-car token, or null. */
     static String driverOf(BackendServer server, BackendServer.Call call) {
-        return stringOf(server.state.getAsJsonObject("fastCarTokens"), call.header("Authorization"));
+        String driverId = stringOf(server.state.getAsJsonObject("fastCarTokens"), call.header("Authorization"));
+        return driverId != null ? driverId : loginDriver(server, call);
+    }
+
+    /** This area's driver for the login's token: the one its sytarioIds map the login's sytarioId to. */
+    static String loginDriver(BackendServer server, BackendServer.Call call) {
+        JsonObject login = SessionRoutes.login(server.state, call);
+        return login == null ? null : stringOf(server.state.getAsJsonObject("sytarioIds"), login.getAsJsonObject("partnerInfo").get("sytarioId").getAsString());
     }
 
     /** HTTP 401 with the envelope: the app ends the session. */

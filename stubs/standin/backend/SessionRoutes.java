@@ -158,6 +158,22 @@ public class SessionRoutes {
         return null;
     }
 
+    /** The seeded driver behind the call's driver or partner token from the login, or null; the other areas take it as their own driver. */
+    public static JsonObject login(JsonObject state, BackendServer.Call call) {
+        JsonObject driver = byToken(state, "driver", call.header("Authorization"));
+        return driver != null ? driver : byToken(state, "partner", call.header("Authorization"));
+    }
+
+    /** Whether id is a seeded login driver's driverId (key "driverId") or sytarioId (key "sytarioId"). */
+    public static boolean loginId(JsonObject state, String key, String id) {
+        if (id == null) return false;
+        for (JsonElement item : state.getAsJsonArray("drivers")) {
+            JsonObject info = item.getAsJsonObject().getAsJsonObject("driverId".equals(key) ? "driverInfo" : "partnerInfo");
+            if (info != null && info.has(key) && id.equals(info.get(key).getAsString())) return true;
+        }
+        return false;
+    }
+
     static JsonObject byPhone(JsonObject state, String phone) {
         for (JsonElement item : state.getAsJsonArray("drivers")) {
             if (item.getAsJsonObject().get("phone").getAsString().equals(phone)) return item.getAsJsonObject();

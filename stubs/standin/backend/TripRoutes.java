@@ -191,13 +191,16 @@ class TripRoutes {
         server.route("/" + key.replace('.', '/'), call -> {
             String token = call.header("Authorization");
             JsonObject sessions = onTrip.getAsJsonObject("sessions");
-            if (token == null || !sessions.has(token)) {
+            boolean login = SessionRoutes.login(server.state, call) != null;
+            if (token == null || !(login || sessions.has(token))) {
                 call.exchange.setAttribute("status", 401);
                 return BackendServer.reply(false, 401, "Phiên đăng nhập đã hết hạn", null);
             }
-            String driverId = sessions.get(token).getAsString();
+            // The login's driver is this area's seeded driver.
+            String driverId = login ? onTrip.getAsJsonObject("drivers").keySet().iterator().next() : sessions.get(token).getAsString();
             if (call.body == null || !call.body.has("requestKey")) return BackendServer.reply(false, BAD_INPUT, "requestKey is required", null);
-            if (call.body.has("driverId") && !driverId.equals(call.body.get("driverId").getAsString())) {
+            if (call.body.has("driverId") && !driverId.equals(call.body.get("driverId").getAsString())
+                    && !(login && SessionRoutes.loginId(server.state, "driverId", call.body.get("driverId").getAsString()))) {
                 return BackendServer.reply(false, 403, "Tài xế không khớp phiên đăng nhập", null);
             }
             JsonObject trips = onTrip.getAsJsonObject("trips");

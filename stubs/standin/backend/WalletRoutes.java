@@ -167,9 +167,12 @@ public class WalletRoutes {
     static JsonObject driver(BackendServer server, BackendServer.Call call) {
         JsonObject wallet = server.state.getAsJsonObject("wallet");
         String token = call.header("Authorization");
-        if (token == null || !wallet.getAsJsonObject("sessions").has(token) || call.body == null) return null;
-        String driverId = wallet.getAsJsonObject("sessions").get(token).getAsString();
-        if (call.body.has("driverId") && !driverId.equals(call.body.get("driverId").getAsString())) return null;
+        boolean login = SessionRoutes.login(server.state, call) != null;
+        if (token == null || !(login || wallet.getAsJsonObject("sessions").has(token)) || call.body == null) return null;
+        // The login's driver is this area's seeded driver.
+        String driverId = login ? wallet.getAsJsonObject("drivers").keySet().iterator().next() : wallet.getAsJsonObject("sessions").get(token).getAsString();
+        if (call.body.has("driverId") && !driverId.equals(call.body.get("driverId").getAsString())
+                && !(login && SessionRoutes.loginId(server.state, "driverId", call.body.get("driverId").getAsString()))) return null;
         return wallet.getAsJsonObject("drivers").getAsJsonObject(driverId);
     }
 
