@@ -140,8 +140,14 @@ public class DispatchRoutes {
 
         // Config.API_ML_2 serviceNames of the daily figures: a session opened for the driver and vehicle, then
         // the driver's rates and today's revenue; without a session both answer error 1002.
+        // The login's session call (SessionRoutes) answers for the driver who logged in from the start.
+        BackendServer.Handler loginSession = server.routeOf("/api/ml2#DRIVER_INIT_SESSION");
         server.route("/api/ml2#DRIVER_INIT_SESSION", call -> {
             JsonObject driver = state.getAsJsonObject("dispatch").getAsJsonObject("driver");
+            if (loginSession != null && SessionRoutes.loginId(state, "driverId", str(call.body, "driverId"))) {
+                driver.addProperty("ml2Session", true);
+                return loginSession.handle(call);
+            }
             if (!driver.get("driverId").getAsString().equals(str(call.body, "driverId"))
                     || !driver.get("vehicleId").getAsString().equals(str(call.body, "vehicleId"))) {
                 return ml2Error(1001, "Unknown driver or vehicle");
@@ -152,7 +158,8 @@ public class DispatchRoutes {
         server.route("/api/ml2#FMM_DRIVER_GET_SCALE_INFO", call -> {
             JsonObject driver = state.getAsJsonObject("dispatch").getAsJsonObject("driver");
             if (!driver.has("ml2Session")) return ml2Error(1002, "Session expired");
-            if (!driver.get("driverId").getAsString().equals(str(call.body, "driverId"))) return ml2Error(1001, "Unknown driver");
+            if (!driver.get("driverId").getAsString().equals(str(call.body, "driverId"))
+                    && !SessionRoutes.loginId(state, "driverId", str(call.body, "driverId"))) return ml2Error(1001, "Unknown driver");
             return state.getAsJsonObject("dispatch").getAsJsonObject("rates").deepCopy();
         });
         server.route("/api/ml2#TAXI_PAYMENT_GET_TOTAL_TRANSACTION_AMOUNT", call -> {

@@ -31,9 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class FromStartTest {
 
     @Test
-    public void walletOnlineAndScheduleWorkAfterLogin() throws Exception {
+    public void mapFiguresWalletOnlineAndScheduleWorkAfterLogin() throws Exception {
         HomeActivity home = AppRun.loginToHome();
         Application app = RuntimeEnvironment.getApplication();
+
+        // The map tab's daily figures: the driver's session opened, then the rating.
+        AppRun.until(() -> {
+            android.widget.TextView rate = home.findViewById(vn.galvevik.activity.R.id.tvRate);
+            return rate != null && "4.8".equals(rate.getText().toString());
+        });
 
         // The wallet, as the statistics tab starts it: the server's balance for the logged-in driver.
         JsonObject funds = AppRun.backend.state.getAsJsonObject("wallet").getAsJsonObject("drivers").getAsJsonObject("1001");
