@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -29,34 +30,47 @@ public class ApiClient {
 
     public static synchronized Retrofit getClient() {
         if (retrofit == null) {
-            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-            httpClient.addInterceptor(chain -> {
-                Request original = chain.request();
-                Request.Builder requestBuilder = original.newBuilder();
-                requestBuilder.header("Accept", "application/json");
-                String token = getToken();
-                if (original.header("Authorization") == null && !TextUtils.isEmpty(token)) {
-                    requestBuilder.header("Authorization", token);
-                }
-                return chain.proceed(requestBuilder.build());
-            });
-            httpClient.connectTimeout(30, TimeUnit.SECONDS);
-            httpClient.readTimeout(30, TimeUnit.SECONDS);
-            httpClient.writeTimeout(60, TimeUnit.SECONDS);
-
-            Gson gson = new GsonBuilder()
-                    .setLenient()
-                    .create();
-            retrofit = new Retrofit.Builder()
-                    .client(httpClient.build())
-                    .baseUrl(BuildConfig.HOST + "/")
-                    .addConverterFactory(GsonConverterFactory.create(gson))
-                    // Callbacks run on the main thread, as Retrofit does by default on a device,
-                    // also where it does not detect Android (a JVM host).
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                    .build();
+            retrofit = build(ApiClient::getToken, 60);
         }
         return retrofit;
+    }
+
+    /**
+     * A client on this machine's API whose requests carry the token given as their Authorization
+     * header, unless a request set one itself.
+     */
+    public static Retrofit build(Callable<String> token, int writeTimeoutSeconds) {
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.addInterceptor(chain -> {
+            Request original = chain.request();
+            Request.Builder requestBuilder = original.newBuilder();
+            requestBuilder.header("Accept", "application/json");
+            String value;
+            try {
+                value = token.call();
+            } catch (Exception e) {
+                value = null;
+            }
+            if (original.header("Authorization") == null && !TextUtils.isEmpty(value)) {
+                requestBuilder.header("Authorization", value);
+            }
+            return chain.proceed(requestBuilder.build());
+        });
+        httpClient.connectTimeout(30, TimeUnit.SECONDS);
+        httpClient.readTimeout(30, TimeUnit.SECONDS);
+        httpClient.writeTimeout(writeTimeoutSeconds, TimeUnit.SECONDS);
+
+        Gson gson = new GsonBuilder()
+                .setLenient()
+                .create();
+        return new Retrofit.Builder()
+                .client(httpClient.build())
+                .baseUrl(BuildConfig.HOST + "/")
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                // Callbacks run on the main thread, as Retrofit does by default on a device,
+                // also where it does not detect Android (a JVM host).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build();
     }
 
     public static synchronized ApiInterface getApiService() {
@@ -67,10 +81,6 @@ public class ApiClient {
     }
 
     private static String getToken() {
-        try {
-            return MyApplication.getInstance().getDataStoreApp().getAccessToken();
-        } catch (Exception e) {
-            return null;
-        }
+        return MyApplication.getInstance().getDataStoreApp().getAccessToken();
     }
 }

@@ -1,22 +1,9 @@
 package vn.galvevik.networkfastcar;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
-
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import vn.galvevik.data.DataStoreFastCar;
-import vn.galvevik.utils.BuildConfig;
+import vn.galvevik.network.ApiClient;
 
 /**
  * Shared Retrofit client of the fast-car (driver) API. Every request carries the fast-car token
@@ -29,31 +16,8 @@ public class ApiClientFastCar {
 
     public static synchronized Retrofit getClient() {
         if (retrofit == null) {
-            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-            httpClient.addInterceptor(chain -> {
-                Request original = chain.request();
-                Request.Builder requestBuilder = original.newBuilder();
-                requestBuilder.header("Accept", "application/json");
-                String token = getToken();
-                if (original.header("Authorization") == null && !TextUtils.isEmpty(token)) {
-                    requestBuilder.header("Authorization", token);
-                }
-                return chain.proceed(requestBuilder.build());
-            });
-            httpClient.connectTimeout(30, TimeUnit.SECONDS);
-            httpClient.readTimeout(30, TimeUnit.SECONDS);
-
-            Gson gson = new GsonBuilder()
-                    .setLenient()
-                    .create();
-            retrofit = new Retrofit.Builder()
-                    .client(httpClient.build())
-                    .baseUrl(BuildConfig.HOST + "/")
-                    .addConverterFactory(GsonConverterFactory.create(gson))
-                    // Callbacks run on the main thread, as Retrofit does by default on a device,
-                    // also where it does not detect Android (a JVM host).
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                    .build();
+            // OkHttp's own write timeout (10 s).
+            retrofit = ApiClient.build(() -> DataStoreFastCar.getInstance().getAccessTokenFastCarStore(), 10);
         }
         return retrofit;
     }
@@ -63,13 +27,5 @@ public class ApiClientFastCar {
             apiService = getClient().create(ApiInterfaceFastCar.class);
         }
         return apiService;
-    }
-
-    private static String getToken() {
-        try {
-            return DataStoreFastCar.getInstance().getAccessTokenFastCarStore();
-        } catch (Exception e) {
-            return null;
-        }
     }
 }
