@@ -185,6 +185,8 @@ public class AppRun {
         View root = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        // Let the screen and its dialog lay out their lists before they are read.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         if (System.getProperty("start.print") != null) {
             System.out.println("=== " + activity.getClass().getName() + "\n" + texts(root));
             if (top != null) System.out.println("=== dialog\n" + texts(top));
