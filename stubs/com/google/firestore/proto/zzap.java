@@ -1,25 +1,20 @@
 // Stand-in for Firestore's obfuscated protobuf messages com.google.firestore.proto.zzap.zzd and .zzb,
-// as a lite message that keeps every field it reads as unknown fields and writes them back as read;
-// only the accessors its callers name.
+// as a lite message that keeps every field it reads (standin.protobuf.KeptFieldsMessage); only the
+// accessors its callers name.
 package com.google.firestore.proto;
 
-import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import java.io.IOException;
+import standin.protobuf.KeptFieldsMessage;
 
 public final class zzap {
   private zzap() {}
 
-  public static final class zzd extends GeneratedMessageLite<zzd, zzd.zza>
-      implements MessageLiteOrBuilder {
+  public static final class zzd extends KeptFieldsMessage<zzd, zzd.zza> {
 
     private static final zzd DEFAULT_INSTANCE = new zzd();
-    private static volatile Parser<zzd> PARSER;
 
     static {
       DEFAULT_INSTANCE.makeImmutable();
@@ -43,75 +38,24 @@ public final class zzap {
     }
 
     @Override
-    public void writeTo(CodedOutputStream output) throws IOException {
-      unknownFields.writeTo(output);
+    protected zzd defaultMessage() {
+      return DEFAULT_INSTANCE;
     }
 
     @Override
-    public int getSerializedSize() {
-      int size = memoizedSerializedSize;
-      if (size != -1) {
-        return size;
-      }
-      size = unknownFields.getSerializedSize();
-      memoizedSerializedSize = size;
-      return size;
+    protected zzd newMessage() {
+      return new zzd();
     }
 
     @Override
-    protected Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
-      switch (method) {
-        case NEW_MUTABLE_INSTANCE:
-          return new zzd();
-        case IS_INITIALIZED:
-          return DEFAULT_INSTANCE;
-        case MAKE_IMMUTABLE:
-          return null;
-        case NEW_BUILDER:
-          return new zza();
-        case VISIT:
-          // Every field is kept in unknownFields, which GeneratedMessageLite visits itself.
-          return this;
-        case MERGE_FROM_STREAM: {
-          CodedInputStream input = (CodedInputStream) arg0;
-          try {
-            boolean done = false;
-            while (!done) {
-              int tag = input.readTag();
-              if (tag == 0 || !parseUnknownField(tag, input)) {
-                done = true;
-              }
-            }
-          } catch (InvalidProtocolBufferException e) {
-            throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (IOException e) {
-            throw new RuntimeException(
-                new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
-          }
-          return DEFAULT_INSTANCE;
-        }
-        case GET_DEFAULT_INSTANCE:
-          return DEFAULT_INSTANCE;
-        case GET_PARSER:
-          if (PARSER == null) {
-            synchronized (zzd.class) {
-              if (PARSER == null) {
-                PARSER = new DefaultInstanceBasedParser<zzd>(DEFAULT_INSTANCE);
-              }
-            }
-          }
-          return PARSER;
-        default:
-          throw new UnsupportedOperationException();
-      }
+    protected zza newMessageBuilder() {
+      return new zza();
     }
   }
 
-  public static final class zzb extends GeneratedMessageLite<zzb, zzb.zza>
-      implements MessageLiteOrBuilder {
+  public static final class zzb extends KeptFieldsMessage<zzb, zzb.zza> {
 
     private static final zzb DEFAULT_INSTANCE = new zzb();
-    private static volatile Parser<zzb> PARSER;
 
     static {
       DEFAULT_INSTANCE.makeImmutable();
@@ -135,67 +79,18 @@ public final class zzap {
     }
 
     @Override
-    public void writeTo(CodedOutputStream output) throws IOException {
-      unknownFields.writeTo(output);
+    protected zzb defaultMessage() {
+      return DEFAULT_INSTANCE;
     }
 
     @Override
-    public int getSerializedSize() {
-      int size = memoizedSerializedSize;
-      if (size != -1) {
-        return size;
-      }
-      size = unknownFields.getSerializedSize();
-      memoizedSerializedSize = size;
-      return size;
+    protected zzb newMessage() {
+      return new zzb();
     }
 
     @Override
-    protected Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
-      switch (method) {
-        case NEW_MUTABLE_INSTANCE:
-          return new zzb();
-        case IS_INITIALIZED:
-          return DEFAULT_INSTANCE;
-        case MAKE_IMMUTABLE:
-          return null;
-        case NEW_BUILDER:
-          return new zza();
-        case VISIT:
-          // Every field is kept in unknownFields, which GeneratedMessageLite visits itself.
-          return this;
-        case MERGE_FROM_STREAM: {
-          CodedInputStream input = (CodedInputStream) arg0;
-          try {
-            boolean done = false;
-            while (!done) {
-              int tag = input.readTag();
-              if (tag == 0 || !parseUnknownField(tag, input)) {
-                done = true;
-              }
-            }
-          } catch (InvalidProtocolBufferException e) {
-            throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (IOException e) {
-            throw new RuntimeException(
-                new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
-          }
-          return DEFAULT_INSTANCE;
-        }
-        case GET_DEFAULT_INSTANCE:
-          return DEFAULT_INSTANCE;
-        case GET_PARSER:
-          if (PARSER == null) {
-            synchronized (zzb.class) {
-              if (PARSER == null) {
-                PARSER = new DefaultInstanceBasedParser<zzb>(DEFAULT_INSTANCE);
-              }
-            }
-          }
-          return PARSER;
-        default:
-          throw new UnsupportedOperationException();
-      }
+    protected zza newMessageBuilder() {
+      return new zza();
     }
   }
 }
