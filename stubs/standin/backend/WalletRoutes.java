@@ -167,12 +167,12 @@ public class WalletRoutes {
     static JsonObject driver(BackendServer server, BackendServer.Call call) {
         JsonObject wallet = server.state.getAsJsonObject("wallet");
         String token = call.header("Authorization");
-        boolean login = SessionRoutes.login(server.state, call) != null;
-        if (token == null || !(login || wallet.getAsJsonObject("sessions").has(token)) || call.body == null) return null;
-        // The login's driver is this area's seeded driver.
-        String driverId = login ? wallet.getAsJsonObject("drivers").keySet().iterator().next() : wallet.getAsJsonObject("sessions").get(token).getAsString();
-        if (call.body.has("driverId") && !driverId.equals(call.body.get("driverId").getAsString())
-                && !(login && SessionRoutes.loginId(server.state, "driverId", call.body.get("driverId").getAsString()))) return null;
+        JsonObject login = SessionRoutes.login(server.state, call);
+        if (token == null || !(login != null || wallet.getAsJsonObject("sessions").has(token)) || call.body == null) return null;
+        // The wallet is kept under the driverId the login gives (seed drivers[0]: 7001).
+        String driverId = login != null ? login.getAsJsonObject("driverInfo").get("driverId").getAsString()
+                : wallet.getAsJsonObject("sessions").get(token).getAsString();
+        if (call.body.has("driverId") && !driverId.equals(call.body.get("driverId").getAsString())) return null;
         return wallet.getAsJsonObject("drivers").getAsJsonObject(driverId);
     }
 

@@ -51,12 +51,14 @@ public class BankAccountTest {
     }
 
     @Test
-    public void newAccountWithPhotoIsCreatedAndMadeDefault() throws Exception {
-        BackendServer backend = DriverSession.signIn();
+    public void newAccountWithPhotoFromTheStartIsCreatedAndMadeDefault() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // The driver logs in and opens the bank accounts from the account tab's menu: the seeded one is listed.
+        ActivityAccBank screen = DriverSession.fromHome(R.id.footer_button_profile, R.string.txt_menu_acc_bank, ActivityAccBank.class);
+        BackendServer backend = AppRun.backend;
         int accounts = mine(backend).size();
-        ActivityAccBank screen = DriverSession.start(ActivityAccBank.class, new Intent());
+        assertTrue(accounts > 0);
         FragmentAccBank list = (FragmentAccBank) screen.getSupportFragmentManager().findFragmentByTag(FragmentAccBank.class.getSimpleName());
         RecyclerView rows = list.getView().findViewById(R.id.rcv_content);
         AppRun.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == accounts);
@@ -164,7 +166,7 @@ public class BankAccountTest {
     private static JsonArray mine(BackendServer backend) {
         JsonArray out = new JsonArray();
         for (JsonElement a : backend.state.getAsJsonArray("bankAccounts")) {
-            if (a.getAsJsonObject().get("driverId").getAsString().equals("1001")) out.add(a);
+            if (a.getAsJsonObject().get("driverId").getAsString().equals("7001")) out.add(a);
         }
         return out;
     }

@@ -42,13 +42,14 @@ public class DocumentUploadTest {
     }
 
     @Test
-    public void pickedPhotoIsUploadedAndTypeSent() throws Exception {
-        BackendServer backend = DriverSession.signIn();
+    public void pickedPhotoFromTheStartIsUploadedAndTypeSent() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        JsonObject license = backend.state.getAsJsonObject("documents").getAsJsonObject("1001").getAsJsonObject("DRV_LICENSE");
+        BackendServer backend = AppRun.backend();
+        JsonObject license = backend.state.getAsJsonObject("documents").getAsJsonObject("7001").getAsJsonObject("DRV_LICENSE");
         license.addProperty("status", "NOT_UPLOADED");
-        ActivityPaper screen = DriverSession.start(ActivityPaper.class, new Intent());
+        // The driver logs in and opens the documents from the account tab's menu.
+        ActivityPaper screen = DriverSession.fromHome(R.id.footer_button_profile, R.string.txt_menu_document, ActivityPaper.class);
         FragmentPicture picture = openType(screen, "Bằng lái xe");
         RecyclerView slots = picture.getView().findViewById(R.id.rcv_content);
         AppRun.until(() -> slots.getAdapter() != null && slots.getAdapter().getItemCount() == 2);
@@ -65,15 +66,21 @@ public class DocumentUploadTest {
         Dialog done = ShadowDialog.getLatestDialog();
         AppRun.until(done::isShowing);
         AppRun.show(screen);
+        RecyclerView types = screen.getSupportFragmentManager().findFragmentByTag(FragmentPaper.TAG).getView().findViewById(R.id.rcvDocument);
+        RecyclerView.Adapter<?> shownBefore = types.getAdapter();
         done.findViewById(R.id.btnDialogOk).performClick();
         AppRun.until(() -> screen.getSupportFragmentManager().findFragmentByTag("FragmentPicture") == null);
+        // The list is fetched again: the type, opened again, shows the photo the server now holds.
+        AppRun.until(() -> types.getAdapter() != shownBefore);
+        FragmentPicture again = openType(screen, "Bằng lái xe");
+        assertEquals(license.get("licensePhotoFront").getAsString(), again.pictureItems.get(0).url);
     }
 
     @Test
     public void uploadWithoutPhotoIsRefused() throws Exception {
         BackendServer backend = DriverSession.signIn();
         int uploads = backend.state.getAsJsonObject("uploads").size();
-        JsonObject car = backend.state.getAsJsonObject("documents").getAsJsonObject("1001").getAsJsonObject("VEHICLE_IMAGE");
+        JsonObject car = backend.state.getAsJsonObject("documents").getAsJsonObject("7001").getAsJsonObject("VEHICLE_IMAGE");
         String status = car.get("status").getAsString();
         ActivityPaper screen = DriverSession.start(ActivityPaper.class, new Intent());
         FragmentPicture picture = openType(screen, "Ảnh xe");

@@ -3,19 +3,26 @@ package vn.galvevik.activity.wallet;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendServer;
+import vn.galvevik.activity.R;
+import vn.galvevik.activity.home.HomeActivity;
 import vn.galvevik.data.DataStoreApp;
 import vn.galvevik.data.DataStoreFastCar;
 import vn.ixbevo.activity.AppRun;
 
 /**
  * The stored state a login leaves behind (as LoginNewActivity and HomePapaActivityJava store it) for the
- * seeded driver 1001, so that a screen can be started the way Android starts it.
+ * seeded login driver (7001), so that a screen can be started the way Android starts it; or the real login
+ * from the start, and a screen opened the way the driver opens it.
  */
 public class DriverSession {
     public static BackendServer signIn() throws Exception {
@@ -23,12 +30,12 @@ public class DriverSession {
         BackendServer backend = AppRun.backend();
         Context app = RuntimeEnvironment.getApplication();
         DataStoreApp store = new DataStoreApp(app);
-        store.saveAccessToken("Bearer partner-token-1001");
-        store.createDriverId("1001");
+        store.saveAccessToken("Bearer partner-token-7001");
+        store.createDriverId("7001");
         store.createCid("VN");
         store.setAppEndPointApp(backend.state.getAsJsonObject("endpoints").toString());
         store.handerConfigShowFeature(new JSONObject().put("deposite_momo", "1"));
-        DataStoreFastCar.getInstance().setAccessTokenFastCarStore("fc-token-1001");
+        DataStoreFastCar.getInstance().setAccessTokenFastCarStore("fc-token-7001");
         return backend;
     }
 
@@ -49,7 +56,32 @@ public class DriverSession {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** From the start: logs the seeded driver in, taps a footer tab, then the row of the tab's list that reads label; the screen that row starts. */
+    public static <T extends Activity> T fromHome(int tab, int label, Class<T> screen) throws Exception {
+        HomeActivity home = AppRun.loginToHome();
+        home.findViewById(tab).performClick();
+        String text = home.getString(label);
+        View[] row = new View[1];
+        AppRun.until(() -> (row[0] = row(home, text)) != null);
+        row[0].performClick();
+        return AppRun.follow(screen);
+    }
+
+    private static View row(HomeActivity home, String text) {
+        for (Fragment shown : home.getSupportFragmentManager().getFragments()) {
+            RecyclerView list = shown.getView() == null ? null : shown.getView().findViewById(R.id.rcv_content);
+            if (list == null || list.getAdapter() == null) continue;
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 3000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View item = list.getChildAt(i);
+                if (AppRun.texts(item).contains(text)) return item.findViewById(R.id.v_root_item);
+            }
+        }
+        return null;
+    }
+
     public static com.google.gson.JsonObject driver(BackendServer backend) {
-        return backend.state.getAsJsonObject("wallet").getAsJsonObject("drivers").getAsJsonObject("1001");
+        return backend.state.getAsJsonObject("wallet").getAsJsonObject("drivers").getAsJsonObject("7001");
     }
 }

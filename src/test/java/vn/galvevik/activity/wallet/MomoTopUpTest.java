@@ -45,15 +45,14 @@ public class MomoTopUpTest {
     }
 
     @Test
-    public void paidTopUpShowsApprovedAndRaisesBalance() throws Exception {
-        BackendServer backend = DriverSession.signIn();
+    public void paidTopUpFromTheStartShowsApprovedAndRaisesBalance() throws Exception {
+        // The driver logs in, opens the wallet from the statistics tab and taps the top-up button.
+        WalletActivity wallet = DriverSession.fromHome(R.id.footer_button_statistic, R.string.statistic_wallet_sytario, WalletActivity.class);
+        BackendServer backend = AppRun.backend;
         long before = DriverSession.driver(backend).get("balanceAccount").getAsLong();
-        ActivityController<WalletActivity> walletRun = Robolectric.buildActivity(WalletActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WalletActivity.class)).setup();
-        WalletActivity wallet = walletRun.get();
         AppRun.until(() -> wallet.walletResponse != null);
         wallet.btnRecharge.performClick();
-        Intent toDeposit = shadowOf(wallet).getNextStartedActivityForResult().intent;
+        Intent toDeposit = startedForResult(wallet, DepositActivity.class);
         ActivityController<DepositActivity> depositRun = Robolectric.buildActivity(DepositActivity.class, toDeposit).setup();
         DepositActivity deposit = depositRun.get();
         ActivityDepositBinding binding = (ActivityDepositBinding) androidx.databinding.DataBindingUtil.getBinding(
@@ -62,8 +61,7 @@ public class MomoTopUpTest {
         binding.editText.setText("150000");
         AppRun.until(() -> "150,000".equals(deposit.mViewModel.getAmount().get()));
         clickNext(deposit);
-        AppRun.until(() -> shadowOf(deposit).peekNextStartedActivityForResult() != null);
-        Intent toMomo = shadowOf(deposit).getNextStartedActivityForResult().intent;
+        Intent toMomo = startedForResult(deposit, MomoActivity.class);
         String orderId = toMomo.getStringExtra("orderId");
 
         ActivityController<MomoActivity> momoRun = Robolectric.buildActivity(MomoActivity.class, toMomo).setup();
@@ -124,6 +122,22 @@ public class MomoTopUpTest {
         AppRun.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("10000"));
         assertNull(shadowOf(deposit).getNextStartedActivity());
+    }
+
+    /** The next activity the screen started for a result that is of the given class (others are passed by). */
+    private static Intent startedForResult(Activity from, Class<? extends Activity> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        AppRun.until(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(from).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next.intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     private static void clickNext(DepositActivity deposit) {

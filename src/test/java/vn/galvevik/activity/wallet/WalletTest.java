@@ -35,18 +35,21 @@ public class WalletTest {
     }
 
     @Test
-    public void withdrawalLowersBalanceAndWaitsForApproval() throws Exception {
-        BackendServer backend = DriverSession.signIn();
-        JsonObject driver = DriverSession.driver(backend);
+    public void withdrawalFromTheStartLowersBalanceAndWaitsForApproval() throws Exception {
+        // The driver logs in and opens the wallet from the statistics tab.
+        WalletActivity wallet = DriverSession.fromHome(R.id.footer_button_statistic, R.string.statistic_wallet_sytario, WalletActivity.class);
+        JsonObject driver = DriverSession.driver(AppRun.backend);
         long withdrawable = driver.get("balanceWithdraw").getAsLong();
         long total = driver.get("balanceAccount").getAsLong() + withdrawable + driver.get("balanceRoute").getAsLong();
-
-        WalletActivity wallet = DriverSession.start(WalletActivity.class, new Intent());
         AppRun.until(() -> wallet.walletResponse != null);
         assertEquals(MyTextUtils.getFormatMoney(wallet, String.valueOf(total)), wallet.tvAmount.getText().toString());
         assertEquals(MyTextUtils.getFormatMoney(wallet, String.valueOf(withdrawable)), wallet.tvbalanceWithdraw.getText().toString());
         assertEquals(View.VISIBLE, wallet.btnRecharge.getVisibility());
+        wallet.layoutBalanceWithDraw.performClick();
+        WithDrawActivity cash = AppRun.follow(WithDrawActivity.class);
+        AppRun.until(() -> cash.tvAmount.getText().toString().equals(MyTextUtils.getFormatMoney(cash, String.valueOf(withdrawable))));
 
+        // Nothing in the app starts the withdrawal screen (only the manifest names it): it is started here.
         TransferWalletActivity transfer = DriverSession.start(TransferWalletActivity.class,
                 new Intent().putExtra("EXTRA_DATA", wallet.walletResponse.getBalanceAccountWithdraw()));
         AppRun.until(() -> transfer.btnConfirm.getVisibility() == View.VISIBLE && transfer.bankAdapter.getItemCount() == 1);
@@ -57,13 +60,13 @@ public class WalletTest {
         ((Button) confirm.getView().findViewById(R.id.dialog_withdraw_btn_accept)).performClick();
         AppRun.until(() -> driver.get("balanceWithdraw").getAsLong() == withdrawable - 100000);
 
-        WaitApprovedActivity waiting = DriverSession.start(WaitApprovedActivity.class, new Intent());
+        cash.layoutWaitingApproved.performClick();
+        WaitApprovedActivity waiting = AppRun.follow(WaitApprovedActivity.class);
         AppRun.until(() -> waiting.listWithDrawResponse != null && !waiting.listWithDrawResponse.isEmpty());
         assertEquals(-100000, waiting.listWithDrawResponse.get(waiting.listWithDrawResponse.size() - 1).getBalance());
-        String shown = AppRun.texts(waiting.getWindow().getDecorView());
-        assertTrue(shown, shown.contains(MyTextUtils.getFormatMoney(waiting, "-100000")));
+        AppRun.until(() -> AppRun.texts(waiting.getWindow().getDecorView()).contains(MyTextUtils.getFormatMoney(waiting, "-100000")));
 
-        wallet.getWallet();
+        wallet.btnRefresh.performClick();
         AppRun.until(() -> wallet.tvbalanceWithdraw.getText().toString()
                 .equals(MyTextUtils.getFormatMoney(wallet, String.valueOf(withdrawable - 100000))));
         AppRun.show(wallet);
