@@ -4,9 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -19,19 +16,18 @@ import org.robolectric.annotation.GraphicsMode;
 import vn.galvevik.activity.R;
 import vn.galvevik.activity.home.HomeActivity;
 import vn.galvevik.activity.wallet.WalletActivity;
-import vn.galvevik.fragment.ren.ListScheduleFragment;
 import vn.galvevik.utils.MyTextUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** After a real login from the start, the wallet, the online switch and the schedule tab are answered for that driver. */
+/** After a real login from the start, the map tab, the wallet and the online switch are answered for that driver. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FromStartTest {
 
     @Test
-    public void mapFiguresWalletOnlineAndScheduleWorkAfterLogin() throws Exception {
+    public void mapFiguresWalletAndOnlineWorkAfterLogin() throws Exception {
         HomeActivity home = AppRun.loginToHome();
         Application app = RuntimeEnvironment.getApplication();
 
@@ -58,19 +54,5 @@ public class FromStartTest {
                 return "FREE".equals(dispatch.get("vehicleStatus").getAsString());
             }
         });
-
-        // The schedule tab lists the server's offers.
-        home.findViewById(R.id.footer_button_schedule).performClick();
-        AppRun.until(() -> schedule(home) != null && schedule(home).pagerAdapter.broadcastingFragment != null
-                && schedule(home).pagerAdapter.broadcastingFragment.getView() != null);
-        RecyclerView offered = schedule(home).pagerAdapter.broadcastingFragment.getView().findViewById(R.id.my_recycler_view);
-        AppRun.until(() -> offered.getAdapter() != null && offered.getAdapter().getItemCount() > 0);
-    }
-
-    private static ListScheduleFragment schedule(HomeActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ListScheduleFragment) return (ListScheduleFragment) f;
-        }
-        return null;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.SpinnerAdapter;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -30,6 +31,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAdapterView;
 
 import vn.galvevik.activity.R;
+import vn.galvevik.activity.home.HomeActivity;
+import vn.galvevik.firebase.MyFirebaseMessagingService;
 import vn.galvevik.custom.view.DialogError;
 import vn.galvevik.data.DataStoreApp;
 import vn.galvevik.data.DataStoreFastCar;
@@ -49,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: scheduled and rent trips on the Schedule tab, the reminder and the trip screen, against the stand-in backend. */
+/** J23: scheduled and rent trips on the Schedule tab, the reminder and the trip screen, from the start after login, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // A tall screen, so that every offered trip is laid out at once.
@@ -81,18 +84,11 @@ public class ScheduleTripsTest {
         if (port == null) System.clearProperty("backend.port"); else System.setProperty("backend.port", port);
     }
 
-    /** What the driver login and vehicle choice store. */
-    @Before
-    public void loggedIn() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        AppRun.backend();
-        DataStoreFastCar.getInstance().setAccessTokenFastCarStore("Bearer fastcar-4711");
-        DataStoreFastCar.getInstance().setDriverInfoStore(new Gson().fromJson(
-                "{\"driverId\":4711,\"showSchedule\":\"ACTIVE\",\"showFastRent\":\"ACTIVE\"}", DriverInfoResponse.class));
+    /** What the driver login and vehicle choice store, for the poller run on its own. */
+    private void plantLogin() throws Exception {
         DataStoreFastCar.getInstance().setVehiclesInfoStore(new Gson().fromJson(
                 "{\"vehicleId\":31,\"listVehicleType\":\"SEAT4,SEAT7\",\"fareMethod\":\"FIXED\",\"vehicleNumber\":\"30A-12345\"}", VehicleResponse.class));
         DataStoreApp store = DataStoreApp.getInstance(app);
-        store.createDriverId("4711");
         store.createCid("1");
         store.createZid("10");
         // Where the start found the driver.
@@ -111,66 +107,76 @@ public class ScheduleTripsTest {
         AppRun.endpoints(app, all);
     }
 
+    @Before
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppRun.backend();
+    }
+
     @After
     public void endProcess() {
         DataStoreApp.instance = null;
     }
 
+    /** From the start: the logged-in driver's Schedule tab, accept, the Accepted tab, pick-up; a push's reminder, cancel. */
     @Test
     public void broadcastTripIsAcceptedPickedUpAndAnotherCancelled() throws Exception {
-        ListScheduleActivity host = Robolectric.buildActivity(ListScheduleActivity.class).setup().get();
-        ListScheduleFragment tab = (ListScheduleFragment) host.getSupportFragmentManager().findFragmentById(R.id.containerContent);
+        HomeActivity home = AppRun.loginToHome();
+        home.findViewById(R.id.footer_button_schedule).performClick();
+        AppRun.until(() -> schedule(home) != null && schedule(home).pagerAdapter.broadcastingFragment != null
+                && schedule(home).pagerAdapter.broadcastingFragment.getView() != null);
+        ListScheduleFragment tab = schedule(home);
         BroadcastingScheduleTripFragment broadcasting = tab.pagerAdapter.broadcastingFragment;
         RecyclerView offered = broadcasting.getView().findViewById(R.id.my_recycler_view);
         AppRun.until(() -> row(offered, "Vincom Ba Trieu") != null && row(offered, "45 Lang Ha, Dong Da") != null);
         int count = offered.getChildCount();
         String shown = AppRun.texts(offered);
         assertTrue(shown, shown.contains("12 Trang Tien, Hoan Kiem") && shown.contains("Vincom Ba Trieu"));
-        AppRun.show(host);
+        // The login's token is this area's driver 4711 (sytarioIds).
+        String driver = AppRun.backend.state.getAsJsonObject("sytarioIds").get("50001").getAsString();
 
         // Skipping the rent request: the server no longer offers it to this driver.
         row(offered, "Vincom Ba Trieu").findViewById(R.id.btnSkip).performClick();
         AppRun.until(() -> offered.getChildCount() == count - 1 && row(offered, "Vincom Ba Trieu") == null);
-        assertEquals("4711", request("RENT-2001").getAsJsonArray("skippedBy").get(0).getAsString());
+        assertEquals(driver, request("RENT-2001").getAsJsonArray("skippedBy").get(0).getAsString());
 
         // Accepting the first through the confirmation: the Accepted tab shows it.
         accept(broadcasting, row(offered, "12 Trang Tien, Hoan Kiem"));
         AppRun.until(() -> tab.viewPager.getCurrentItem() == 1);
         assertEquals("ACCEPTED", request("SCH-1001").get("status").getAsString());
-        assertEquals("4711", request("SCH-1001").get("driverId").getAsString());
+        assertEquals(driver, request("SCH-1001").get("driverId").getAsString());
         RecyclerView accepted = tab.pagerAdapter.acceptedFragment.getView().findViewById(R.id.my_recycler_view);
         AppRun.until(() -> accepted.getChildCount() == 1);
         assertTrue(AppRun.texts(accepted).contains("Noi Bai International Airport"));
 
         // A tap opens the trip; picking the passenger up reaches the server and closes the screen.
         accepted.getChildAt(0).performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals("SCH-1001", ((ScheduleTripModel) open.getSerializableExtra("schedule_trip_model")).getRequestKey());
-        OnRenActivity trip = Robolectric.buildActivity(OnRenActivity.class, open).setup().get();
-        AppRun.show(trip);
+        OnRenActivity trip = AppRun.follow(OnRenActivity.class);
+        assertEquals("SCH-1001", ((ScheduleTripModel) trip.getIntent().getSerializableExtra("schedule_trip_model")).getRequestKey());
         trip.findViewById(R.id.btnStartScheduledTrip).performClick();
         AppRun.until(trip::isFinishing);
         assertEquals("PICKED_UP", request("SCH-1001").get("status").getAsString());
 
-        // The second is accepted too; its pick-up reminder (as the push hands it over) opens it, and the driver cancels.
+        // The second is accepted too; the pick-up reminder the push brings opens it over the home screen, and the driver cancels.
         tab.viewPager.setCurrentItem(0);
         broadcasting.setUserVisibleHint(true);
         AppRun.until(() -> offered.getChildCount() == count - 2 && row(offered, "45 Lang Ha, Dong Da") != null);
         accept(broadcasting, row(offered, "45 Lang Ha, Dong Da"));
         AppRun.until(() -> "ACCEPTED".equals(request("SCH-1002").get("status").getAsString()));
-        Intent push = new Intent(app, ReminderScheduleActivity.class)
-                .putExtra("category", "DRIVER_PICKUP_TIME").putExtra("requestKey", "SCH-1002")
-                .putExtra("pickupTime", String.valueOf(request("SCH-1002").get("pickUpDateTime").getAsLong())).putExtra("play_sound", true);
         // The device plays any sound it is given (Robolectric's player knows no media until told).
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
-        ReminderScheduleActivity reminder = Robolectric.buildActivity(ReminderScheduleActivity.class, push).setup().get();
+        Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setPackage(app.getPackageName())
+                .putExtra("category", "DRIVER_PICKUP_TIME").putExtra("requestKey", "SCH-1002")
+                .putExtra("pickupTime", String.valueOf(request("SCH-1002").get("pickUpDateTime").getAsLong()));
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        ReminderScheduleActivity reminder = AppRun.follow(ReminderScheduleActivity.class);
         assertTrue(reminder.getMediaPlayer() != null);
         reminder.findViewById(R.id.btnScheduleDetail).performClick();
-        AppRun.until(reminder::isFinishing);
-        Intent details = shadowOf(reminder).getNextStartedActivity();
-        OnRenActivity second = Robolectric.buildActivity(OnRenActivity.class, details).setup().get();
+        OnRenActivity second = AppRun.follow(OnRenActivity.class);
+        assertTrue(reminder.isFinishing());
         second.findViewById(R.id.btn_more).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.until(() -> second.getSupportFragmentManager().findFragmentByTag("SeeMoreFragment") != null
+                && second.getSupportFragmentManager().findFragmentByTag("SeeMoreFragment").getView() != null);
         DialogFragment more = (DialogFragment) second.getSupportFragmentManager().findFragmentByTag("SeeMoreFragment");
         more.getView().findViewById(R.id.btn_cancel).performClick();
         AppRun.until(second::isFinishing);
@@ -178,7 +184,7 @@ public class ScheduleTripsTest {
         assertFalse(request("SCH-1002").has("driverId"));
 
         // Picking up a trip that is no longer this driver's: the server refuses (5006) and the screen closes once the error is read.
-        OnRenActivity stale = Robolectric.buildActivity(OnRenActivity.class, details).setup().get();
+        OnRenActivity stale = Robolectric.buildActivity(OnRenActivity.class, second.getIntent()).setup().get();
         stale.findViewById(R.id.btnStartScheduledTrip).performClick();
         AppRun.until(() -> stale.getFragmentManager().findFragmentByTag(OnRenActivity.TAG) != null);
         DialogError error = (DialogError) stale.getFragmentManager().findFragmentByTag(OnRenActivity.TAG);
@@ -186,14 +192,14 @@ public class ScheduleTripsTest {
         assertFalse(stale.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         ((androidx.appcompat.app.AlertDialog) error.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(stale.isFinishing());
+        AppRun.until(stale::isFinishing);
         assertEquals("BROADCASTING", request("SCH-1002").get("status").getAsString());
     }
 
     @Test
     public void pollerBadgeAndNotificationAndPassengerCancel() throws Exception {
-        // Another driver, with the ride it accepted earlier.
+        // Another driver, with the ride it accepted earlier, as its login and vehicle choice store it.
+        plantLogin();
         DataStoreFastCar.getInstance().setAccessTokenFastCarStore("Bearer fastcar-4712");
         DataStoreFastCar.getInstance().setDriverInfoStore(new Gson().fromJson(
                 "{\"driverId\":4712,\"showSchedule\":\"ACTIVE\",\"showFastRent\":\"ACTIVE\"}", DriverInfoResponse.class));
@@ -244,6 +250,13 @@ public class ScheduleTripsTest {
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).sendBroadcast(
                 new Intent("vn.galvevik.fast.car.schedule.customer.cancel").putExtra("requestKey", "SCH-0999").putExtra("message", "The passenger cancelled"));
         AppRun.until(() -> accepted.getAdapter().getItemCount() == 0);
+    }
+
+    private static ListScheduleFragment schedule(HomeActivity home) {
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ListScheduleFragment) return (ListScheduleFragment) f;
+        }
+        return null;
     }
 
     private static View row(RecyclerView list, String text) {
