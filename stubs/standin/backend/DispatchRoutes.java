@@ -381,7 +381,7 @@ public class DispatchRoutes {
     }
 
     /** The driver whose session token the call carries and whose sytarioId the body names. */
-    private static JsonObject session(JsonObject state, BackendServer.Call call) {
+    static JsonObject session(JsonObject state, BackendServer.Call call) {
         JsonObject driver = state.getAsJsonObject("dispatch").getAsJsonObject("driver");
         // The login's driver, with its token and ids, is this area's seeded driver.
         boolean login = SessionRoutes.login(state, call) != null;

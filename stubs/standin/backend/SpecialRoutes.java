@@ -1,7 +1,7 @@
 // Stand-in for the backend's calls of the driver's special screens (part of the backend stand-in): the
-// online-time report per day (fcb.ra.ul.report-online-time) and the exclusive-zone queue
-// (fcb.ra.exs.get-position, fcb.ra.exs.leave-queue-driver). State: "onlineTimeReports" per driver (each
-// day named by how many days before the server's today it lies, times in minutes) and "exclusiveQueues" per driver.
+// online-time report per day (fcb.ra.ul.report-online-time) and leaving the exclusive-zone queue
+// (fcb.ra.exs.leave-queue-driver, on the queue DispatchRoutes keeps). State: "onlineTimeReports" per driver
+// (each day named by how many days before the server's today it lies, times in minutes).
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -12,7 +12,6 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
-import java.util.Map;
 
 class SpecialRoutes {
     static void register(BackendServer server) {
@@ -44,41 +43,16 @@ class SpecialRoutes {
             return BackendServer.ok(out);
         });
 
-        // The driver's place in each queue it stands in.
-        // The map tab's queue (DispatchRoutes) answers for the drivers this one does not know.
-        BackendServer.Handler mapQueue = server.routeOf("/fcb/ra/exs/get-position");
-        server.route("/fcb/ra/exs/get-position", call -> {
-            String driverId = ScheduleRoutes.driverOf(server, call);
-            if (driverId == null && mapQueue != null) return mapQueue.handle(call);
-            if (driverId == null) return ScheduleRoutes.refuse(call);
-            JsonArray queue = state.getAsJsonObject("exclusiveQueues").getAsJsonArray(driverId);
-            return BackendServer.ok(queue == null ? new JsonArray() : queue.deepCopy());
-        });
-
-        // Leaving: the driver named by its sytarioId leaves every queue; those behind move up.
+        // Leaving the map tab's exclusive-zone queue (DispatchRoutes keeps it and answers the positions): the
+        // driver named by its sytarioId leaves every queue it stands in; those behind move up.
         server.route("/fcb/ra/exs/leave-queue-driver", call -> {
-            String driverId = ScheduleRoutes.driverOf(server, call);
-            if (driverId == null) return ScheduleRoutes.refuse(call);
-            String sytarioId = call.body != null && call.body.has("sytarioId") ? call.body.get("sytarioId").getAsString() : "";
-            if (!driverId.equals(ScheduleRoutes.stringOf(state.getAsJsonObject("sytarioIds"), sytarioId))) {
-                return BackendServer.reply(false, 403, "sytarioId is not this driver's", null);
+            JsonObject driver = DispatchRoutes.session(state, call);
+            if (driver == null) return ScheduleRoutes.refuse(call);
+            boolean left = false;
+            for (JsonElement q : state.getAsJsonObject("dispatch").getAsJsonObject("exclusiveQueue").getAsJsonArray("queues")) {
+                left |= q.getAsJsonObject().getAsJsonArray("drivers").remove(driver.get("sytarioId"));
             }
-            JsonObject queues = state.getAsJsonObject("exclusiveQueues");
-            JsonArray mine = queues.getAsJsonArray(driverId);
-            if (mine == null || mine.size() == 0) return BackendServer.reply(false, 404, "The driver is in no queue", null);
-            for (JsonElement left : mine) {
-                String name = left.getAsJsonObject().get("queueName").getAsString();
-                int place = left.getAsJsonObject().get("orderNumber").getAsInt();
-                for (Map.Entry<String, JsonElement> other : queues.entrySet()) {
-                    for (JsonElement e : other.getValue().getAsJsonArray()) {
-                        JsonObject o = e.getAsJsonObject();
-                        if (o.get("queueName").getAsString().equals(name) && o.get("orderNumber").getAsInt() > place) {
-                            o.addProperty("orderNumber", o.get("orderNumber").getAsInt() - 1);
-                        }
-                    }
-                }
-            }
-            queues.remove(driverId);
+            if (!left) return BackendServer.reply(false, 404, "The driver is in no queue", null);
             return BackendServer.ok(null);
         });
     }

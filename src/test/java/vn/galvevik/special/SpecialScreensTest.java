@@ -1,15 +1,15 @@
 package vn.galvevik.special;
 
 import android.app.Application;
-import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,40 +20,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.Serializable;
-import java.util.List;
-
 import vn.galvevik.activity.R;
+import vn.galvevik.activity.home.HomeActivity;
 import vn.galvevik.data.DataStoreApp;
-import vn.galvevik.data.DataStoreFastCar;
-import vn.galvevik.responses.DriverConfigResponse;
-import vn.galvevik.responses.EnqueuePositionResponse;
+import vn.galvevik.fragment.home.FragmentMapHome;
+import vn.galvevik.fragment.home.HomeStatisticalFragment;
 import vn.galvevik.special.fragments.OnlineHistoryDetailFragment;
 import vn.ixbevo.activity.AppRun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the online history per day and leaving the exclusive-zone queue, against the stand-in backend. */
+/** J24: the online history per day and leaving the exclusive-zone queue, from the start after login, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SpecialScreensTest {
     Application app;
 
-    /** What the driver login stores: the fast-car token, the ids and the endpoint map. */
     @Before
-    public void loggedIn() throws Exception {
+    public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppRun.backend();
-        DataStoreFastCar.getInstance().setAccessTokenFastCarStore("Bearer fastcar-4711");
-        DataStoreFastCar.getInstance().setDriverConfigStore(new Gson().fromJson(
-                "{\"timeOnlineFromMinute\":360,\"timeOnlineToMinute\":1320}", DriverConfigResponse.class));
-        DataStoreApp store = DataStoreApp.getInstance(app);
-        store.createDriverId("4711");
-        store.createSytarioId(50001);
-        AppRun.endpoints(app, "fcb.ra.ul.report-online-time", "fcb.ra.exs.get-position", "fcb.ra.exs.leave-queue-driver");
     }
 
     @After
@@ -63,7 +52,12 @@ public class SpecialScreensTest {
 
     @Test
     public void onlineHistoryShowsTheServersDays() throws Exception {
-        OnlineHistoryActivity screen = Robolectric.buildActivity(OnlineHistoryActivity.class).setup().get();
+        HomeActivity home = AppRun.loginToHome();
+        // The map tab's figures page: a tap on the online time opens the history.
+        AppRun.until(() -> find(home.getSupportFragmentManager(), HomeStatisticalFragment.class) != null
+                && find(home.getSupportFragmentManager(), HomeStatisticalFragment.class).tvTimeOnline.hasOnClickListeners());
+        find(home.getSupportFragmentManager(), HomeStatisticalFragment.class).tvTimeOnline.performClick();
+        OnlineHistoryActivity screen = AppRun.follow(OnlineHistoryActivity.class);
         ViewPager pager = screen.findViewById(R.id.online_history_viewPager);
         assertEquals(15, pager.getAdapter().getCount());
         assertEquals(14, pager.getCurrentItem());
@@ -87,27 +81,43 @@ public class SpecialScreensTest {
 
     @Test
     public void leavingTheQueueRemovesTheDriverFromIt() throws Exception {
-        // The map tab passes the positions it got from the server.
-        JsonArray positions = AppRun.backend.state.getAsJsonObject("exclusiveQueues").getAsJsonArray("4711");
-        List<EnqueuePositionResponse> list = new Gson().fromJson(positions, new TypeToken<List<EnqueuePositionResponse>>() {}.getType());
-        Intent intent = new Intent(app, QueueReceivedTripActivity.class).putExtra("EXTRA_DATA", (Serializable) list);
-        QueueReceivedTripActivity screen = Robolectric.buildActivity(QueueReceivedTripActivity.class, intent).setup().get();
-        AppRun.until(() -> screen.recyclerTypeCar.getChildCount() == 2);
-        assertEquals("2\nFast car Seat 4\n1\nFast car Seat 7\n", AppRun.texts(screen.recyclerTypeCar));
+        HomeActivity home = AppRun.loginToHome();
+        // Online in the exclusive zone: the map tab shows the driver's place in the queue.
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        home.findViewById(R.id.wbFreeBusy).performClick();
+        AppRun.until(() -> home.mFragmentMapHome != null && home.mFragmentMapHome.listEnqueuePositionResponse != null
+                && home.mFragmentMapHome.listEnqueuePositionResponse.size() == 1
+                && home.mFragmentMapHome.getView().findViewById(R.id.map_home_layout_queue).getVisibility() == View.VISIBLE);
+        FragmentMapHome map = home.mFragmentMapHome;
+        map.tvReceivedTripTitle.performClick();
+        QueueReceivedTripActivity screen = AppRun.follow(QueueReceivedTripActivity.class);
+        AppRun.until(() -> screen.recyclerTypeCar.getChildCount() == 1);
+        assertEquals("3\nFast car Seat 4\n", AppRun.texts(screen.recyclerTypeCar));
         AppRun.show(screen);
 
         screen.btnCancel.performClick();
         AppRun.until(screen::isFinishing);
-        assertNull(AppRun.backend.state.getAsJsonObject("exclusiveQueues").get("4711"));
-        // The driver behind moves up.
-        assertEquals(1, AppRun.backend.state.getAsJsonObject("exclusiveQueues").getAsJsonArray("4712")
-                .get(0).getAsJsonObject().get("orderNumber").getAsInt());
+        // The driver (the dispatch area's 5512 for this login) is out; the driver behind moves up.
+        JsonArray seat4 = AppRun.backend.state.getAsJsonObject("dispatch").getAsJsonObject("exclusiveQueue")
+                .getAsJsonArray("queues").get(0).getAsJsonObject().getAsJsonArray("drivers");
+        assertEquals("[\"7701\",\"6602\",\"9903\"]", seat4.toString());
 
         // Leaving again: the server says the driver is in no queue, and the screen stays with the error.
-        QueueReceivedTripActivity again = Robolectric.buildActivity(QueueReceivedTripActivity.class, intent).setup().get();
+        QueueReceivedTripActivity again = Robolectric.buildActivity(QueueReceivedTripActivity.class, screen.getIntent()).setup().get();
         again.btnCancel.performClick();
         AppRun.until(() -> again.getFragmentManager().findFragmentByTag("dialogError") != null);
         assertFalse(again.isFinishing());
+    }
+
+    /** The first fragment of the class, among the screen's and their children. */
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     private static OnlineHistoryDetailFragment fragment(ViewPager pager, int position) {
