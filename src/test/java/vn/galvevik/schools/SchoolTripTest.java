@@ -3,7 +3,6 @@ package vn.galvevik.schools;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,20 +14,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import vn.galvevik.activity.R;
 import vn.galvevik.activity.payment.MLXacNhanTT;
 import vn.galvevik.custom.view.DialogError;
 import vn.galvevik.data.DataStoreApp;
-import vn.galvevik.data.DataStoreFastCar;
+import vn.galvevik.dialog.ListDriverDialog;
 import vn.galvevik.dialog.StudentInputCodeDialog;
 import vn.galvevik.responses.RequestCarInfoResponse;
 import vn.ixbevo.activity.AppRun;
+import vn.ixbevo.activity.HomePapaActivityJava;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,21 +34,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: a school journey from the driver's list to payment, with the students' codes checked by the stand-in backend. */
+/** J25: a school journey from the start: the school tile, the driver's list, to payment, with the students' codes checked by the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SchoolTripTest {
     Application app;
 
-    /** What the school tile's login stores: the school token as the fast-car token, and the endpoint map. */
     @Before
-    public void loggedIn() throws Exception {
+    public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppRun.backend();
-        DataStoreFastCar.getInstance().setAccessTokenFastCarStore("Bearer fs4-4711");
-        AppRun.endpoints(app, "cf4s.usm.get-data-user-by-token", "cf4s.prxy.get-list-journey-info-of-driver",
-                "cf4s.prxy.get-journey-by-id", "cf4s.prxy.start-journey-by-id", "cf4s.fsjm.noti-driver-has-came",
-                "cf4s.fsjm.atdn.verify-student", "cf4s.prxy.checkin-student", "cf4s.prxy.verfication-pair", "cf4s.prxy.checkout-student");
     }
 
     @After
@@ -60,18 +53,22 @@ public class SchoolTripTest {
 
     @Test
     public void journeyStartsChecksStudentInAndOutAndEndsInPayment() throws Exception {
-        SchoolJourneyActivity list = Robolectric.buildActivity(SchoolJourneyActivity.class).setup().get();
+        HomePapaActivityJava papa = AppRun.loginToPapa();
+        // The vehicle list comes up first; a tap beside it puts it away, then the school tile logs the driver into the school service.
+        AppRun.until(() -> papa.getFragmentManager().findFragmentByTag("fragment") instanceof ListDriverDialog
+                && ((ListDriverDialog) papa.getFragmentManager().findFragmentByTag("fragment")).listdriverdialog != null);
+        ((ListDriverDialog) papa.getFragmentManager().findFragmentByTag("fragment")).listdriverdialog.performClick();
+        papa.findViewById(R.id.home_papa_layout_nurse).performClick();
+        SchoolJourneyActivity list = AppRun.follow(SchoolJourneyActivity.class);
         RecyclerView rows = list.recyclerRequest;
         AppRun.until(() -> rows.getChildCount() == 1);
         assertTrue(AppRun.texts(rows).contains("18 Hoang Quoc Viet, Cau Giay"));
         AppRun.show(list);
         rows.getChildAt(0).findViewById(R.id.btnPick).performClick();
-        Intent open = shadowOf(list).getNextStartedActivity();
 
         // The screen asks to be shown over the lock screen: the device here is locked.
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
-        ActivityController<OnTripSchoolActivity> controller = Robolectric.buildActivity(OnTripSchoolActivity.class, open).setup();
-        OnTripSchoolActivity trip = controller.get();
+        OnTripSchoolActivity trip = AppRun.follow(OnTripSchoolActivity.class);
         AppRun.until(() -> trip.btnStartJourney.getVisibility() == View.VISIBLE);
         assertEquals("Pick-up - OP-701", trip.toolbarTitle.getText().toString());
         trip.btnStartJourney.performClick();
@@ -100,11 +97,10 @@ public class SchoolTripTest {
 
         // The handover code of the receiving person checks the student out; the journey ends in payment.
         enterCode(trip, trip.btnEndJourney, "H3M9");
-        AppRun.until(trip::isFinishing);
+        MLXacNhanTT payment = AppRun.follow(MLXacNhanTT.class);
+        assertTrue(trip.isFinishing());
         assertEquals("COMPLETED", journey().get("status").getAsString());
-        Intent payment = shadowOf(trip).getNextStartedActivity();
-        assertEquals(MLXacNhanTT.class.getName(), payment.getComponent().getClassName());
-        RequestCarInfoResponse dispatch = (RequestCarInfoResponse) payment.getSerializableExtra("EXTRA_DATA");
+        RequestCarInfoResponse dispatch = (RequestCarInfoResponse) payment.getIntent().getSerializableExtra("EXTRA_DATA");
         assertEquals("SREQ-701", dispatch.getRequestKey());
         assertEquals(150000, dispatch.getDriverRevenue());
         assertNotNull(dispatch.getCheckPairResponse());
