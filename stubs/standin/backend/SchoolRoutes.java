@@ -16,8 +16,7 @@ class SchoolRoutes {
 
         // The driver's school login, asked with the partner token; the school token is in the reply.
         server.route("/cf4s/usm/login-token-driver", call -> {
-            String driverId = ScheduleRoutes.stringOf(state.getAsJsonObject("partnerTokens"), call.header("Authorization"));
-            if (driverId == null) driverId = ScheduleRoutes.loginDriver(server, call);
+            String driverId = ScheduleRoutes.loginDriver(server, call);
             if (driverId == null) return ScheduleRoutes.refuse(call);
             for (java.util.Map.Entry<String, JsonElement> user : state.getAsJsonObject("schoolUsers").entrySet()) {
                 if (driverId.equals(user.getValue().getAsJsonObject().get("driver_id").getAsString())) {
