@@ -3,9 +3,6 @@ package vn.ixbevo.activity;
 import android.app.Application;
 import android.provider.Settings;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -16,17 +13,16 @@ import org.robolectric.annotation.GraphicsMode;
 
 import vn.galvevik.activity.R;
 import vn.galvevik.activity.home.HomeActivity;
-import vn.galvevik.fragment.ren.ListScheduleFragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** After a real login from the start, the map figures, the online switch and the schedule tab are answered for that driver (the wallet: WalletTest). */
+/** After a real login from the start, the map figures and the online switch are answered for that driver (the wallet: WalletTest; the schedule tab: ScheduleTripsTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FromStartTest {
 
     @Test
-    public void mapFiguresOnlineAndScheduleWorkAfterLogin() throws Exception {
+    public void mapFiguresAndOnlineWorkAfterLogin() throws Exception {
         HomeActivity home = AppRun.loginToHome();
         Application app = RuntimeEnvironment.getApplication();
 
@@ -46,19 +42,5 @@ public class FromStartTest {
                 return "FREE".equals(dispatch.get("vehicleStatus").getAsString());
             }
         });
-
-        // The schedule tab lists the server's offers.
-        home.findViewById(R.id.footer_button_schedule).performClick();
-        AppRun.until(() -> schedule(home) != null && schedule(home).pagerAdapter.broadcastingFragment != null
-                && schedule(home).pagerAdapter.broadcastingFragment.getView() != null);
-        RecyclerView offered = schedule(home).pagerAdapter.broadcastingFragment.getView().findViewById(R.id.my_recycler_view);
-        AppRun.until(() -> offered.getAdapter() != null && offered.getAdapter().getItemCount() > 0);
-    }
-
-    private static ListScheduleFragment schedule(HomeActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ListScheduleFragment) return (ListScheduleFragment) f;
-        }
-        return null;
     }
 }
