@@ -29,6 +29,10 @@ public class DispatchRoutes {
     static void register(BackendServer server) {
         JsonObject state = server.state;
         startWebSocket(server);
+        // The login's FMM endpoint map (SessionRoutes) gives the app this socket's address.
+        if (!state.getAsJsonObject("fmm").has("extra")) state.getAsJsonObject("fmm").add("extra", new JsonObject());
+        state.getAsJsonObject("fmm").getAsJsonObject("extra").addProperty("fmm.mur.wss.connection-url", "ws://127.0.0.1:" + wss.getPort() + "/wss");
+        state.getAsJsonObject("fmm").getAsJsonObject("extra").addProperty("confirmReceive", server.base + "wss/confirm-receive");
 
         // cfcb.drm.update-status: the driver with this vehicle goes FREE (online) or BUSY.
         server.route("/cfcb/drm/update-status", call -> {
@@ -75,6 +79,8 @@ public class DispatchRoutes {
                     driver.addProperty("status", "PICKING_PASSENGER");
                     driver.addProperty("requestKey", e.getKey());
                     dispatch = "AWARDED";
+                    // The awarded request becomes the driver's trip (TripRoutes).
+                    TripRoutes.awarded(state, e.getKey(), r);
                 }
                 if ("BROADCASTED".equals(dispatch)) offered.add(dispatchInfo(e.getKey(), r));
                 if ("AWARDED".equals(dispatch) && e.getKey().equals(str(driver, "requestKey"))) {
@@ -302,6 +308,10 @@ public class DispatchRoutes {
                 if (!"ping".equals(str(ping, "action")) || !ping.has("sytarioId")) return;
                 String driverId = ping.get("sytarioId").getAsString();
                 synchronized (server.state) {
+                    // The login's driver is this area's seeded driver.
+                    if (SessionRoutes.loginId(server.state, "driverId", driverId)) {
+                        driverId = server.state.getAsJsonObject("dispatch").getAsJsonObject("driver").get("driverId").getAsString();
+                    }
                     if (!driverId.equals(server.state.getAsJsonObject("dispatch").getAsJsonObject("driver").get("driverId").getAsString())) {
                         conn.close(1008, "unknown driver");
                         return;

@@ -51,6 +51,7 @@ class TripRoutes {
             trip.addProperty("boardedAt", now);
             trip.addProperty("syncedAt", now + onTrip.get("boardingSyncMs").getAsLong());
             driver(onTrip, driverId).addProperty("status", "ON_TRIP");
+            dispatched(server.state, trip, "ON_TRIP");
             JsonObject data = new JsonObject();
             data.addProperty("callBack", "fcb.jwf.get-request-info");
             return BackendServer.ok(data);
@@ -144,6 +145,12 @@ class TripRoutes {
             long change = "CASH".equals(string(trip, "transactionType")) ? -trip.get("driverFee").getAsLong() : revenue;
             figures.addProperty("balance", figures.get("balance").getAsLong() + change);
             figures.addProperty("status", "IDLE");
+            // The day's revenue the map tab reads (the dispatch area's figures of the login's driver).
+            JsonObject day = new JsonObject();
+            day.addProperty("requestKey", string(trip, "requestKey"));
+            day.addProperty("driverRevenue", revenue);
+            server.state.getAsJsonObject("dispatch").getAsJsonArray("tripsToday").add(day);
+            dispatched(server.state, trip, "IDLE");
             return BackendServer.ok(null);
         });
 
@@ -152,6 +159,7 @@ class TripRoutes {
             if (reason == null || reason.trim().isEmpty()) return BackendServer.reply(false, BAD_INPUT, "Hãy chọn lý do hủy chuyến", null);
             if (!"ACCEPTED".equals(state(trip)) && !"ARRIVED".equals(state(trip))) return wrongState(trip);
             cancel(onTrip, trip, driverId, reason);
+            dispatched(server.state, trip, "IDLE");
             return BackendServer.ok(null);
         });
 
@@ -183,6 +191,34 @@ class TripRoutes {
             if (urls.size() == 0) return BackendServer.reply(false, 400, "Không có ảnh", null);
             return BackendServer.reply(true, 1000, null, urls);
         });
+    }
+
+    /**
+     * The dispatch (DispatchRoutes) awarded a request to the driver: it becomes a trip of the login's driver
+     * (this area's seeded driver), on the way to the pick-up.
+     */
+    static void awarded(JsonObject state, String requestKey, JsonObject request) {
+        JsonObject onTrip = state.getAsJsonObject("onTrip");
+        if (onTrip.getAsJsonObject("trips").has(requestKey)) return;
+        JsonObject trip = request.getAsJsonObject("requestCarInfo").deepCopy();
+        trip.addProperty("driverId", onTrip.getAsJsonObject("drivers").keySet().iterator().next());
+        trip.addProperty("state", "ACCEPTED");
+        trip.addProperty("requestKey", requestKey);
+        trip.addProperty("dispatched", true);
+        onTrip.getAsJsonObject("trips").add(requestKey, trip);
+        driver(onTrip, trip.get("driverId").getAsString()).addProperty("status", "PICKING_PASSENGER");
+    }
+
+    /** The dispatch's view of the driver follows a trip it awarded: ON_TRIP, then IDLE (free for the next request) when it ends. */
+    private static void dispatched(JsonObject state, JsonObject trip, String status) {
+        JsonObject driver = state.getAsJsonObject("dispatch").getAsJsonObject("driver");
+        String key = string(trip, "requestKey");
+        if (!trip.has("dispatched") || !key.equals(string(driver, "requestKey"))) return;
+        driver.addProperty("status", status);
+        if ("IDLE".equals(status)) {
+            driver.remove("requestKey");
+            state.getAsJsonObject("dispatch").getAsJsonObject("requests").getAsJsonObject(key).addProperty("dispatchStatus", "CLOSED");
+        }
     }
 
     /** A call on one trip: the fast-car session must be the trip's driver's. */
@@ -224,7 +260,7 @@ class TripRoutes {
     static JsonObject info(JsonObject trip) {
         JsonObject out = trip.deepCopy();
         for (String own : Arrays.asList("driverId", "state", "arrivedAt", "boardedAt", "syncedAt", "droppedAt", "paidAt",
-                "cancelReason", "meterImageFrom", "meterImageTo")) {
+                "cancelReason", "meterImageFrom", "meterImageTo", "dispatched")) {
             out.remove(own);
         }
         out.addProperty("status", "AFTER_TRIP".equals(state(trip)) || "FARE_SET".equals(state(trip)) ? "AFTER_TRIP" : state(trip));

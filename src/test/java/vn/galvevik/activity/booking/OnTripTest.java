@@ -35,50 +35,57 @@ import static org.robolectric.Shadows.shadowOf;
 public class OnTripTest {
 
     @After
-    public void endProcess() throws InterruptedException {
+    public void endProcess() throws Exception {
         TripRun.endProcess();
     }
 
     @Test
-    public void acceptedTripIsDrivenAndPaid() throws Exception {
-        TripRun.loggedIn();
-        String key = "RK-NOW-0001";
+    public void tripFromTheStartIsDrivenPaidAndCountedOnTheMapTab() throws Exception {
+        OnTripActivity onTrip = TripRun.fromStart();
+        String key = "RQ-1001";
         long trips = TripRun.figures().get("tripsToday").getAsLong();
-        long revenue = TripRun.figures().get("revenueToday").getAsLong();
-        long balance = TripRun.figures().get("balance").getAsLong();
-        OnTripActivity onTrip = TripRun.openTrip(key);
+        android.widget.TextView earned = TripRun.home.findViewById(R.id.tvEarnToday);
+        long earnedBefore = 185000 + 92000;
+        AppRun.until(() -> money(earnedBefore).equals(earned.getText().toString()));
         assertEquals(View.VISIBLE, onTrip.btnComeTo.getVisibility());
-        assertEquals("12 Tràng Tiền, Hoàn Kiếm, Hà Nội", onTrip.tvTo.getText().toString());
+        assertEquals("12 Trang Tien, Hoan Kiem", onTrip.tvTo.getText().toString());
 
         onTrip.btnComeTo.performClick();
         AppRun.until(() -> "ARRIVED".equals(TripRun.trip(key).get("state").getAsString()));
         assertEquals(View.VISIBLE, onTrip.btnGo.getVisibility());
 
+        // The server is still syncing the boarding for a moment: the screen asks again after 7019.
+        synchronized (AppRun.backend.state) {
+            AppRun.backend.state.getAsJsonObject("onTrip").addProperty("boardingSyncMs", 1500);
+        }
         onTrip.btnGo.performClick();
         AppRun.until(() -> onTrip.btnLeave.getVisibility() == View.VISIBLE);
         assertEquals("ON_TRIP", TripRun.trip(key).get("state").getAsString());
-        assertEquals("Đại học Quốc gia, Cầu Giấy, Hà Nội", onTrip.tvTo.getText().toString());
-        // The first tap before the trip is synced only asks the driver to wait; the next one drops off.
+        assertEquals("Noi Bai Airport", onTrip.tvTo.getText().toString());
+        // The screen asks for the synced trip 5 s after boarding, and again 5 s after each 7019.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        AppRun.until(() -> synced() == 1);
+        assertTrue(!onTrip.isDropOffStore);
+        Thread.sleep(2000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        AppRun.until(() -> onTrip.isDropOffStore);
+        assertEquals(2, synced());
+        synchronized (AppRun.backend.state) {
+            AppRun.backend.state.getAsJsonObject("onTrip").addProperty("boardingSyncMs", 0);
+        }
         onTrip.btnLeave.performClick();
-        assertTrue(onTrip.isDropOffStore);
-        onTrip.btnLeave.performClick();
-        RequestInfoActivity fare = TripRun.next(RequestInfoActivity.class);
+        RequestInfoActivity fare = AppRun.follow(RequestInfoActivity.class);
         assertTrue(onTrip.isFinishing());
         assertEquals("AFTER_TRIP", TripRun.trip(key).get("state").getAsString());
-        assertEquals(View.VISIBLE, fare.tvAmount.getVisibility());
-
+        // A meter trip: the driver types the fare and the km.
+        assertEquals(View.VISIBLE, fare.edtAmount.getVisibility());
+        fare.edtAmount.setText("300000");
+        fare.edtKm.setText("27.4");
         fare.btnContinue.performClick();
-        MLXacNhanTT confirm = TripRun.next(MLXacNhanTT.class);
-        assertEquals(135000, TripRun.trip(key).get("fareAmount").getAsLong());
-        AppRun.until(() -> confirm.tvAmountNeedPay.getText().toString().contains("135"));
+        MLXacNhanTT confirm = AppRun.follow(MLXacNhanTT.class);
+        assertEquals(300000, TripRun.trip(key).get("fareAmount").getAsLong());
+        AppRun.until(() -> confirm.tvAmountNeedPay.getText().toString().contains("300"));
 
-        List<Intent> home = new ArrayList<>();
-        LocalBroadcastManager.getInstance(confirm).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                home.add(intent);
-            }
-        }, new IntentFilter("HOME_MAP_ACTION"));
         confirm.btn_continue.performClick();
         AppRun.until(() -> confirm.getSupportFragmentManager().findFragmentByTag("ConfirmPayment") != null);
         DialogResult result = (DialogResult) confirm.getSupportFragmentManager().findFragmentByTag("ConfirmPayment");
@@ -86,15 +93,25 @@ public class OnTripTest {
         assertEquals(confirm.getString(R.string.successful_transaction), result.tvResult.getText().toString());
         assertEquals("PAID", TripRun.trip(key).get("state").getAsString());
         assertEquals(trips + 1, TripRun.figures().get("tripsToday").getAsLong());
-        assertEquals(revenue + 126000, TripRun.figures().get("revenueToday").getAsLong());
-        assertEquals(balance - 29000, TripRun.figures().get("balance").getAsLong());
+        synchronized (AppRun.backend.state) {
+            assertEquals("IDLE", AppRun.backend.state.getAsJsonObject("dispatch").getAsJsonObject("driver").get("status").getAsString());
+        }
 
+        // Back home: the map tab reads the day's revenue again, now with this trip's (fare less 20 %).
         result.btnBottom.performClick();
-        AppRun.until(() -> !home.isEmpty());
+        AppRun.until(() -> money(earnedBefore + 240000).equals(earned.getText().toString()));
         assertTrue(confirm.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         shadowOf(fare).receiveResult(confirm.getIntent(), Activity.RESULT_OK, null);
         assertTrue(fare.isFinishing());
+    }
+
+    /** The screen's answers to its synced-trip requests, as its log keeps them. */
+    private static long synced() {
+        return vn.galvevik.delegate.Singleton.getInstance().getListLogger().stream().filter(l -> "Đồng bộ dữ liệu".equals(l.getTitle())).count();
+    }
+
+    private static String money(long amount) {
+        return vn.galvevik.utils.MyTextUtils.getFormatMoney(RuntimeEnvironment.getApplication(), String.valueOf(amount));
     }
 
     @Test

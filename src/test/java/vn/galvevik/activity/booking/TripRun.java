@@ -82,6 +82,39 @@ class TripRun {
         return Robolectric.buildActivity(OnTripActivity.class, intent).setup().get();
     }
 
+    /** The home screen the last fromStart() logged in to, and the location service it put online. */
+    static vn.galvevik.activity.home.HomeActivity home;
+    static org.robolectric.android.controller.ServiceController<vn.galvevik.services.MyServiceLocation> online;
+
+    /**
+     * From the app's start: the seeded driver logs in, goes online (the location service connects its socket),
+     * the server broadcasts request RQ-1001, the driver accepts the offer: the trip screen the dispatch opens.
+     */
+    static OnTripActivity fromStart() throws Exception {
+        home = AppRun.loginToHome();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putInt(app.getContentResolver(), android.provider.Settings.Secure.LOCATION_MODE,
+                android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        // The offer's ringtone is a packaged sound; the device's player knows its length.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+        home.findViewById(vn.galvevik.activity.R.id.wbFreeBusy).performClick();
+        AppRun.until(() -> "FREE".equals(new DataStoreApp(app).getDriverStatus()));
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null
+                && !vn.galvevik.services.MyServiceLocation.class.getName().equals(service.getComponent().getClassName())) ;
+        online = Robolectric.buildService(vn.galvevik.services.MyServiceLocation.class, service).create().startCommand(0, 1);
+        String dispatchId = AppRun.backend.state.getAsJsonObject("dispatch").getAsJsonObject("driver").get("driverId").getAsString();
+        AppRun.until(() -> standin.backend.DispatchRoutes.connected(dispatchId));
+        if (!standin.backend.DispatchRoutes.broadcast(AppRun.backend, "RQ-1001")) throw new AssertionError("not broadcast");
+        RequestBookingActivity booking = AppRun.follow(RequestBookingActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = booking.findViewById(vn.galvevik.activity.R.id.request_booking_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(vn.galvevik.activity.R.id.btnPick).performClick();
+        shadowOf((android.app.KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        return AppRun.follow(OnTripActivity.class);
+    }
+
     /** A call to the backend with the driver's fast-car session, as the app makes it. */
     static JsonObject post(String key, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppRun.backend.base + key.replace('.', '/')).openConnection();
@@ -124,7 +157,12 @@ class TripRun {
     }
 
     /** Each test gets a new application in the same class loader: the process's singletons end with it. */
-    static void endProcess() throws InterruptedException {
+    static void endProcess() throws Exception {
+        if (online != null) online.destroy();
+        online = null;
+        home = null;
+        vn.galvevik.background.HandleDispatchWorkerThread.stopWork();
+        AppRun.until(() -> vn.galvevik.background.HandleDispatchWorkerThread.sHandleDispatchWork == null);
         vn.galvevik.aws.KinesisTrackingUtils.kinesisTrackingUtils = null;
         vn.galvevik.aws.KinesisTrackingUtils.clientBuilder = null;
         vn.galvevik.aws.KinesisTrackingUtils.kinesisData = null;
