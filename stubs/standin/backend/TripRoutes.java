@@ -171,8 +171,10 @@ class TripRoutes {
                 return before != null ? before.handle(call) : BackendServer.reply(false, 404, "Unknown upload service", null);
             }
             String token = call.header("Authorization");
-            if (token == null || !onTrip.getAsJsonObject("partnerTokens").has(token)
-                    || !onTrip.getAsJsonObject("partnerTokens").get(token).getAsString().equals(call.query.get("driverId"))) {
+            // The login's partner token with its driver's id counts as this area's seeded driver's.
+            boolean login = SessionRoutes.login(server.state, call) != null && SessionRoutes.loginId(server.state, "driverId", call.query.get("driverId"));
+            if (!login && (token == null || !onTrip.getAsJsonObject("partnerTokens").has(token)
+                    || !onTrip.getAsJsonObject("partnerTokens").get(token).getAsString().equals(call.query.get("driverId")))) {
                 call.exchange.setAttribute("status", 401);
                 return BackendServer.reply(false, 401, "Phiên đăng nhập không hợp lệ", null);
             }

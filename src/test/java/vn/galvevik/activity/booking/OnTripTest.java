@@ -41,7 +41,7 @@ public class OnTripTest {
 
     @Test
     public void tripFromTheStartIsDrivenPaidAndCountedOnTheMapTab() throws Exception {
-        OnTripActivity onTrip = TripRun.fromStart();
+        OnTripActivity onTrip = TripRun.fromStart("RQ-1001");
         String key = "RQ-1001";
         long trips = TripRun.figures().get("tripsToday").getAsLong();
         android.widget.TextView earned = TripRun.home.findViewById(R.id.tvEarnToday);
@@ -70,9 +70,6 @@ public class OnTripTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         AppRun.until(() -> onTrip.isDropOffStore);
         assertEquals(2, synced());
-        synchronized (AppRun.backend.state) {
-            AppRun.backend.state.getAsJsonObject("onTrip").addProperty("boardingSyncMs", 0);
-        }
         onTrip.btnLeave.performClick();
         RequestInfoActivity fare = AppRun.follow(RequestInfoActivity.class);
         assertTrue(onTrip.isFinishing());
@@ -115,14 +112,13 @@ public class OnTripTest {
     }
 
     @Test
-    public void driverCancelsWithReasonFromDetails() throws Exception {
-        TripRun.loggedIn();
-        String key = "RK-CANCEL-0005";
+    public void driverCancelsFromTheStartWithReasonFromDetails() throws Exception {
+        String key = "RQ-1001";
+        OnTripActivity onTrip = TripRun.fromStart(key);
         long cancels = TripRun.figures().get("cancelsToday").getAsLong();
-        OnTripActivity onTrip = TripRun.openTrip(key);
         onTrip.btn_more.performClick();
         SeeMoreActivity more = TripRun.next(SeeMoreActivity.class);
-        assertEquals("Ga Hà Nội, Đống Đa, Hà Nội", ((android.widget.TextView) more.findViewById(R.id.tvTo)).getText().toString());
+        assertEquals("Noi Bai Airport", ((android.widget.TextView) more.findViewById(R.id.tvTo)).getText().toString());
         more.findViewById(vn.galvevik.sytario.driver.R.id.btn_cancel).performClick();
         AppRun.until(() -> more.getSupportFragmentManager().findFragmentByTag("DialogCancelRoute") != null);
         vn.galvevik.custom.view.DialogCancelRoute dialog =
@@ -140,6 +136,9 @@ public class OnTripTest {
         assertEquals("CANCELLED", TripRun.trip(key).get("state").getAsString());
         assertEquals("DRIVER_NOT_CONTACT_PASS", TripRun.trip(key).get("cancelReason").getAsString());
         assertEquals(cancels + 1, TripRun.figures().get("cancelsToday").getAsLong());
+        synchronized (AppRun.backend.state) {
+            assertEquals("IDLE", AppRun.backend.state.getAsJsonObject("dispatch").getAsJsonObject("driver").get("status").getAsString());
+        }
         assertEquals(Activity.RESULT_OK, shadowOf(more).getResultCode());
         // The trip screen hears the result and closes.
         shadowOf(onTrip).receiveResult(more.getIntent(), Activity.RESULT_OK, null);
@@ -186,12 +185,11 @@ public class OnTripTest {
     }
 
     @Test
-    public void rentTripStartsAndEndsOnMeterPhotoAndReading() throws Exception {
-        TripRun.loggedIn();
+    public void rentTripFromTheStartStartsAndEndsOnMeterPhotoAndReading() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        String key = "RK-RENT-0002";
-        OnTripActivity onTrip = TripRun.openTrip(key);
+        String key = "RQ-1002";
+        OnTripActivity onTrip = TripRun.fromStart(key);
         onTrip.btnComeTo.performClick();
         AppRun.until(() -> "ARRIVED".equals(TripRun.trip(key).get("state").getAsString()));
 

@@ -88,9 +88,10 @@ class TripRun {
 
     /**
      * From the app's start: the seeded driver logs in, goes online (the location service connects its socket),
-     * the server broadcasts request RQ-1001, the driver accepts the offer: the trip screen the dispatch opens.
+     * the server broadcasts the seeded request (dispatch.requests), the driver accepts the offer: the trip screen
+     * the dispatch opens.
      */
-    static OnTripActivity fromStart() throws Exception {
+    static OnTripActivity fromStart(String requestKey) throws Exception {
         home = AppRun.loginToHome();
         android.app.Application app = RuntimeEnvironment.getApplication();
         android.provider.Settings.Secure.putInt(app.getContentResolver(), android.provider.Settings.Secure.LOCATION_MODE,
@@ -105,7 +106,7 @@ class TripRun {
         online = Robolectric.buildService(vn.galvevik.services.MyServiceLocation.class, service).create().startCommand(0, 1);
         String dispatchId = AppRun.backend.state.getAsJsonObject("dispatch").getAsJsonObject("driver").get("driverId").getAsString();
         AppRun.until(() -> standin.backend.DispatchRoutes.connected(dispatchId));
-        if (!standin.backend.DispatchRoutes.broadcast(AppRun.backend, "RQ-1001")) throw new AssertionError("not broadcast");
+        if (!standin.backend.DispatchRoutes.broadcast(AppRun.backend, requestKey)) throw new AssertionError("not broadcast");
         RequestBookingActivity booking = AppRun.follow(RequestBookingActivity.class);
         androidx.recyclerview.widget.RecyclerView list = booking.findViewById(vn.galvevik.activity.R.id.request_booking_recycler);
         list.measure(0, 0);
@@ -172,6 +173,9 @@ class TripRun {
         synchronized (AppRun.backend.state) {
             AppRun.backend.state.getAsJsonObject("kinesisRecords").entrySet().clear();
         }
+        // The next test starts from the seed again.
+        AppRun.backend.stop();
+        AppRun.backend = null;
         DataStoreApp.instance = null;
         SharedPrefsFastCar.mInstance = null;
         DataStoreFastCar.instance = null;
