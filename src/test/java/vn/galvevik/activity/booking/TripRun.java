@@ -31,7 +31,7 @@ import vn.ixbevo.activity.AppRun;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The trip tests' start: the driver logged in as the login screens store it, then the trip screen as dispatch opens it. */
-class TripRun {
+public class TripRun {
     static final String DRIVER_ID = "1001";
     static final String FAST_CAR_TOKEN = "fc-trip-1001";
     static final String PARTNER_TOKEN = "Bearer partner-trip-1001";
@@ -83,7 +83,9 @@ class TripRun {
     }
 
     /** The home screen the last fromStart() logged in to, and the location service it put online. */
-    static vn.galvevik.activity.home.HomeActivity home;
+    public static vn.galvevik.activity.home.HomeActivity home;
+    /** The trip screen fromStart() reached, to pause and resume it as other screens cover it. */
+    public static org.robolectric.android.controller.ActivityController<OnTripActivity> trip;
     static org.robolectric.android.controller.ServiceController<vn.galvevik.services.MyServiceLocation> online;
 
     /**
@@ -91,7 +93,7 @@ class TripRun {
      * the server broadcasts the seeded request (dispatch.requests), the driver accepts the offer: the trip screen
      * the dispatch opens.
      */
-    static OnTripActivity fromStart(String requestKey) throws Exception {
+    public static OnTripActivity fromStart(String requestKey) throws Exception {
         home = AppRun.loginToHome();
         android.app.Application app = RuntimeEnvironment.getApplication();
         android.provider.Settings.Secure.putInt(app.getContentResolver(), android.provider.Settings.Secure.LOCATION_MODE,
@@ -113,7 +115,8 @@ class TripRun {
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(vn.galvevik.activity.R.id.btnPick).performClick();
         shadowOf((android.app.KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
-        return AppRun.follow(OnTripActivity.class);
+        trip = Robolectric.buildActivity(OnTripActivity.class, started(OnTripActivity.class)).setup();
+        return trip.get();
     }
 
     /** A call to the backend with the driver's fast-car session, as the app makes it. */
@@ -142,7 +145,7 @@ class TripRun {
     }
 
     /** Waits for the app to start an activity of the class (passing others by): its intent. */
-    static Intent started(Class<? extends Activity> screen) throws InterruptedException {
+    public static Intent started(Class<? extends Activity> screen) throws InterruptedException {
         Intent[] found = new Intent[1];
         AppRun.until(() -> {
             Intent started;
@@ -158,10 +161,11 @@ class TripRun {
     }
 
     /** Each test gets a new application in the same class loader: the process's singletons end with it. */
-    static void endProcess() throws Exception {
+    public static void endProcess() throws Exception {
         if (online != null) online.destroy();
         online = null;
         home = null;
+        trip = null;
         vn.galvevik.background.HandleDispatchWorkerThread.stopWork();
         AppRun.until(() -> vn.galvevik.background.HandleDispatchWorkerThread.sHandleDispatchWork == null);
         vn.galvevik.aws.KinesisTrackingUtils.kinesisTrackingUtils = null;

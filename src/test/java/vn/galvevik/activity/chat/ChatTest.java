@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,11 +31,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import vn.galvevik.activity.R;
-import vn.galvevik.activity.booking.SeeMoreActivity;
+import vn.galvevik.activity.booking.OnTripActivity;
+import vn.galvevik.activity.booking.TripRun;
 import vn.galvevik.data.DataStoreApp;
-import vn.galvevik.data.DataStoreFastCar;
-import vn.galvevik.responses.DriverInfoResponse;
-import vn.galvevik.responses.RequestCarInfoResponse;
 import vn.galvevik.sytario.chat.ChatService;
 import vn.galvevik.sytario.chat.ChatServiceHelper;
 import vn.ixbevo.activity.AppRun;
@@ -48,52 +45,40 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: chat with the passenger of the trip, on the in-process Firestore. */
+/** J10: chat with the passenger during a trip reached from the app's start, on the in-process Firestore. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest {
-    static final String ROOM = "REQ-CHAT-1";
+    static final String ROOM = "RQ-1001";
+    /** The login's driver, whose rooms the chat uses. */
+    static final String DRIVER = "7001";
 
-    /** Each test gets a new application in the same class loader: end the process's singletons with it. */
     @After
-    public void endProcess() {
-        DataStoreApp.instance = null;
-        ChatServiceHelper.instance = null;
+    public void endProcess() throws Exception {
+        TripRun.endProcess();
     }
 
     @Test
-    public void driverAndPassengerChatDuringTrip() throws Exception {
+    public void driverAndPassengerChatDuringTripFromTheStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // What the driver login stores (HomePapaActivityJava).
-        DriverInfoResponse driver = new Gson().fromJson("{\"driverId\":4711}", DriverInfoResponse.class);
-        DataStoreFastCar.getInstance().setDriverInfoStore(driver);
-        new DataStoreApp(app).createDriverId("4711");
-        RequestCarInfoResponse trip = new Gson().fromJson("{\"requestKey\":\"" + ROOM + "\",\"status\":\"ON_TRIP\","
-                + "\"passengerInfo\":{\"passengerId\":88,\"name\":\"Tran Thi Lan\",\"mobile\":\"+84912345678\"}}",
-                RequestCarInfoResponse.class);
-
-        // OnTripActivity joins the trip's room; Android then runs the service it started.
-        ChatServiceHelper.getInstance().connectToRoom(app,
-                String.valueOf(DataStoreFastCar.getInstance().getDriverInfoStore().getDriverId()), trip.getRequestKey());
-        Intent serviceIntent = shadowOf(app).getNextStartedService();
-        assertEquals(ChatService.class.getName(), serviceIntent.getComponent().getClassName());
+        OnTripActivity onTrip = TripRun.fromStart(ROOM);
+        // The trip screen joined the trip's room; Android then runs the service it started.
+        Intent serviceIntent;
+        while (!ChatService.class.getName().equals((serviceIntent = shadowOf(app).getNextStartedService()).getComponent().getClassName())) ;
         Robolectric.buildService(ChatService.class, serviceIntent).create().startCommand(0, 1);
 
-        // The trip's details screen, then its chat button.
-        Intent more = new Intent(app, SeeMoreActivity.class).putExtra("route_extra", trip);
-        ActivityController<SeeMoreActivity> seeMore = Robolectric.buildActivity(SeeMoreActivity.class, more).setup();
-        seeMore.get().findViewById(R.id.btn_chat).performClick();
-        Intent chatIntent = shadowOf(seeMore.get()).getNextStartedActivity();
-        seeMore.pause();
-        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup();
+        // The trip screen's chat button.
+        onTrip.btn_chat.performClick();
+        TripRun.trip.pause();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, TripRun.started(ChatActivity.class)).setup();
         ChatActivity screen = chat.get();
-        assertEquals("Tran Thi Lan\n0912345678\n", AppRun.texts(screen.findViewById(R.id.toolbar_title))
+        assertEquals("Tran Thi Lan\n0901234567\n", AppRun.texts(screen.findViewById(R.id.toolbar_title))
                 + AppRun.texts(screen.findViewById(R.id.toolbar_sub)));
 
         send(screen, "Hello, I am at the gate");
         send(screen, "Blue car 51A-12345");
         send(screen, "   ");
-        QuerySnapshot stored = FirebaseFirestore.getInstance().collection("fgchats").document("4711").collection(ROOM)
+        QuerySnapshot stored = FirebaseFirestore.getInstance().collection("fgchats").document(DRIVER).collection(ROOM)
                 .orderBy("time").get().getResult();
         assertEquals(2, stored.size());
         assertEquals("Hello, I am at the gate", stored.getDocuments().get(0).getString("content"));
@@ -119,13 +104,13 @@ public class ChatTest {
         screen.findViewById(R.id.toolbar_call).performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:+84912345678", dial.getDataString());
+        assertEquals("tel:+84901234567", dial.getDataString());
 
         // With the chat closed, the next message raises the notification and the badge.
         screen.findViewById(R.id.toolbar_back).performClick();
         chat.pause().stop().destroy();
-        seeMore.resume();
-        View badge = seeMore.get().findViewById(R.id.imv_notify_chat);
+        TripRun.trip.resume();
+        View badge = onTrip.imvNotifyChat;
         assertEquals(View.GONE, badge.getVisibility());
         passengerWrites("Where are you?");
         AppRun.until(() -> shadowOf(notifications).getNotification(54001) != null);
@@ -136,9 +121,10 @@ public class ChatTest {
         assertTrue(store.haveNewMessage());
 
         // Opening the chat again shows the message and clears the notification and the unread flag.
-        seeMore.get().findViewById(R.id.btn_chat).performClick();
+        onTrip.btn_chat.performClick();
         assertEquals(View.GONE, badge.getVisibility());
-        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, shadowOf(seeMore.get()).getNextStartedActivity()).setup().get();
+        TripRun.trip.pause();
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, TripRun.started(ChatActivity.class)).setup().get();
         RecyclerView list2 = again.findViewById(R.id.recyclerView_chat);
         AppRun.until(() -> list2.getChildCount() == 4);
         assertNull(shadowOf(notifications).getNotification(54001));
@@ -153,7 +139,7 @@ public class ChatTest {
         EditText field = screen.findViewById(R.id.editText_text);
         field.setText(text);
         screen.findViewById(R.id.button_send).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
     private static void passengerWrites(String content) {
@@ -162,6 +148,6 @@ public class ChatTest {
         message.put("time", FieldValue.serverTimestamp());
         message.put("type", "0");
         message.put("content", content);
-        FirebaseFirestore.getInstance().collection("fgchats").document("4711").collection(ROOM).add(message);
+        FirebaseFirestore.getInstance().collection("fgchats").document(DRIVER).collection(ROOM).add(message);
     }
 }
