@@ -30,6 +30,8 @@ import mobi.sytario.call.service.SCCOConnectionService;
 import mobi.sytario.call.ui.InCallActivity;
 import standin.milatro.MilatroServer;
 import vn.galvevik.activity.R;
+import vn.galvevik.activity.booking.OnTripActivity;
+import vn.galvevik.activity.booking.TripRun;
 import vn.galvevik.data.DataStoreApp;
 import vn.galvevik.workers.GetCallTokenWorker;
 import vn.galvevik.dialog.CallConfirmationDialog;
@@ -40,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the driver calls the passenger from CallConfirmationDialog; an incoming call shows InCallActivity. */
+/** J11: the driver calls the passenger from CallConfirmationDialog in a trip reached from the start; an incoming call shows InCallActivity. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's TLS (the JDK's) shares this JVM
 public class AppCallTest {
@@ -75,25 +77,32 @@ public class AppCallTest {
     }
 
     @After
-    public void forgetCalls() {
+    public void forgetCalls() throws Exception {
+        if (TripRun.home != null) TripRun.endProcess();
         AppCallManager.getInstance().reset();
         // Each test is a fresh process with fresh preferences: the app's store singleton goes with the old one.
         DataStoreApp.instance = null;
     }
 
     @Test
-    public void driverCallsPassengerFromTheDialog() throws Exception {
-        Activity host = AppRun.launch();
-        SdkRun.Events passenger = SdkRun.connect("passenger-30");
-        connectCallControl("driver-30");
+    public void driverCallsPassengerFromTheTripStartedFromTheStart() throws Exception {
+        SdkRun.server();
+        SdkRun.Events passenger = SdkRun.connect("passenger-3303");
+        // A passenger with in-app calling: the trip screen's call button offers the free call.
+        OnTripActivity onTrip = TripRun.fromStart("RQ-1003");
+        // The login's call-token job started the call control; Android runs the service.
+        Robolectric.buildService(SCCOConnectionService.class, TripRun.service(SCCOConnectionService.class)).create().startCommand(0, 1);
+        AppRun.until(() -> AppCallManager.getInstance().isClientConnected());
+        assertEquals("50001", AppCallManager.getInstance().mClient.getUserId());
         AppRun.until(passenger.client::isConnected);
 
-        CallConfirmationDialog dialog = CallConfirmationDialog.newInstance("0912345678", "passenger-30", "Lan", null);
-        dialog.show(((FragmentActivity) host).getSupportFragmentManager());
+        onTrip.btn_call.performClick();
+        AppRun.until(() -> onTrip.getSupportFragmentManager().findFragmentByTag(CallConfirmationDialog.TAG) != null);
+        CallConfirmationDialog dialog = (CallConfirmationDialog) onTrip.getSupportFragmentManager().findFragmentByTag(CallConfirmationDialog.TAG);
         AppRun.until(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
         ((Button) dialog.getDialog().findViewById(R.id.btnCallFree)).performClick();
         InCallActivity screen = openStartedCallScreen();
-        assertEquals("Lan", screen.tvName.getText().toString());
+        assertEquals("Pham Thu Ha", screen.tvName.getText().toString());
 
         AppRun.until(() -> !passenger.incoming.isEmpty());
         MilatroCall incoming = passenger.incoming.get(0);

@@ -102,10 +102,8 @@ public class TripRun {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
         home.findViewById(vn.galvevik.activity.R.id.wbFreeBusy).performClick();
         AppRun.until(() -> "FREE".equals(new DataStoreApp(app).getDriverStatus()));
-        Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null
-                && !vn.galvevik.services.MyServiceLocation.class.getName().equals(service.getComponent().getClassName())) ;
-        online = Robolectric.buildService(vn.galvevik.services.MyServiceLocation.class, service).create().startCommand(0, 1);
+        online = Robolectric.buildService(vn.galvevik.services.MyServiceLocation.class, service(vn.galvevik.services.MyServiceLocation.class))
+                .create().startCommand(0, 1);
         String dispatchId = AppRun.backend.state.getAsJsonObject("dispatch").getAsJsonObject("driver").get("driverId").getAsString();
         AppRun.until(() -> standin.backend.DispatchRoutes.connected(dispatchId));
         if (!standin.backend.DispatchRoutes.broadcast(AppRun.backend, requestKey)) throw new AssertionError("not broadcast");
@@ -117,6 +115,18 @@ public class TripRun {
         shadowOf((android.app.KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         trip = Robolectric.buildActivity(OnTripActivity.class, started(OnTripActivity.class)).setup();
         return trip.get();
+    }
+
+    /** The last start of one of the app's services (others started stay for their tests), waited for. */
+    public static Intent service(Class<? extends android.app.Service> service) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        AppRun.until(() -> {
+            for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+                if (i.getComponent() != null && service.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** A call to the backend with the driver's fast-car session, as the app makes it. */

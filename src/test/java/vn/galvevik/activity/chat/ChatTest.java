@@ -63,9 +63,7 @@ public class ChatTest {
         Application app = RuntimeEnvironment.getApplication();
         OnTripActivity onTrip = TripRun.fromStart(ROOM);
         // The trip screen joined the trip's room; Android then runs the service it started.
-        Intent serviceIntent;
-        while (!ChatService.class.getName().equals((serviceIntent = shadowOf(app).getNextStartedService()).getComponent().getClassName())) ;
-        Robolectric.buildService(ChatService.class, serviceIntent).create().startCommand(0, 1);
+        Robolectric.buildService(ChatService.class, TripRun.service(ChatService.class)).create().startCommand(0, 1);
 
         // The trip screen's chat button.
         onTrip.btn_chat.performClick();
