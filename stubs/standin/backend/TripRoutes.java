@@ -2,6 +2,7 @@
 // and the rent meter photo upload at Config.API_UPLOAD (serviceName CFCB_FAST_RENT), part of the backend stand-in.
 // State in "onTrip" of seed.json: sessions, the driver's figures and the trips by request key. A trip moves
 // ACCEPTED -> ARRIVED -> ON_TRIP -> AFTER_TRIP -> FARE_SET -> PAID, or to CANCELLED before the passenger boards.
+// A request the dispatch (DispatchRoutes) awards becomes a trip here; its payment adds to the day's revenue there.
 package standin.backend;
 
 import com.google.gson.JsonArray;
