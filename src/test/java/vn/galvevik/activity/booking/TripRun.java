@@ -31,7 +31,7 @@ import vn.ixbevo.activity.AppRun;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The trip tests' start: the driver logged in as the login screens store it, then the trip screen as dispatch opens it. */
-class TripRun {
+public class TripRun {
     static final String DRIVER_ID = "1001";
     static final String FAST_CAR_TOKEN = "fc-trip-1001";
     static final String PARTNER_TOKEN = "Bearer partner-trip-1001";
@@ -82,6 +82,53 @@ class TripRun {
         return Robolectric.buildActivity(OnTripActivity.class, intent).setup().get();
     }
 
+    /** The home screen the last fromStart() logged in to, and the location service it put online. */
+    public static vn.galvevik.activity.home.HomeActivity home;
+    /** The trip screen fromStart() reached, to pause and resume it as other screens cover it. */
+    public static org.robolectric.android.controller.ActivityController<OnTripActivity> trip;
+    static org.robolectric.android.controller.ServiceController<vn.galvevik.services.MyServiceLocation> online;
+
+    /**
+     * From the app's start: the seeded driver logs in, goes online (the location service connects its socket),
+     * the server broadcasts the seeded request (dispatch.requests), the driver accepts the offer: the trip screen
+     * the dispatch opens.
+     */
+    public static OnTripActivity fromStart(String requestKey) throws Exception {
+        home = AppRun.loginToHome();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putInt(app.getContentResolver(), android.provider.Settings.Secure.LOCATION_MODE,
+                android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        // The offer's ringtone is a packaged sound; the device's player knows its length.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+        home.findViewById(vn.galvevik.activity.R.id.wbFreeBusy).performClick();
+        AppRun.until(() -> "FREE".equals(new DataStoreApp(app).getDriverStatus()));
+        online = Robolectric.buildService(vn.galvevik.services.MyServiceLocation.class, service(vn.galvevik.services.MyServiceLocation.class))
+                .create().startCommand(0, 1);
+        String dispatchId = AppRun.backend.state.getAsJsonObject("dispatch").getAsJsonObject("driver").get("driverId").getAsString();
+        AppRun.until(() -> standin.backend.DispatchRoutes.connected(dispatchId));
+        if (!standin.backend.DispatchRoutes.broadcast(AppRun.backend, requestKey)) throw new AssertionError("not broadcast");
+        RequestBookingActivity booking = AppRun.follow(RequestBookingActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = booking.findViewById(vn.galvevik.activity.R.id.request_booking_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(vn.galvevik.activity.R.id.btnPick).performClick();
+        shadowOf((android.app.KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        trip = Robolectric.buildActivity(OnTripActivity.class, started(OnTripActivity.class)).setup();
+        return trip.get();
+    }
+
+    /** The last start of one of the app's services (others started stay for their tests), waited for. */
+    public static Intent service(Class<? extends android.app.Service> service) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        AppRun.until(() -> {
+            for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+                if (i.getComponent() != null && service.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** A call to the backend with the driver's fast-car session, as the app makes it. */
     static JsonObject post(String key, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppRun.backend.base + key.replace('.', '/')).openConnection();
@@ -108,7 +155,7 @@ class TripRun {
     }
 
     /** Waits for the app to start an activity of the class (passing others by): its intent. */
-    static Intent started(Class<? extends Activity> screen) throws InterruptedException {
+    public static Intent started(Class<? extends Activity> screen) throws InterruptedException {
         Intent[] found = new Intent[1];
         AppRun.until(() -> {
             Intent started;
@@ -124,7 +171,13 @@ class TripRun {
     }
 
     /** Each test gets a new application in the same class loader: the process's singletons end with it. */
-    static void endProcess() throws InterruptedException {
+    public static void endProcess() throws Exception {
+        if (online != null) online.destroy();
+        online = null;
+        home = null;
+        trip = null;
+        vn.galvevik.background.HandleDispatchWorkerThread.stopWork();
+        AppRun.until(() -> vn.galvevik.background.HandleDispatchWorkerThread.sHandleDispatchWork == null);
         vn.galvevik.aws.KinesisTrackingUtils.kinesisTrackingUtils = null;
         vn.galvevik.aws.KinesisTrackingUtils.clientBuilder = null;
         vn.galvevik.aws.KinesisTrackingUtils.kinesisData = null;
@@ -134,6 +187,9 @@ class TripRun {
         synchronized (AppRun.backend.state) {
             AppRun.backend.state.getAsJsonObject("kinesisRecords").entrySet().clear();
         }
+        // The next test starts from the seed again.
+        AppRun.backend.stop();
+        AppRun.backend = null;
         DataStoreApp.instance = null;
         SharedPrefsFastCar.mInstance = null;
         DataStoreFastCar.instance = null;
