@@ -41,7 +41,15 @@ public class AppRun {
             // Another Robolectric sandbox of this JVM has its own copy of this class: its server holds the port.
             Object earlier = System.getProperties().get("standin.backend.stop");
             if (earlier instanceof Runnable) ((Runnable) earlier).run();
-            backend = new BackendServer(BuildConfig.PORT).start();
+            // The previous test class's JVM may still be letting the port go.
+            for (int tries = 0; backend == null; tries++) {
+                try {
+                    backend = new BackendServer(BuildConfig.PORT).start();
+                } catch (java.net.BindException busy) {
+                    if (tries == 50) throw busy;
+                    Thread.sleep(100);
+                }
+            }
             System.getProperties().put("standin.backend.stop", (Runnable) backend::stop);
         }
         return backend;
