@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTabTest {
 
-    static View row(RecyclerView menu, String title) {
+    public static View row(RecyclerView menu, String title) {
         for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
             menu.scrollToPosition(i);
             menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

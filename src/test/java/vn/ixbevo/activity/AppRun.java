@@ -30,6 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the app as Android would, against the stand-in backend on loopback, and drives its main looper. */
 public class AppRun {
     public static BackendServer backend;
+    /** The HomePapaActivityJava the last login reached (HomeActivity returns to it). */
+    public static HomePapaActivityJava papa;
 
     public static BackendServer backend() throws Exception {
         if (backend == null) {
@@ -134,7 +136,7 @@ public class AppRun {
         login.edt_number.setText(driver[0]);
         login.edt_password.setText(driver[1]);
         login.btn_login_account.performClick();
-        return follow(HomePapaActivityJava.class);
+        return papa = follow(HomePapaActivityJava.class);
     }
 
     /** From the start, logs the seeded driver in and chooses the first vehicle: the HomeActivity reached. */

@@ -11,10 +11,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import vn.galvevik.account.AccountTabTest;
 import vn.galvevik.activity.R;
 import vn.galvevik.activity.home.HomeActivity;
+import vn.galvevik.fragment.home.FragmentAccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J4: the HomeActivity shell: tabs, popup ad, auto-accept toggle. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,4 +59,61 @@ public class HomeTest {
         assertEquals(!before, new vn.galvevik.data.DataStoreApp(home).isAuto());
     }
 
+    @Test
+    public void logoutFromAccountTabReachesTheLoginForm() throws Exception {
+        HomeActivity home = AppRun.loginToHome();
+        JsonObject sessions = AppRun.backend.state.getAsJsonObject("sessions");
+        LoginNewActivity login = logout(home);
+        // Both sessions ended on the server, nothing of the login kept, the form shown.
+        assertEquals(0, sessions.getAsJsonObject("driver").size());
+        assertEquals(0, sessions.getAsJsonObject("partner").size());
+        assertEquals("", new vn.galvevik.data.DataStoreApp(login).getAccessToken());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.rl_login).getVisibility());
+    }
+
+    /**
+     * Logout as the code has it: the account tab's item ends the driver session (cfcb.drm.logout) and
+     * HomeActivity finishes back to HomePapaActivityJava; its exit button and dialog end the partner
+     * session and restart the app at its launcher: the login form.
+     */
+    public static LoginNewActivity logout(HomeActivity home) throws Exception {
+        home.findViewById(R.id.footer_button_profile).performClick();
+        FragmentAccount[] tab = new FragmentAccount[1];
+        AppRun.until(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FragmentAccount && f.getView() != null) tab[0] = (FragmentAccount) f;
+            }
+            return tab[0] != null;
+        });
+        RecyclerView menu = tab[0].getView().findViewById(R.id.rcv_content);
+        AccountTabTest.row(menu, home.getString(R.string.txt_menu_logout)).performClick();
+        AppRun.until(home::isFinishing);
+
+        HomePapaActivityJava papa = AppRun.papa;
+        assertFalse(papa.isFinishing());
+        RecyclerView news = papa.findViewById(R.id.home_papa_recycler_news);
+        news.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        news.layout(0, 0, 480, 2000);
+        news.findViewById(R.id.footer_home_news_btn_logout).performClick();
+        android.app.Dialog exit = ShadowDialog.getLatestDialog();
+        // MyApplication.restart ends the process after starting the launcher: that exit is refused here.
+        SecurityManager none = new SecurityManager() {
+            @Override public void checkPermission(java.security.Permission perm) { }
+            @Override public void checkExit(int status) { throw new SecurityException("process end"); }
+        };
+        System.setSecurityManager(none);
+        try {
+            exit.findViewById(R.id.btnDialogOk).performClick();
+            AppRun.until(() -> {
+                android.content.Intent started;
+                while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    if (started.getComponent() != null && started.getComponent().getClassName().equals(LoginNewActivity.class.getName())) return true;
+                }
+                return false;
+            });
+        } finally {
+            System.setSecurityManager(null);
+        }
+        return AppRun.loginForm();
+    }
 }
