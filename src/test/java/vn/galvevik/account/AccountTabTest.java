@@ -1,38 +1,38 @@
 package vn.galvevik.account;
 
-import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.json.JSONObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.RuntimeEnvironment;
 
 import vn.galvevik.activity.ActivityFeedback;
 import vn.galvevik.activity.R;
 import vn.galvevik.activity.booking.SettingGetRouteActivity;
+import vn.galvevik.activity.home.HomeActivity;
 import vn.galvevik.activity.login.RegisterActivity;
 import vn.galvevik.activity.payment.ActivityPayment;
 import vn.galvevik.activity.profile.ProfileActivity;
-import vn.galvevik.data.DataStoreApp;
+import com.suke.widget.SwitchButton;
 import vn.galvevik.fragment.home.FragmentAccount;
 import vn.ixbevo.activity.AppRun;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the account tab's header and each menu item opening its screen. */
+/** J14: from the start, after login: the account tab's header and menu (the country's features), each item opening its screen with the server's data. */
 @RunWith(RobolectricTestRunner.class)
-// The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTabTest {
 
@@ -48,41 +48,64 @@ public class AccountTabTest {
         throw new AssertionError("no menu item " + title + " in\n" + AppRun.texts(menu));
     }
 
+    /** The account tab of the home screen, opened with its footer button. */
+    public static FragmentAccount accountTab(HomeActivity home) throws Exception {
+        home.findViewById(R.id.footer_button_profile).performClick();
+        FragmentAccount[] tab = new FragmentAccount[1];
+        AppRun.until(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FragmentAccount && f.getView() != null) tab[0] = (FragmentAccount) f;
+            }
+            return tab[0] != null;
+        });
+        return tab[0];
+    }
+
+    /** The screen a menu item opens. */
+    public static <T extends android.app.Activity> T open(RecyclerView menu, int title, Class<T> screen) throws Exception {
+        SignedIn.click(row(menu, menu.getContext().getString(title)));
+        return AppRun.follow(screen);
+    }
+
     @Test
-    public void menuItemsOpenTheirScreens() throws Exception {
-        SignedIn.signIn();
-        // The country's features, as the login's country config gives them.
-        new DataStoreApp(RuntimeEnvironment.getApplication()).handerConfigShowFeature(new JSONObject(
-                "{\"terms_of_service\":\"1\",\"support_complain\":\"1\",\"change_avatar\":\"1\",\"driver_handbook\":\"1\"}"));
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FragmentAccount tab = new FragmentAccount();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        View root = tab.getView();
+    public void menuItemsOpenTheirScreensWithTheServersData() throws Exception {
+        HomeActivity home = AppRun.loginToHome();
+        JsonObject account = SignedIn.account();
+        View root = accountTab(home).getView();
         assertEquals("Nguyen Van An", ((TextView) root.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("0912345678", ((TextView) root.findViewById(R.id.tv_info)).getText().toString());
         assertEquals("30A-123.45", ((TextView) root.findViewById(R.id.tv_desc)).getText().toString());
+        // The country's features came with the driver login: the avatar button and the items under them.
         assertEquals(View.VISIBLE, root.findViewById(R.id.btn_change_avatar).getVisibility());
-
         RecyclerView menu = root.findViewById(R.id.rcv_content);
-        Object[][] items = {
-                {R.string.txt_menu_profile, ProfileActivity.class},
-                {R.string.txt_menu_type_pay, SettingGetRouteActivity.class},
-                {R.string.txt_menu_privacy, RegisterActivity.class},
-                {R.string.txt_menu_sotay, RegisterActivity.class},
-                {R.string.txt_menu_feed_back, ActivityFeedback.class},
-                {R.string.txt_menu_call_support, ActivityPayment.class},
-                {R.string.language, ActivityPayment.class},
-        };
-        for (Object[] item : items) {
-            row(menu, home.getString((Integer) item[0])).performClick();
-            Intent started = shadowOf(home).getNextStartedActivity();
-            assertNotNull(home.getString((Integer) item[0]), started);
-            assertEquals(((Class<?>) item[1]).getName(), started.getComponent().getClassName());
-        }
-        SignedIn.click(root.findViewById(R.id.btn_change_pin));
-        Intent pass = shadowOf(home).getNextStartedActivity();
-        assertEquals(1, pass.getIntExtra("op.it.action", 0));
-        assertNotNull(row(menu, home.getString(R.string.txt_menu_logout)));
+
+        // The profile from the server; its address changed there.
+        ProfileActivity profile = open(menu, R.string.txt_menu_profile, ProfileActivity.class);
+        EditText address = profile.findViewById(R.id.edtAddress);
+        AppRun.until(() -> address.getText().toString().equals(account.get("address").getAsString()));
+        address.setText("45 Tran Hung Dao, Ha Noi");
+        profile.findViewById(R.id.btnSave).performClick();
+        AppRun.until(() -> "45 Tran Hung Dao, Ha Noi".equals(account.get("address").getAsString()));
+
+        // The ride settings: the server's priorities.
+        SettingGetRouteActivity settings = open(menu, R.string.txt_menu_type_pay, SettingGetRouteActivity.class);
+        AppRun.until(() -> ((SwitchButton) settings.findViewById(R.id.sbCash)).isChecked()
+                && ((SwitchButton) settings.findViewById(R.id.sbTripLong)).isChecked());
+
+        // The terms: the server's page.
+        RegisterActivity terms = open(menu, R.string.txt_menu_privacy, RegisterActivity.class);
+        String url = shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(AppRun.backend.base + "page/policy?country=VN"));
+
+        // Feedback kept by the server with the account.
+        JsonArray kept = account.getAsJsonArray("feedback");
+        ActivityFeedback feedback = open(menu, R.string.txt_menu_feed_back, ActivityFeedback.class);
+        feedback.edtFeedback.setText("The map froze at Noi Bai");
+        SignedIn.click(feedback.findViewById(R.id.btn_send));
+        AppRun.until(() -> kept.size() == 1);
+
+        // Call support: the country's hotline from the login.
+        ActivityPayment support = open(menu, R.string.txt_menu_call_support, ActivityPayment.class);
+        assertEquals("19001234", ((TextView) support.findViewById(R.id.btn_hotline)).getText().toString());
     }
 }

@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import vn.galvevik.account.AccountTabTest;
 import vn.galvevik.activity.R;
 import vn.galvevik.activity.home.HomeActivity;
-import vn.galvevik.fragment.home.FragmentAccount;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,15 +75,7 @@ public class HomeTest {
      * session and restart the app at its launcher: the login form.
      */
     public static LoginNewActivity logout(HomeActivity home) throws Exception {
-        home.findViewById(R.id.footer_button_profile).performClick();
-        FragmentAccount[] tab = new FragmentAccount[1];
-        AppRun.until(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-                if (f instanceof FragmentAccount && f.getView() != null) tab[0] = (FragmentAccount) f;
-            }
-            return tab[0] != null;
-        });
-        RecyclerView menu = tab[0].getView().findViewById(R.id.rcv_content);
+        RecyclerView menu = AccountTabTest.accountTab(home).getView().findViewById(R.id.rcv_content);
         AccountTabTest.row(menu, home.getString(R.string.txt_menu_logout)).performClick();
         AppRun.until(home::isFinishing);
 
