@@ -230,11 +230,39 @@ public class AccountRoutes {
             out.add("data", account.get("transactions"));
             return out;
         });
+        // Ride history: the driver's finished routes of the period (the shift's day, 10 or 30 days), summed per payment type.
         server.route(ML2 + "API_VIEW_ROUTE_HISTORY", call -> {
             JsonObject account = byDriverId(state, call.body);
             if (account == null) return mlError("1001", "Unknown driver");
+            String span = string(call.body, "timeStamp");
+            long days = "DATE".equals(span) ? 1 : "WEEK".equals(span) ? 10 : "MONTH".equals(span) ? 30 : -1;
+            if (days < 0) return mlError("1008", "Unknown period " + span);
+            long amount = 0, revenue = 0;
+            int count = 0;
+            java.util.Map<String, long[]> byType = new java.util.LinkedHashMap<>();
+            for (JsonElement item : account.getAsJsonArray("routes")) {
+                JsonObject route = item.getAsJsonObject();
+                if (route.get("daysAgo").getAsLong() >= days) continue;
+                long[] sums = byType.computeIfAbsent(route.get("transactionType").getAsString(), type -> new long[2]);
+                sums[0]++;
+                sums[1] += route.get("amount").getAsLong();
+                count++;
+                amount += route.get("amount").getAsLong();
+                revenue += route.get("driverRevenue").getAsLong();
+            }
+            JsonArray list = new JsonArray();
+            for (java.util.Map.Entry<String, long[]> type : byType.entrySet()) {
+                JsonObject sum = new JsonObject();
+                sum.addProperty("type", type.getKey());
+                sum.addProperty("numberOfRoute", type.getValue()[0]);
+                sum.addProperty("totalAmount", type.getValue()[1]);
+                list.add(sum);
+            }
             JsonObject out = mlOk();
-            out.add("data", account.get("routes"));
+            out.addProperty("numberOfRoute", count);
+            out.addProperty("totalAmount", amount);
+            out.addProperty("totalDriverRevenue", revenue);
+            out.add("listByTransactionType", list);
             return out;
         });
 

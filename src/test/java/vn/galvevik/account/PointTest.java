@@ -18,30 +18,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the point balance and history from the server, the auto-transfer switch, the policy page. */
+/** J15: the point screen on its own (from the start: StatisticTest): a refused auto-transfer puts the switch back. */
 @RunWith(RobolectricTestRunner.class)
 // The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PointTest {
-
-    @Test
-    public void balanceHistoryAndAutoTransfer() throws Exception {
-        SignedIn.signIn();
-        JsonObject points = SignedIn.account().getAsJsonObject("points");
-        PointActivity screen = Robolectric.buildActivity(PointActivity.class).setup().get();
-        AppRun.until(() -> screen.rcvContent.getAdapter() != null);
-        assertEquals(String.format(screen.getString(R.string.point_format), 120), screen.tvAmount.getText().toString());
-        assertEquals(2, screen.rcvContent.getAdapter().getItemCount());
-        assertFalse(screen.tbStatus.isChecked());
-
-        screen.tbStatus.setPressed(true);
-        screen.tbStatus.setChecked(true);
-        screen.tbStatus.setPressed(false);
-        AppRun.until(() -> points.get("autoTransfer").getAsBoolean());
-
-        SignedIn.click(screen.findViewById(R.id.btn_policy));
-        assertEquals(RegisterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-    }
 
     @Test
     public void refusedTransferPutsSwitchBack() throws Exception {

@@ -1,37 +1,89 @@
 package vn.galvevik.account;
 
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import vn.galvevik.activity.R;
+import vn.galvevik.activity.StatisticRouteActivity;
+import vn.galvevik.activity.home.HomeActivity;
+import vn.galvevik.activity.point.PointActivity;
 import vn.galvevik.activity.staticMissRoute.ActivityMissRoute;
+import vn.galvevik.fragment.home.FragmentStatisticMain;
+import vn.galvevik.fragment.setting.FragmentStatisticRoutes;
+import vn.galvevik.utils.MyTextUtils;
 import vn.ixbevo.activity.AppRun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J12: missed requests per period, from the server. */
+/** J12, J15: from the start, after login: the statistic tab's shortcuts with the server's figures for the driver. */
 @RunWith(RobolectricTestRunner.class)
-// The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StatisticTest {
 
     @Test
-    public void missedRoutesOfTodayAndWeek() throws Exception {
-        SignedIn.signIn();
-        ActivityMissRoute screen = Robolectric.buildActivity(ActivityMissRoute.class).setup().get();
-        ViewPager pager = screen.findViewById(R.id.pager);
-        assertEquals(3, pager.getAdapter().getCount());
-        // The day's page (shown) and the week's (made beside it): the request missed today, and both.
+    public void rideHistoryMissedRequestsAndPoints() throws Exception {
+        HomeActivity home = AppRun.loginToHome();
+        home.findViewById(R.id.footer_button_statistic).performClick();
+        FragmentStatisticMain[] tab = new FragmentStatisticMain[1];
+        AppRun.until(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FragmentStatisticMain && f.getView() != null) tab[0] = (FragmentStatisticMain) f;
+            }
+            return tab[0] != null;
+        });
+        RecyclerView grid = tab[0].getView().findViewById(R.id.rcv_content);
+
+        // Ride history: this shift's trips (one cash, one on a linked card), and three within 10 days.
+        StatisticRouteActivity history = AccountTabTest.open(grid, R.string.history_route_2line, StatisticRouteActivity.class);
+        AppRun.until(() -> "2".equals(sum(history, "DATE")) && "3".equals(sum(history, "WEEK")));
+        String shift = AppRun.texts(page(history, "DATE").getView());
+        assertTrue(shift, shift.contains(MyTextUtils.getFormatMoney(history, "370000")) && shift.contains(MyTextUtils.getFormatMoney(history, "296000"))
+                && shift.contains(history.getString(R.string.txt_pay_cash)) && shift.contains(history.getString(R.string.txt_pay_link_card)));
+
+        // Missed requests: today's one on the day's page, and both on the week's made beside it.
+        ActivityMissRoute missed = AccountTabTest.open(grid, R.string.statistic_miss_route_2line, ActivityMissRoute.class);
+        ViewPager pager = missed.findViewById(R.id.pager);
         AppRun.until(() -> listed(pager) == 1 + 2);
         String shown = AppRun.texts(pager);
-        assertTrue(shown, shown.contains("Ho Guom") && shown.contains("My Dinh"));
+        assertTrue(shown, shown.contains("Ho Guom") && shown.contains("Noi Bai"));
+
+        // Points: the balance and history, and the auto-transfer switch kept by the server.
+        JsonObject points = SignedIn.account().getAsJsonObject("points");
+        PointActivity point = AccountTabTest.open(grid, R.string.statistic_driver_point, PointActivity.class);
+        AppRun.until(() -> point.rcvContent.getAdapter() != null);
+        assertEquals(String.format(point.getString(R.string.point_format), 120), point.tvAmount.getText().toString());
+        assertEquals(2, point.rcvContent.getAdapter().getItemCount());
+        assertFalse(point.tbStatus.isChecked());
+        point.tbStatus.setPressed(true);
+        point.tbStatus.setChecked(true);
+        point.tbStatus.setPressed(false);
+        AppRun.until(() -> points.get("autoTransfer").getAsBoolean());
+        SignedIn.click(point.findViewById(R.id.btn_policy));
+        AppRun.follow(vn.galvevik.activity.login.RegisterActivity.class);
+    }
+
+    static FragmentStatisticRoutes page(StatisticRouteActivity screen, String period) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentStatisticRoutes && period.equals(f.getArguments().getString("type")) && f.getView() != null) return (FragmentStatisticRoutes) f;
+        }
+        return null;
+    }
+
+    static String sum(StatisticRouteActivity screen, String period) {
+        FragmentStatisticRoutes page = page(screen, period);
+        return page == null ? null : ((TextView) page.getView().findViewById(R.id.tv_sum_route)).getText().toString();
     }
 
     /** The rows of the pages shown so far. */
