@@ -16,12 +16,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import vn.galvevik.activity.R;
 import vn.galvevik.activity.payment.ActivityPayment;
+import vn.galvevik.activity.home.HomeActivity;
 import vn.ixbevo.activity.AppRun;
+import vn.ixbevo.activity.HomePapaActivityJava;
+import vn.ixbevo.activity.HomeTest;
+import vn.ixbevo.activity.LoginNewActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20: the settings host; changing the password changes the one the login checks. */
+/** J20: the settings host; from the start, a changed password is the one the next login takes. */
 @RunWith(RobolectricTestRunner.class)
 // The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,17 +43,29 @@ public class SettingsTest {
     }
 
     @Test
-    public void passwordChangeReachesLogin() throws Exception {
-        SignedIn.signIn();
-        JsonObject login = AppRun.backend().state.getAsJsonArray("drivers").get(0).getAsJsonObject();
-        String old = login.get("password").getAsString();
-        ActivityPayment screen = changePass();
+    public void changedPasswordLogsInAndTheOldOneNot() throws Exception {
+        HomeActivity home = AppRun.loginToHome();
+        JsonObject login = AppRun.backend.state.getAsJsonArray("drivers").get(0).getAsJsonObject();
+        String phone = login.get("phone").getAsString(), old = login.get("password").getAsString();
+        SignedIn.click(AccountTabTest.accountTab(home).getView().findViewById(R.id.btn_change_pin));
+        ActivityPayment screen = AppRun.follow(ActivityPayment.class);
         type(screen, old, "moi-mat-khau", "moi-mat-khau");
         SignedIn.click(screen.findViewById(R.id.btn_save));
-        AppRun.until(() -> "moi-mat-khau".equals(login.get("password").getAsString()));
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains(screen.getString(R.string.txt_change_pass_success)));
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(screen.getString(R.string.txt_change_pass_success)));
+        ShadowDialog.getLatestDialog().dismiss();
+        screen.finish();
+
+        // Logged out, the old password is refused and the new one logs in.
+        LoginNewActivity form = HomeTest.logout(home);
+        form.edt_number.setText(phone);
+        form.edt_password.setText(old);
+        form.btn_login_account.performClick();
+        AppRun.until(() -> form.getFragmentManager().findFragmentByTag("dialogError") != null);
+        ((android.app.DialogFragment) form.getFragmentManager().findFragmentByTag("dialogError")).dismiss();
+        form.edt_password.setText("moi-mat-khau");
+        form.btn_login_account.performClick();
+        AppRun.follow(HomePapaActivityJava.class);
     }
 
     @Test
