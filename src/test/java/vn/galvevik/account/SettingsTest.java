@@ -69,6 +69,18 @@ public class SettingsTest {
     }
 
     @Test
+    public void languageChoiceRestartsHomeInThatLanguage() throws Exception {
+        HomeActivity home = AppRun.loginToHome();
+        androidx.recyclerview.widget.RecyclerView menu = AccountTabTest.accountTab(home).getView().findViewById(R.id.rcv_content);
+        ActivityPayment screen = AccountTabTest.open(menu, R.string.language, ActivityPayment.class);
+        androidx.recyclerview.widget.RecyclerView languages = screen.findViewById(R.id.rcv_content);
+        AppRun.until(() -> languages.getChildCount() == 3);
+        languages.getChildAt(0).findViewById(R.id.v_root_item).performClick();
+        HomeActivity again = AppRun.follow(HomeActivity.class);
+        assertEquals("Trang chủ\nLịch\nThống kê\nThông báo\nTài khoản\n", AppRun.texts(again.findViewById(R.id.footer_button_lnl)));
+    }
+
+    @Test
     public void wrongCurrentPasswordIsRefused() throws Exception {
         SignedIn.signIn();
         JsonObject login = AppRun.backend().state.getAsJsonArray("drivers").get(0).getAsJsonObject();
