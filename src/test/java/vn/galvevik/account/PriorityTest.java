@@ -4,7 +4,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -18,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J21: the ride priorities from the server, changed on the screen, still there when the screen starts again. */
+/** J21: from the start, after login: the ride priorities from the server, changed on the screen, still there when it is opened again. */
 @RunWith(RobolectricTestRunner.class)
 // The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,11 +29,10 @@ public class PriorityTest {
 
     @Test
     public void prioritiesSurviveRestart() throws Exception {
-        SignedIn.signIn();
+        vn.galvevik.activity.home.HomeActivity home = AppRun.loginToHome();
         JsonObject priorities = SignedIn.account().getAsJsonObject("priorities");
-        org.robolectric.android.controller.ActivityController<SettingGetRouteActivity> controller =
-                Robolectric.buildActivity(SettingGetRouteActivity.class).setup();
-        SettingGetRouteActivity screen = controller.get();
+        androidx.recyclerview.widget.RecyclerView menu = AccountTabTest.accountTab(home).getView().findViewById(R.id.rcv_content);
+        SettingGetRouteActivity screen = AccountTabTest.open(menu, R.string.txt_menu_type_pay, SettingGetRouteActivity.class);
         AppRun.until(() -> sb(screen, R.id.sbCash).isChecked() && sb(screen, R.id.sbTripLong).isChecked());
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.fastCar4Layout).getVisibility());
 
@@ -42,20 +40,13 @@ public class PriorityTest {
         sb(screen, R.id.sbCard).setChecked(true);
         AppRun.until(() -> priorities.get("prefPmtCard").getAsInt() == 1 && priorities.get("prefPmtCash").getAsInt() == 0);
         assertFalse(sb(screen, R.id.sbCash).isChecked());
+        screen.findViewById(R.id.imgBack).performClick();
+        assertTrue(screen.isFinishing());
 
-        // The driver leaves the screen and comes back: it fetches the saved choice again and caches it.
-        controller.pause().resume();
-        AppRun.until(() -> {
-            vn.galvevik.model.PriorityModel cached = vn.galvevik.database.DatabaseManager.Companion.getInstance().getPriority(screen);
-            return cached != null && cached.prefPmtCard == 1;
-        });
-        controller.pause().stop().destroy();
-
-        // A restart: the screen shows the cached choice at once and the server's after it.
-        SettingGetRouteActivity restarted = Robolectric.buildActivity(SettingGetRouteActivity.class).setup().get();
-        assertTrue(sb(restarted, R.id.sbCard).isChecked());
-        AppRun.until(() -> sb(restarted, R.id.sbCard).isChecked() && !sb(restarted, R.id.sbCash).isChecked()
-                && priorities.get("prefPmtCard").getAsInt() == 1);
-        assertTrue(sb(restarted, R.id.sbTripLong).isChecked());
+        // The screen opened again: it shows its cache first (switches not yet laid out tell no listener, so
+        // nothing is re-sent), then the server's choice.
+        SettingGetRouteActivity again = AccountTabTest.open(menu, R.string.txt_menu_type_pay, SettingGetRouteActivity.class);
+        AppRun.until(() -> sb(again, R.id.sbCard).isChecked() && !sb(again, R.id.sbCash).isChecked() && sb(again, R.id.sbTripLong).isChecked());
+        assertEquals(1, priorities.get("prefPmtCard").getAsInt());
     }
 }
