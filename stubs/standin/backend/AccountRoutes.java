@@ -65,7 +65,8 @@ public class AccountRoutes {
                 }
             }
             if (path == null) return mlError("1006", "No photo");
-            account.addProperty("avatarUrl", server.base + path.substring(1));
+            // The documents' upload (BankDocRoutes, which answers /api/upload) keeps its files under their full address.
+            account.addProperty("avatarUrl", path.startsWith("/") ? server.base + path.substring(1) : path);
             JsonObject out = mlOk();
             out.add("avatarUrl", account.get("avatarUrl"));
             return out;

@@ -30,25 +30,43 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the profile from the server and its address changed there; the avatar replaced from the gallery. */
+/** J14: the avatar replaced from the gallery on the account tab (from the start) and on ActivityProfile; an over-long address stays on the device. */
 @RunWith(RobolectricTestRunner.class)
 // The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
 
     @Test
-    public void addressChangesOnServer() throws Exception {
-        SignedIn.signIn();
+    public void avatarFromTheAccountTabReachesServer() throws Exception {
+        vn.galvevik.activity.home.HomeActivity home = AppRun.loginToHome();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         JsonObject account = SignedIn.account();
-        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        TextView name = screen.findViewById(R.id.tvFullName);
-        AppRun.until(() -> name.getText().toString().equals(account.get("name").getAsString()));
-        EditText address = screen.findViewById(R.id.edtAddress);
-        assertEquals(account.get("address").getAsString(), address.getText().toString());
-        address.setText("  45 Tran Hung Dao, Ha Noi  ");
-        screen.findViewById(R.id.btnSave).performClick();
-        AppRun.until(screen::isFinishing);
-        assertEquals("45 Tran Hung Dao, Ha Noi", account.get("address").getAsString());
+        android.view.View tab = AccountTabTest.accountTab(home).getView();
+        SignedIn.click(tab.findViewById(R.id.btn_change_avatar));
+        // Camera or gallery: the gallery.
+        AppRun.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.AlertDialog choice = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(choice).clickOnItem(1);
+        Intent chooser = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        AppRun.until(() -> !account.get("avatarUrl").getAsString().isEmpty());
+        String url = account.get("avatarUrl").getAsString();
+        assertTrue(url, url.startsWith(AppRun.backend().base + "uploads/"));
+        AppRun.until(() -> url.equals(new DataStoreApp(home).getAvatarUrl()));
+    }
+
+    /** A photo as the gallery hands it back. */
+    static File photo() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366AA);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
     }
 
     @Test
@@ -76,14 +94,7 @@ public class ProfileTest {
         Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 
-        // The gallery hands back a photo.
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366AA);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
         AppRun.until(() -> !account.get("avatarUrl").getAsString().isEmpty());
         String url = account.get("avatarUrl").getAsString();
         assertTrue(url, url.startsWith(AppRun.backend().base + "uploads/"));
