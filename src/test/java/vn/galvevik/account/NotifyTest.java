@@ -3,7 +3,6 @@ package vn.galvevik.account;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -25,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the notify tab lists the server's notifications for the driver's city; each opens its page. */
+/** J13: from the start, the notify tab lists the server's notifications for the driver's city; each opens its page. */
 @RunWith(RobolectricTestRunner.class)
 // The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,20 +32,23 @@ public class NotifyTest {
 
     @Test
     public void notificationOpensDetailPage() throws Exception {
-        SignedIn.signIn();
-        // The tab as the home screen holds it.
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FragmentNotify tab = new FragmentNotify();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        RecyclerView list = tab.getView().findViewById(R.id.rcv_content);
+        vn.galvevik.activity.home.HomeActivity home = AppRun.loginToHome();
+        home.findViewById(R.id.footer_button_notify).performClick();
+        FragmentNotify[] tab = new FragmentNotify[1];
+        AppRun.until(() -> {
+            for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FragmentNotify && f.getView() != null) tab[0] = (FragmentNotify) f;
+            }
+            return tab[0] != null;
+        });
+        // The driver's city's notification and the one for every city.
+        RecyclerView list = tab[0].getView().findViewById(R.id.rcv_content);
         AppRun.until(() -> list.getAdapter() != null && list.getChildCount() == 2);
         String texts = AppRun.texts(list);
         assertTrue(texts, texts.contains("Tet bonus programme") && texts.contains("Airport queue rules"));
 
         list.getChildAt(0).performClick();
-        Intent detail = shadowOf(home).getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), detail.getComponent().getClassName());
-        RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class, detail).setup().get();
+        RegisterActivity page = AppRun.follow(RegisterActivity.class);
         WebView web = page.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("double points"));
     }
