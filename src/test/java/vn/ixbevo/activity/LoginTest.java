@@ -75,4 +75,19 @@ public class LoginTest {
         assertTrue(new DataStoreApp(again).isLanguage());
         assertNull(again.dialogLanguage);
     }
+    @Test
+    public void loginFormFollowsTheLocationSettingsDialog() throws Exception {
+        android.content.ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
+        android.provider.Settings.Secure.putInt(settings, android.provider.Settings.Secure.LOCATION_MODE, android.provider.Settings.Secure.LOCATION_MODE_OFF);
+        LoginNewActivity login = (LoginNewActivity) AppRun.launch();
+        // Location is off: the settings' dialog asks to turn it on; the driver does, and the start goes on to the form.
+        AppRun.until(() -> shadowOf(login).getLastIntentSenderRequest() != null);
+        org.robolectric.shadows.ShadowActivity.IntentSenderRequest asked = shadowOf(login).getLastIntentSenderRequest();
+        assertEquals(LoginNewActivity.REQUEST_CHECK_SETTINGS, asked.requestCode);
+        assertEquals(View.GONE, login.findViewById(R.id.rl_login).getVisibility());
+        android.provider.Settings.Secure.putInt(settings, android.provider.Settings.Secure.LOCATION_MODE, android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        shadowOf(login).callOnActivityResult(asked.requestCode, android.app.Activity.RESULT_OK, null);
+        View form = login.findViewById(R.id.rl_login);
+        AppRun.until(() -> form.getVisibility() == View.VISIBLE);
+    }
 }
