@@ -22,6 +22,7 @@ import vn.galvevik.activity.home.HomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J4: the HomeActivity shell: tabs, popup ad, auto-accept toggle. */
@@ -61,10 +62,13 @@ public class HomeTest {
     public void logoutFromAccountTabReachesTheLoginForm() throws Exception {
         HomeActivity home = AppRun.loginToHome();
         JsonObject sessions = AppRun.backend.state.getAsJsonObject("sessions");
+        String driver = vn.galvevik.data.DataStoreFastCar.getInstance().getAccessTokenFastCarStore();
+        String partner = new vn.galvevik.data.DataStoreApp(home).getAccessToken();
+        assertTrue(sessions.getAsJsonObject("driver").has(driver) && sessions.getAsJsonObject("partner").has(partner));
         LoginNewActivity login = logout(home);
         // Both sessions ended on the server, nothing of the login kept, the form shown.
-        assertEquals(0, sessions.getAsJsonObject("driver").size());
-        assertEquals(0, sessions.getAsJsonObject("partner").size());
+        assertFalse(sessions.getAsJsonObject("driver").has(driver));
+        assertFalse(sessions.getAsJsonObject("partner").has(partner));
         assertEquals("", new vn.galvevik.data.DataStoreApp(login).getAccessToken());
         assertEquals(View.VISIBLE, login.findViewById(R.id.rl_login).getVisibility());
     }
