@@ -212,6 +212,8 @@ public class AccountRoutes {
             out.add("lstMissedRoute", list);
             return out;
         });
+        // Transfers: the orders that paid the driver (each with its routes), or the routes not paid yet; no
+        // "error" object on success, as the screen reads it.
         server.route(ML2 + "DRIVER_GET_LIST_PAYMENT", call -> {
             JsonObject account = byDriverId(state, call.body);
             if (account == null) return mlError("1001", "Unknown driver");
@@ -220,8 +222,12 @@ public class AccountRoutes {
             for (JsonElement item : account.getAsJsonArray("payments")) {
                 if (item.getAsJsonObject().get("paid").getAsBoolean() == paid) list.add(item);
             }
-            JsonObject out = mlOk();
-            out.add("data", list);
+            JsonObject out = new JsonObject();
+            out.addProperty("serviceName", "DRIVER_GET_LIST_PAYMENT");
+            out.addProperty("pagingNo", call.body.has("pagingNo") ? call.body.get("pagingNo").getAsInt() : 1);
+            out.addProperty("numberOfRecord", list.size());
+            out.addProperty("hasMore", false);
+            out.add(paid ? "listDriverOrderPayment" : "routeList", list);
             return out;
         });
         server.route(ML2 + "TAXI_PAYMENT_TRANSACTION_HIST", call -> {

@@ -18,6 +18,9 @@ import vn.galvevik.activity.StatisticRouteActivity;
 import vn.galvevik.activity.home.HomeActivity;
 import vn.galvevik.activity.point.PointActivity;
 import vn.galvevik.activity.staticMissRoute.ActivityMissRoute;
+import vn.galvevik.activity.staticTransfer.ActivityDetailTransfer;
+import vn.galvevik.activity.staticTransfer.ActivityStaticTransfer;
+import vn.galvevik.activity.staticTransfer.FragmentItemStaticTransfer;
 import vn.galvevik.fragment.home.FragmentStatisticMain;
 import vn.galvevik.fragment.setting.FragmentStatisticRoutes;
 import vn.galvevik.utils.MyTextUtils;
@@ -72,6 +75,41 @@ public class StatisticTest {
         AppRun.until(() -> points.get("autoTransfer").getAsBoolean());
         SignedIn.click(point.findViewById(R.id.btn_policy));
         AppRun.follow(vn.galvevik.activity.login.RegisterActivity.class);
+    }
+
+    /** Nothing in the app opens the transfers screen (FragmentStatisticMain.gotoStatistic has no shortcut): started as Android would. */
+    @Test
+    public void transfersOpenTheOrderAndTheUnpaidRoute() throws Exception {
+        SignedIn.signIn();
+        ActivityStaticTransfer screen = org.robolectric.Robolectric.buildActivity(ActivityStaticTransfer.class).setup().get();
+        // The paid tab: the order that paid two routes; its amount opens the order's routes.
+        AppRun.until(() -> list(screen, FragmentItemStaticTransfer.TYPE_PAID) != null && list(screen, FragmentItemStaticTransfer.TYPE_PAID).getAdapter().getCount() == 1);
+        se.emilsjolander.stickylistheaders.StickyListHeadersListView paid = list(screen, FragmentItemStaticTransfer.TYPE_PAID);
+        paid.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        paid.layout(0, 0, 480, 1600);
+        SignedIn.click(paid.getWrappedList().findViewById(R.id.tv_amount_left));
+        ActivityDetailTransfer order = AppRun.follow(ActivityDetailTransfer.class);
+        assertEquals(2, order.lv.getAdapter().getCount());
+        String routes = AppRun.texts(order.getWindow().getDecorView());
+        assertTrue(routes, routes.contains("7001") && routes.contains("7002"));
+
+        // The unpaid tab: the route waiting for its transfer, opened in the route's detail from the server.
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        AppRun.until(() -> list(screen, FragmentItemStaticTransfer.TYPE_NOT_PAID) != null && list(screen, FragmentItemStaticTransfer.TYPE_NOT_PAID).getAdapter().getCount() > 0);
+        se.emilsjolander.stickylistheaders.StickyListHeadersListView unpaid = list(screen, FragmentItemStaticTransfer.TYPE_NOT_PAID);
+        unpaid.getWrappedList().performItemClick(null, 0, 0);
+        vn.galvevik.activity.ActivityDetailRoute detail = AppRun.follow(vn.galvevik.activity.ActivityDetailRoute.class);
+        AppRun.until(() -> AppRun.texts(detail.getWindow().getDecorView()).contains("Cầu Giấy"));
+    }
+
+    static se.emilsjolander.stickylistheaders.StickyListHeadersListView list(ActivityStaticTransfer screen, int type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentItemStaticTransfer && f.getArguments().getInt("type") == type && f.getView() != null) {
+                se.emilsjolander.stickylistheaders.StickyListHeadersListView lv = f.getView().findViewById(R.id.listView1);
+                return lv.getAdapter() == null ? null : lv;
+            }
+        }
+        return null;
     }
 
     static FragmentStatisticRoutes page(StatisticRouteActivity screen, String period) {
