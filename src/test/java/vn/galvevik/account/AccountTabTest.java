@@ -107,5 +107,14 @@ public class AccountTabTest {
         // Call support: the country's hotline from the login.
         ActivityPayment support = open(menu, R.string.txt_menu_call_support, ActivityPayment.class);
         assertEquals("19001234", ((TextView) support.findViewById(R.id.btn_hotline)).getText().toString());
+
+        // Facebook (the country's feature): its page; the sign-in stand-in signs nobody in, so nothing is linked.
+        assertEquals(View.VISIBLE, root.findViewById(R.id.facebookLayout).getVisibility());
+        SignedIn.click(root.findViewById(R.id.facebookLayout));
+        ActivityPayment link = AppRun.follow(ActivityPayment.class);
+        SignedIn.click(link.findViewById(R.id.btn_update_account));
+        AppRun.until(() -> true);
+        assertEquals("", new vn.galvevik.data.DataStoreApp(link).getAccessTokenFace());
+        assertTrue(!link.isFinishing());
     }
 }
