@@ -50,7 +50,7 @@ public class DocumentUploadTest {
         license.addProperty("status", "NOT_UPLOADED");
         // The driver logs in and opens the documents from the account tab's menu.
         ActivityPaper screen = DriverSession.fromHome(R.id.footer_button_profile, R.string.txt_menu_document, ActivityPaper.class);
-        FragmentPicture picture = openType(screen, "Bằng lái xe");
+        FragmentPicture picture = openType(screen, "Driving licence");
         RecyclerView slots = picture.getView().findViewById(R.id.rcv_content);
         AppRun.until(() -> slots.getAdapter() != null && slots.getAdapter().getItemCount() == 2);
 
@@ -63,8 +63,9 @@ public class DocumentUploadTest {
         picture.getView().findViewById(R.id.btn_upload).performClick();
         AppRun.until(() -> "WAIT_APPROVE".equals(license.get("status").getAsString()) && license.has("licensePhotoFront"));
         assertTrue(backend.state.getAsJsonObject("uploads").has(license.get("licensePhotoFront").getAsString()));
+        // (The upload's progress dialog may still be the latest one when the server's state has moved.)
+        AppRun.until(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk) != null);
         Dialog done = ShadowDialog.getLatestDialog();
-        AppRun.until(done::isShowing);
         AppRun.show(screen);
         RecyclerView types = screen.getSupportFragmentManager().findFragmentByTag(FragmentPaper.TAG).getView().findViewById(R.id.rcvDocument);
         RecyclerView.Adapter<?> shownBefore = types.getAdapter();
@@ -72,7 +73,7 @@ public class DocumentUploadTest {
         AppRun.until(() -> screen.getSupportFragmentManager().findFragmentByTag("FragmentPicture") == null);
         // The list is fetched again: the type, opened again, shows the photo the server now holds.
         AppRun.until(() -> types.getAdapter() != shownBefore);
-        FragmentPicture again = openType(screen, "Bằng lái xe");
+        FragmentPicture again = openType(screen, "Driving licence");
         assertEquals(license.get("licensePhotoFront").getAsString(), again.pictureItems.get(0).url);
     }
 
@@ -83,7 +84,7 @@ public class DocumentUploadTest {
         JsonObject car = backend.state.getAsJsonObject("documents").getAsJsonObject("7001").getAsJsonObject("VEHICLE_IMAGE");
         String status = car.get("status").getAsString();
         ActivityPaper screen = DriverSession.start(ActivityPaper.class, new Intent());
-        FragmentPicture picture = openType(screen, "Ảnh xe");
+        FragmentPicture picture = openType(screen, "Vehicle photo");
         picture.getView().findViewById(R.id.btn_upload).performClick();
         AppRun.until(() -> true);
         // (The warning goes through ToastUtil, which styles Toast.getView(): null for a text toast on this host.)
