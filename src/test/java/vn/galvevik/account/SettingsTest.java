@@ -78,6 +78,9 @@ public class SettingsTest {
         languages.getChildAt(0).findViewById(R.id.v_root_item).performClick();
         HomeActivity again = AppRun.follow(HomeActivity.class);
         assertEquals("Trang chủ\nLịch\nThống kê\nThông báo\nTài khoản\n", AppRun.texts(again.findViewById(R.id.footer_button_lnl)));
+        androidx.recyclerview.widget.RecyclerView shown = AccountTabTest.accountTab(again).getView().findViewById(R.id.rcv_content);
+        AccountTabTest.row(shown, "Giấy tờ");
+        AccountTabTest.row(shown, "Đăng xuất");
     }
 
     @Test

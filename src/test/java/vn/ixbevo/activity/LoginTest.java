@@ -72,6 +72,8 @@ public class LoginTest {
         View form = again.findViewById(R.id.rl_login);
         AppRun.until(() -> form.getVisibility() == View.VISIBLE);
         assertEquals("vi", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        String shown = AppRun.texts(form);
+        assertTrue(shown, shown.contains("Số điện thoại\nMật khẩu\n") && shown.contains("Đăng nhập\n"));
         assertTrue(new DataStoreApp(again).isLanguage());
         assertNull(again.dialogLanguage);
     }

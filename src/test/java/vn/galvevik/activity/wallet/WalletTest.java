@@ -45,6 +45,8 @@ public class WalletTest {
         assertEquals(MyTextUtils.getFormatMoney(wallet, String.valueOf(total)), wallet.tvAmount.getText().toString());
         assertEquals(MyTextUtils.getFormatMoney(wallet, String.valueOf(withdrawable)), wallet.tvbalanceWithdraw.getText().toString());
         assertEquals(View.VISIBLE, wallet.btnRecharge.getVisibility());
+        // No language chosen: the wallet reads in English.
+        assertTrue(AppRun.texts(wallet.getWindow().getDecorView()).contains("Total balance"));
         wallet.layoutBalanceWithDraw.performClick();
         WithDrawActivity cash = AppRun.follow(WithDrawActivity.class);
         AppRun.until(() -> cash.tvAmount.getText().toString().equals(MyTextUtils.getFormatMoney(cash, String.valueOf(withdrawable))));
