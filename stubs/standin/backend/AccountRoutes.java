@@ -1,7 +1,7 @@
 // Part of the backend stand-in (see BackendServer): the driver's account calls — profile and avatar
 // (with the photo upload), points, feedback, password change, ride priorities and service toggles,
 // the notification list, the statistics lists and the web pages. State: the seeded "accounts"
-// (one per driver, found by driverId or through the driver session's phone), "uploads" made here,
+// (one per driver, found by driverId, by the ML2 session's cookie or through the driver session's phone), "uploads" made here,
 // and the password of the "drivers" entry the login checks.
 package standin.backend;
 
@@ -21,15 +21,15 @@ public class AccountRoutes {
 
         // ---- Profile and avatar (Config.API_ML_2 and Config.API_UPLOAD)
         server.route(ML2 + "GET_DRIVER_PROFILE", call -> {
-            JsonObject account = byDriverId(state, call.body);
-            if (account == null) return mlError("1001", "Unknown driver");
+            JsonObject account = account(state, call);
+            if (account == null) return unknown(call);
             JsonObject out = mlOk();
             for (String key : new String[]{"name", "mobile", "email", "address"}) out.add(key, account.get(key));
             return out;
         });
         server.route(ML2 + "DRIVER_UPDATE_PROFILE", call -> {
-            JsonObject account = byDriverId(state, call.body);
-            if (account == null) return mlError("1001", "Unknown driver");
+            JsonObject account = account(state, call);
+            if (account == null) return unknown(call);
             String address = string(call.body, "address");
             if (address == null || address.trim().isEmpty()) return mlError("1002", "The address is empty");
             if (address.trim().length() > 50) return mlError("1003", "The address is longer than 50 characters");
@@ -51,8 +51,8 @@ public class AccountRoutes {
         });
         // The avatar: either the path of an upload made before, or the photo itself in base64.
         server.route(ML2 + "TAXI_PAYMENT_AVATAR_UPLOAD", call -> {
-            JsonObject account = byDriverId(state, call.body);
-            if (account == null) return mlError("1001", "Unknown driver");
+            JsonObject account = account(state, call);
+            if (account == null) return unknown(call);
             String attachment = string(call.body, "encodedAttachment");
             String path = null;
             if (attachment != null && state.has("uploads") && state.getAsJsonObject("uploads").has(attachment)) {
@@ -79,8 +79,8 @@ public class AccountRoutes {
 
         // ---- Points
         server.route(ML2 + "DRIVER_GET_POINT", call -> {
-            JsonObject account = byDriverId(state, call.body);
-            if (account == null) return mlError("1001", "Unknown driver");
+            JsonObject account = account(state, call);
+            if (account == null) return unknown(call);
             JsonObject points = account.getAsJsonObject("points");
             JsonObject out = mlOk();
             out.addProperty("isShow", 1);
@@ -92,8 +92,8 @@ public class AccountRoutes {
         // Registers (1) or cancels (0) the automatic transfer of points; asking for the state it is
         // already in is refused.
         server.route(ML2 + "DRIVER_REQUEST_WITHDRAW_POINT", call -> {
-            JsonObject account = byDriverId(state, call.body);
-            if (account == null) return mlError("1001", "Unknown driver");
+            JsonObject account = account(state, call);
+            if (account == null) return unknown(call);
             JsonObject points = account.getAsJsonObject("points");
             boolean want = "1".equals(string(call.body, "isRequest"));
             if (points.get("autoTransfer").getAsBoolean() == want) {
@@ -105,8 +105,8 @@ public class AccountRoutes {
 
         // ---- Feedback (Config.SYS_CONFIG): kept with the account.
         server.route("/api/sys-config#API_SEND_FEEDBACK", call -> {
-            JsonObject account = byDriverId(state, call.body);
-            if (account == null) return mlError("1001", "Unknown driver");
+            JsonObject account = account(state, call);
+            if (account == null) return unknown(call);
             String text = string(call.body, "feedback");
             if (text == null || text.trim().isEmpty()) return mlError("1002", "The feedback is empty");
             JsonObject kept = new JsonObject();
@@ -193,8 +193,8 @@ public class AccountRoutes {
 
         // ---- Statistics (Config.API_ML_2)
         server.route(ML2 + "DRIVER_LIST_MISSED_ROUTE", call -> {
-            JsonObject account = byDriverId(state, call.body);
-            if (account == null) return mlError("1001", "Unknown driver");
+            JsonObject account = account(state, call);
+            if (account == null) return unknown(call);
             String span = string(call.body, "timeStamp");
             long days = "DATE".equals(span) ? 1 : "WEEK".equals(span) ? 7 : "MONTH".equals(span) ? 31 : -1;
             if (days < 0) return mlError("1008", "Unknown period " + span);
@@ -215,8 +215,8 @@ public class AccountRoutes {
         // Transfers: the orders that paid the driver (each with its routes), or the routes not paid yet; no
         // "error" object on success, as the screen reads it.
         server.route(ML2 + "DRIVER_GET_LIST_PAYMENT", call -> {
-            JsonObject account = byDriverId(state, call.body);
-            if (account == null) return mlError("1001", "Unknown driver");
+            JsonObject account = account(state, call);
+            if (account == null) return unknown(call);
             boolean paid = call.body.has("isPaymented") && call.body.get("isPaymented").getAsBoolean();
             JsonArray list = new JsonArray();
             for (JsonElement item : account.getAsJsonArray("payments")) {
@@ -230,17 +230,37 @@ public class AccountRoutes {
             out.add(paid ? "listDriverOrderPayment" : "routeList", list);
             return out;
         });
+        // The driver's payments, newest first, a page at a time (pagingNo from 0), each with its route.
         server.route(ML2 + "TAXI_PAYMENT_TRANSACTION_HIST", call -> {
-            JsonObject account = byDriverId(state, call.body);
-            if (account == null) return mlError("1001", "Unknown driver");
+            JsonObject account = account(state, call);
+            if (account == null) return unknown(call);
+            JsonArray all = account.getAsJsonArray("transactions");
+            int per = call.body.has("itemsPerPage") ? call.body.get("itemsPerPage").getAsInt() : 30;
+            int page = call.body.has("pagingNo") ? call.body.get("pagingNo").getAsInt() : 0;
+            JsonArray list = new JsonArray();
+            long amount = 0;
+            for (JsonElement item : all) amount += item.getAsJsonObject().get("amount").getAsLong();
+            for (int i = all.size() - 1 - page * per, n = 0; i >= 0 && n < per; i--, n++) {
+                JsonObject item = all.get(i).getAsJsonObject();
+                JsonObject row = item.deepCopy();
+                JsonObject route = route(state, account.get("driverId").getAsString(), item.get("routeId").getAsString());
+                String[][] fields = {{"routeStartLocation", "startLocation"}, {"routeEndLocation", "endLocation"}, {"routeStartTime", "startTime"},
+                        {"routeEndTime", "endTime"}, {"routeFare", "fare"}, {"routeAmount", "amount"}, {"routeDriverRevenue", "driverRevenue"},
+                        {"routeStatus", "status"}, {"routeTransactionType", "transactionType"}, {"km", "km"}, {"requestType", "requestType"}};
+                for (String[] field : fields) if (route != null && route.has(field[1])) row.add(field[0], route.get(field[1]));
+                list.add(row);
+            }
             JsonObject out = mlOk();
-            out.add("data", account.get("transactions"));
+            out.addProperty("amount", amount);
+            out.addProperty("totalTransactionCount", all.size());
+            out.addProperty("maxPage", String.valueOf((all.size() + per - 1) / per));
+            out.add("transactionHistoryResponses", list);
             return out;
         });
         // Ride history: the driver's finished routes of the period (the shift's day, 10 or 30 days), summed per payment type.
         server.route(ML2 + "API_VIEW_ROUTE_HISTORY", call -> {
-            JsonObject account = byDriverId(state, call.body);
-            if (account == null) return mlError("1001", "Unknown driver");
+            JsonObject account = account(state, call);
+            if (account == null) return unknown(call);
             String span = string(call.body, "timeStamp");
             long days = "DATE".equals(span) ? 1 : "WEEK".equals(span) ? 10 : "MONTH".equals(span) ? 30 : -1;
             if (days < 0) return mlError("1008", "Unknown period " + span);
@@ -318,6 +338,53 @@ public class AccountRoutes {
     static JsonElement refuse(BackendServer.Call call) {
         call.exchange.setAttribute("status", 401);
         return BackendServer.reply(false, 401, "Session expired", null);
+    }
+
+    /**
+     * The account an ML2 call names by driverId or, when it names none, the one of the ML2 session its
+     * cookie carries (DRIVER_INIT_SESSION, SessionRoutes).
+     */
+    static JsonObject account(JsonObject state, BackendServer.Call call) {
+        if (string(call.body, "driverId") != null) return byDriverId(state, call.body);
+        JsonObject driver = SessionRoutes.ml2Session(state, call);
+        if (driver == null) return null;
+        for (JsonElement item : state.getAsJsonArray("accounts")) {
+            if (item.getAsJsonObject().get("phone").equals(driver.get("phone"))) return item.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The refusal of an ML2 call: an unknown driverId, or no driverId and no session. */
+    static JsonObject unknown(BackendServer.Call call) {
+        return string(call.body, "driverId") != null ? mlError("1001", "Unknown driver") : mlError("1002", "Session expired");
+    }
+
+    /**
+     * The driver's route of that id, wherever the server keeps it: the routes of the paid orders, the
+     * routes not paid yet, or those waiting for their transfer in the wallet (the ones with their details).
+     */
+    static JsonObject route(JsonObject state, String driverId, String routeId) {
+        JsonObject wallet = state.getAsJsonObject("wallet").getAsJsonObject("drivers").getAsJsonObject(driverId);
+        if (wallet != null) {
+            for (JsonElement route : wallet.getAsJsonArray("waitingRoutes")) {
+                if (route.getAsJsonObject().get("routeId").getAsString().equals(routeId)) return route.getAsJsonObject();
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("driverId", driverId);
+        JsonObject account = byDriverId(state, body);
+        if (account == null) return null;
+        for (JsonElement item : account.getAsJsonArray("payments")) {
+            JsonObject payment = item.getAsJsonObject();
+            if (!payment.has("lstRoute")) {
+                if (payment.get("routeId").getAsString().equals(routeId)) return payment;
+                continue;
+            }
+            for (JsonElement route : payment.getAsJsonArray("lstRoute")) {
+                if (route.getAsJsonObject().get("routeId").getAsString().equals(routeId)) return route.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     static JsonObject byDriverId(JsonObject state, JsonObject body) {

@@ -146,11 +146,13 @@ public class DispatchRoutes {
 
         // Config.API_ML_2 serviceNames of the daily figures: a session opened for the driver and vehicle, then
         // the driver's rates and today's revenue; without a session both answer error 1002.
-        // The login's session call (SessionRoutes) answers for the driver who logged in from the start.
+        // The login's session call (SessionRoutes) answers for the driver who logged in from the start (by driverId,
+        // or by number before the driver login has given the driverId).
         BackendServer.Handler loginSession = server.routeOf("/api/ml2#DRIVER_INIT_SESSION");
         server.route("/api/ml2#DRIVER_INIT_SESSION", call -> {
             JsonObject driver = state.getAsJsonObject("dispatch").getAsJsonObject("driver");
-            if (loginSession != null && SessionRoutes.loginId(state, "driverId", str(call.body, "driverId"))) {
+            if (loginSession != null && (SessionRoutes.loginId(state, "driverId", str(call.body, "driverId"))
+                    || SessionRoutes.byPhone(state, str(call.body, "mobile")) != null)) {
                 driver.addProperty("ml2Session", true);
                 return loginSession.handle(call);
             }

@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see BackendServer): the partner login, the FMM config with its
 // endpoint map, the driver (fast-car) login and vehicle choice, the home screen's news, popup and
-// service config, and the logouts. State: the seeded "drivers", and "sessions" (tokens) made here.
+// service config, and the logouts. State: the seeded "drivers", and "sessions" (tokens, and the ML2 sessions' cookies) made here.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -12,6 +12,8 @@ import java.util.Map;
 import java.util.UUID;
 
 public class SessionRoutes {
+    /** The name of the ML2 session's cookie. */
+    static final String ML2_COOKIE = "JSESSIONID";
 
     static void register(BackendServer server) {
         JsonObject state = server.state;
@@ -118,11 +120,13 @@ public class SessionRoutes {
             return BackendServer.ok(new JsonObject());
         });
 
-        // serviceName DRIVER_INIT_SESSION on Config.API_ML_2: a session key for the driver's number.
+        // serviceName DRIVER_INIT_SESSION on Config.API_ML_2: a session key for the driver's number (or
+        // driverId), and the session's cookie, by which the ML2 calls that name no driver are answered.
         server.route("/api/ml2#DRIVER_INIT_SESSION", call -> {
             JsonObject out = new JsonObject();
             JsonObject error = new JsonObject();
             JsonObject driver = byPhone(state, string(call.body, "mobile"));
+            if (driver == null) driver = byDriverId(state, string(call.body, "driverId"));
             error.addProperty("code", driver != null ? "1000" : "1001");
             error.addProperty("message", driver != null ? "OK" : "Unknown mobile number");
             out.add("error", error);
@@ -130,9 +134,27 @@ public class SessionRoutes {
                 String key = UUID.randomUUID().toString();
                 driver.addProperty("sessionKey", key);
                 out.addProperty("sessionKey", key);
+                String session = UUID.randomUUID().toString();
+                sessions(state, "ml2").addProperty(session, driver.get("phone").getAsString());
+                call.exchange.getResponseHeaders().add("Set-Cookie", ML2_COOKIE + "=" + session + "; Path=/; HttpOnly");
             }
             return out;
         });
+    }
+
+    /** The seeded driver whose ML2 session (opened by DRIVER_INIT_SESSION) the call's cookie carries, or null. */
+    public static JsonObject ml2Session(JsonObject state, BackendServer.Call call) {
+        java.util.List<String> headers = call.exchange.getRequestHeaders().get("Cookie");
+        if (headers == null) return null;
+        for (String header : headers) {
+            for (String cookie : header.split(";")) {
+                String[] pair = cookie.trim().split("=", 2);
+                if (pair.length == 2 && pair[0].equals(ML2_COOKIE) && sessions(state, "ml2").has(pair[1])) {
+                    return byPhone(state, sessions(state, "ml2").get(pair[1]).getAsString());
+                }
+            }
+        }
+        return null;
     }
 
     /** The seeded driver account behind the partner token of the call, or null. */
@@ -177,6 +199,14 @@ public class SessionRoutes {
     static JsonObject byPhone(JsonObject state, String phone) {
         for (JsonElement item : state.getAsJsonArray("drivers")) {
             if (item.getAsJsonObject().get("phone").getAsString().equals(phone)) return item.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static JsonObject byDriverId(JsonObject state, String driverId) {
+        for (JsonElement item : state.getAsJsonArray("drivers")) {
+            JsonObject info = item.getAsJsonObject().getAsJsonObject("driverInfo");
+            if (driverId != null && info != null && driverId.equals(info.get("driverId").getAsString())) return item.getAsJsonObject();
         }
         return null;
     }

@@ -49,9 +49,9 @@ public class WalletRoutes {
             JsonObject driver = driver(server, call);
             if (driver == null) return denied(call);
             String routeId = call.body.has("routeId") ? call.body.get("routeId").getAsString() : "";
-            for (JsonElement route : driver.getAsJsonArray("waitingRoutes")) {
-                if (route.getAsJsonObject().get("routeId").getAsString().equals(routeId)) return BackendServer.ok(route);
-            }
+            // Any of the driver's routes: waiting for its transfer here, or paid or unpaid in the account's payments.
+            JsonObject route = AccountRoutes.route(state, driver.get("driverId").getAsString(), routeId);
+            if (route != null) return BackendServer.ok(route);
             return BackendServer.reply(false, 404, "Không tìm thấy chuyến " + routeId, null);
         });
         key(server, "sytario-on-premise-api.report-driver-account-order", call -> {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.ps.mpos.lib.core.control.MposRestClient;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
@@ -12,13 +13,13 @@ import org.json.JSONObject;
 
 import vn.galvevik.data.DataStoreApp;
 import vn.galvevik.utils.Config;
-import vn.ixbevo.activity.MposRestClient;
 
 /**
  * Opens the driver's session with the server: serviceName DRIVER_INIT_SESSION on Config.API_ML_2,
  * the service the statistics tab calls again once a vehicle is chosen. Like the other API_ML_2
  * replies, the answer carries {"error": {"code", "message"}} where code 1000 means success; a
- * "sessionKey" in it is kept in DataStoreApp. The outcome is reported once, through
+ * "sessionKey" in it is kept in DataStoreApp, and the session's cookie in the cookie store of the
+ * client every other API_ML_2 call goes through. The outcome is reported once, through
  * CallbackInitConnection.
  */
 public class InitConnectionController {

@@ -92,8 +92,12 @@ public class StatisticTest {
         assertEquals(2, order.lv.getAdapter().getCount());
         String routes = AppRun.texts(order.getWindow().getDecorView());
         assertTrue(routes, routes.contains("7001") && routes.contains("7002"));
+        // A paid route opens in the route's detail from the server.
+        order.lv.getWrappedList().performItemClick(null, 0, 0);
+        vn.galvevik.activity.ActivityDetailRoute paidRoute = AppRun.follow(vn.galvevik.activity.ActivityDetailRoute.class);
+        AppRun.until(() -> AppRun.texts(paidRoute.getWindow().getDecorView()).contains("Sân bay Nội Bài"));
 
-        // The unpaid tab: the route waiting for its transfer, opened in the route's detail from the server.
+        // The unpaid tab: the route waiting for its transfer, opened in its detail.
         ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
         AppRun.until(() -> list(screen, FragmentItemStaticTransfer.TYPE_NOT_PAID) != null && list(screen, FragmentItemStaticTransfer.TYPE_NOT_PAID).getAdapter().getCount() > 0);
         se.emilsjolander.stickylistheaders.StickyListHeadersListView unpaid = list(screen, FragmentItemStaticTransfer.TYPE_NOT_PAID);
