@@ -50,7 +50,8 @@ public class StatisticTest {
 
         // Ride history: this shift's trips (one cash, one on a linked card), and three within 10 days.
         StatisticRouteActivity history = AccountTabTest.open(grid, R.string.history_route_2line, StatisticRouteActivity.class);
-        AppRun.until(() -> "2".equals(sum(history, "DATE")) && "3".equals(sum(history, "WEEK")));
+        AppRun.until(() -> "2".equals(sum(history, "DATE")) && "3".equals(sum(history, "WEEK"))
+                && AppRun.texts(page(history, "DATE").getView()).contains(history.getString(R.string.txt_pay_cash)));
         String shift = AppRun.texts(page(history, "DATE").getView());
         assertTrue(shift, shift.contains(MyTextUtils.getFormatMoney(history, "370000")) && shift.contains(MyTextUtils.getFormatMoney(history, "296000"))
                 && shift.contains(history.getString(R.string.txt_pay_cash)) && shift.contains(history.getString(R.string.txt_pay_link_card)));
