@@ -93,7 +93,7 @@ public class SpecialScreensTest {
         map.tvReceivedTripTitle.performClick();
         QueueReceivedTripActivity screen = AppRun.follow(QueueReceivedTripActivity.class);
         AppRun.until(() -> screen.recyclerTypeCar.getChildCount() == 1);
-        assertEquals("3\nFast car Seat 4\n", AppRun.texts(screen.recyclerTypeCar));
+        assertEquals("3\nCar 4 seats\n", AppRun.texts(screen.recyclerTypeCar));
         AppRun.show(screen);
 
         screen.btnCancel.performClick();
