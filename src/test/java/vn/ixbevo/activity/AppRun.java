@@ -67,6 +67,11 @@ public class AppRun {
         vn.galvevik.data.DataStoreConfig.instance = null;
         vn.galvevik.utils.SharedPrefsFastCar.mInstance = null;
         vn.galvevik.utils.SharedPrefsConfig.mInstance = null;
+        // Nor do the HTTP clients keep connections and cookies to an earlier test's server.
+        com.ps.mpos.lib.core.control.MposRestClient.client = null;
+        com.ps.mpos.lib.core.control.MposRestClient.cookie = null;
+        vn.ixbevo.activity.MposRestClient.client = null;
+        vn.ixbevo.activity.MposRestClient.cookie = null;
         // Spinners tell their listener of a selection only when it changes, as on a device.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // Frames come only as the clock moves on (until() moves it), so endless spinners do not hold the looper.

@@ -266,12 +266,14 @@ public class ScheduleTripsTest {
         return null;
     }
 
-    private static void accept(BroadcastingScheduleTripFragment broadcasting, View row) {
+    private static void accept(BroadcastingScheduleTripFragment broadcasting, View row) throws InterruptedException {
         row.findViewById(R.id.btnPick).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ConfirmAcceptScheduleFragment confirm = (ConfirmAcceptScheduleFragment) broadcasting.getFragmentManager()
-                .findFragmentByTag(ConfirmAcceptScheduleFragment.TAG);
-        confirm.getView().findViewById(R.id.btnAccept).performClick();
+        AppRun.until(() -> confirm(broadcasting) != null && confirm(broadcasting).getView() != null);
+        confirm(broadcasting).getView().findViewById(R.id.btnAccept).performClick();
+    }
+
+    private static ConfirmAcceptScheduleFragment confirm(BroadcastingScheduleTripFragment broadcasting) {
+        return (ConfirmAcceptScheduleFragment) broadcasting.getFragmentManager().findFragmentByTag(ConfirmAcceptScheduleFragment.TAG);
     }
 
     private static JsonObject request(String key) {
