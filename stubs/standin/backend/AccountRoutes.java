@@ -1,7 +1,7 @@
-// Part of the backend stand-in (see BackendServer): the driver's account calls — profile and avatar
-// (with the photo upload), points, feedback, password change, ride priorities and service toggles,
+// Part of the backend stand-in (see BackendServer): the driver's account calls — profile and avatar,
+// points, feedback, password change, ride priorities and service toggles,
 // the notification list, the statistics lists and the web pages. State: the seeded "accounts"
-// (one per driver, found by driverId, by the ML2 session's cookie or through the driver session's phone), "uploads" made here,
+// (one per driver, found by driverId, by the ML2 session's cookie or through the driver session's phone), "uploads" of avatars sent in base64,
 // and the password of the "drivers" entry the login checks.
 package standin.backend;
 
@@ -9,8 +9,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+
+import static standin.backend.BackendServer.string;
+import static standin.backend.SessionRoutes.refuse;
 
 public class AccountRoutes {
 
@@ -19,7 +21,7 @@ public class AccountRoutes {
     static void register(BackendServer server) {
         JsonObject state = server.state;
 
-        // ---- Profile and avatar (Config.API_ML_2 and Config.API_UPLOAD)
+        // ---- Profile and avatar (Config.API_ML_2; the photo upload is BankDocRoutes')
         server.route(ML2 + "GET_DRIVER_PROFILE", call -> {
             JsonObject account = account(state, call);
             if (account == null) return unknown(call);
@@ -35,19 +37,6 @@ public class AccountRoutes {
             if (address.trim().length() > 50) return mlError("1003", "The address is longer than 50 characters");
             account.addProperty("address", address.trim());
             return mlOk();
-        });
-        // Multipart upload: the file parts are kept, each answered with its path on this server.
-        server.route("/api/upload", call -> {
-            if (byDriverId(state, call.query) == null) return BackendServer.reply(false, 1001, "Unknown driver", null);
-            String type = call.header("Content-Type");
-            int at = type == null ? -1 : type.indexOf("boundary=");
-            if (at < 0) return BackendServer.reply(false, 1004, "Not a multipart upload", null);
-            JsonArray paths = new JsonArray();
-            for (byte[] file : multipartFiles(call.raw, type.substring(at + 9))) paths.add(keepUpload(server, file));
-            if (paths.size() == 0) return BackendServer.reply(false, 1005, "No file", null);
-            JsonObject out = BackendServer.reply(true, 1000, "OK", paths);
-            out.addProperty("baseUrl", server.base);
-            return out;
         });
         // The avatar: either the path of an upload made before, or the photo itself in base64.
         server.route(ML2 + "TAXI_PAYMENT_AVATAR_UPLOAD", call -> {
@@ -120,7 +109,7 @@ public class AccountRoutes {
         server.route("/cfcb/drm/change-password", call -> {
             JsonObject account = bySession(state, call, "driver");
             if (account == null) return refuse(call);
-            JsonObject login = login(state, account.get("phone").getAsString());
+            JsonObject login = SessionRoutes.byPhone(state, account.get("phone").getAsString());
             String old = string(call.body, "password"), next = string(call.body, "passwordNew");
             if (login == null || !login.get("password").getAsString().equals(old)) {
                 return BackendServer.reply(false, 1011, "The current password is wrong", null);
@@ -315,7 +304,7 @@ public class AccountRoutes {
     /** Pages addressed with the partner token (without "Bearer ") as their last path segment. */
     static JsonElement tokenPage(BackendServer.Call call, JsonObject state, String name) {
         String token = "Bearer " + call.path.substring(call.path.lastIndexOf('/') + 1);
-        if (session(state, "partner").get(token) == null) return refuse(call);
+        if (SessionRoutes.sessions(state, "partner").get(token) == null) return refuse(call);
         return page(call, state, name);
     }
 
@@ -333,11 +322,6 @@ public class AccountRoutes {
         error.addProperty("message", message);
         out.add("error", error);
         return out;
-    }
-
-    static JsonElement refuse(BackendServer.Call call) {
-        call.exchange.setAttribute("status", 401);
-        return BackendServer.reply(false, 401, "Session expired", null);
     }
 
     /**
@@ -396,35 +380,14 @@ public class AccountRoutes {
         return null;
     }
 
-    static JsonObject byDriverId(JsonObject state, java.util.Map<String, String> query) {
-        JsonObject body = new JsonObject();
-        if (query.containsKey("driverId")) body.addProperty("driverId", query.get("driverId"));
-        return byDriverId(state, body);
-    }
 
     /** The account of the phone behind the call's token of the given kind ("driver" or "partner"). */
     static JsonObject bySession(JsonObject state, BackendServer.Call call, String kind) {
         String token = call.header("Authorization");
-        JsonElement phone = token == null ? null : session(state, kind).get(token);
+        JsonElement phone = token == null ? null : SessionRoutes.sessions(state, kind).get(token);
         if (phone == null) return null;
         for (JsonElement item : state.getAsJsonArray("accounts")) {
             if (item.getAsJsonObject().get("phone").getAsString().equals(phone.getAsString())) return item.getAsJsonObject();
-        }
-        return null;
-    }
-
-    static JsonObject session(JsonObject state, String kind) {
-        if (!state.has("sessions")) state.add("sessions", new JsonObject());
-        JsonObject sessions = state.getAsJsonObject("sessions");
-        if (!sessions.has(kind)) sessions.add(kind, new JsonObject());
-        return sessions.getAsJsonObject(kind);
-    }
-
-    /** The login entry ("drivers", phone and password) of a phone. */
-    static JsonObject login(JsonObject state, String phone) {
-        if (!state.has("drivers")) return null;
-        for (JsonElement item : state.getAsJsonArray("drivers")) {
-            if (item.getAsJsonObject().get("phone").getAsString().equals(phone)) return item.getAsJsonObject();
         }
         return null;
     }
@@ -440,32 +403,8 @@ public class AccountRoutes {
         return path;
     }
 
-    /** The bodies of the parts of a multipart/form-data request that carry a file name. */
-    static java.util.List<byte[]> multipartFiles(byte[] raw, String boundary) {
-        java.util.List<byte[]> files = new java.util.ArrayList<>();
-        String text = new String(raw, StandardCharsets.ISO_8859_1);
-        String mark = "--" + boundary;
-        int at = text.indexOf(mark);
-        while (at >= 0) {
-            int next = text.indexOf(mark, at + mark.length());
-            if (next < 0) break;
-            String part = text.substring(at + mark.length(), next);
-            int split = part.indexOf("\r\n\r\n");
-            if (split > 0 && part.substring(0, split).contains("filename=")) {
-                String body = part.substring(split + 4, part.length() - 2);
-                files.add(body.getBytes(StandardCharsets.ISO_8859_1));
-            }
-            at = next;
-        }
-        return files;
-    }
-
     static int flag(JsonObject body, String key) {
         return body != null && body.has(key) && body.get(key).getAsInt() == 1 ? 1 : 0;
-    }
-
-    static String string(JsonObject body, String key) {
-        return body != null && body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : null;
     }
 
     static String escape(String text) {

@@ -9,9 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class BankDocRoutes {
@@ -118,7 +118,7 @@ public class BankDocRoutes {
                     } catch (IllegalArgumentException e) {
                         return ml2(call, "8000651", "Ảnh không hợp lệ");
                     }
-                    if (!isImage(image)) return ml2(call, "8000651", "Ảnh không hợp lệ");
+                    if (!BackendServer.isImage(image)) return ml2(call, "8000651", "Ảnh không hợp lệ");
                     url = store(server, code.toLowerCase() + "_" + i + ".jpg", image);
                 }
                 doc.addProperty(slots.get(i).getAsString(), url);
@@ -151,27 +151,14 @@ public class BankDocRoutes {
             JsonObject wallet = state.getAsJsonObject("wallet");
             if (token == null || !(wallet.getAsJsonObject("partnerTokens").has(token) || wallet.getAsJsonObject("sessions").has(token)
                     || SessionRoutes.login(state, call) != null)) {
-                call.exchange.setAttribute("status", 401);
-                return BackendServer.reply(false, 401, "Phiên đăng nhập không hợp lệ", null);
+                return WalletRoutes.denied(call);
             }
-            String type = call.header("Content-Type");
-            int at = type == null ? -1 : type.indexOf("boundary=");
-            if (at < 0 || call.raw == null) return BackendServer.reply(false, 400, "Not multipart", null);
-            String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "").trim();
-            String body = new String(call.raw, StandardCharsets.ISO_8859_1);
+            List<Map.Entry<String, byte[]>> files = BackendServer.files(call, "files");
+            if (files == null) return BackendServer.reply(false, 400, "Not multipart", null);
             JsonArray urls = new JsonArray();
-            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
-                int headEnd = part.indexOf("\r\n\r\n");
-                if (headEnd < 0) continue;
-                String head = part.substring(0, headEnd);
-                if (!head.contains("name=\"files\"")) continue;
-                int fn = head.indexOf("filename=\"");
-                String name = fn < 0 ? "file" : head.substring(fn + 10, head.indexOf('"', fn + 10));
-                String content = part.substring(headEnd + 4);
-                if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
-                byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
-                if (!isImage(bytes)) return BackendServer.reply(false, 415, "Không phải ảnh: " + name, null);
-                urls.add(store(server, name, bytes));
+            for (Map.Entry<String, byte[]> file : files) {
+                if (!BackendServer.isImage(file.getValue())) return BackendServer.reply(false, 415, "Không phải ảnh: " + file.getKey(), null);
+                urls.add(store(server, file.getKey(), file.getValue()));
             }
             if (urls.size() == 0) return BackendServer.reply(false, 400, "Không có ảnh", null);
             JsonObject out = BackendServer.reply(true, 1000, null, urls);
@@ -182,11 +169,7 @@ public class BankDocRoutes {
 
     /** The ML2 reply: {error: {code, message}, serviceName}. */
     static JsonObject ml2(BackendServer.Call call, String code, String message) {
-        JsonObject error = new JsonObject();
-        error.addProperty("code", code);
-        error.addProperty("message", message);
-        JsonObject out = new JsonObject();
-        out.add("error", error);
+        JsonObject out = AccountRoutes.mlError(code, message);
         out.addProperty("serviceName", call.body.has("serviceName") ? call.body.get("serviceName").getAsString() : "");
         return out;
     }
@@ -220,9 +203,4 @@ public class BankDocRoutes {
         return url;
     }
 
-    /** JPEG or PNG by their first bytes. */
-    static boolean isImage(byte[] b) {
-        return b.length > 4 && ((b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8
-                || (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G');
-    }
 }

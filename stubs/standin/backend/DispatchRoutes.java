@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import static standin.backend.BackendServer.string;
+
 public class DispatchRoutes {
     /** The driver's open sockets, by the driver id each said in its ping. */
     static final Map<String, List<WebSocket>> sockets = new HashMap<>();
@@ -38,13 +40,13 @@ public class DispatchRoutes {
         server.route("/cfcb/drm/update-status", call -> {
             JsonObject driver = driver(state, call, true);
             if (driver == null) return unauthorized(call);
-            String status = str(call.body, "status");
+            String status = string(call.body, "status");
             if (!"FREE".equals(status) && !"BUSY".equals(status)) {
                 return BackendServer.reply(false, 400, "status must be FREE or BUSY", null);
             }
             JsonObject login = SessionRoutes.login(state, call);
-            if (!driver.get("vehicleId").getAsString().equals(str(call.body, "vehicleId"))
-                    && !(login != null && login.has("vehicleId") && login.get("vehicleId").getAsString().equals(str(call.body, "vehicleId")))) {
+            if (!driver.get("vehicleId").getAsString().equals(string(call.body, "vehicleId"))
+                    && !(login != null && login.has("vehicleId") && login.get("vehicleId").getAsString().equals(string(call.body, "vehicleId")))) {
                 return BackendServer.reply(false, 409, "The vehicle is not the one logged in", null);
             }
             String now = driver.get("status").getAsString();
@@ -56,7 +58,7 @@ public class DispatchRoutes {
                 // Offers on the way to this driver lapse when the driver goes offline.
                 for (Map.Entry<String, JsonElement> e : state.getAsJsonObject("dispatch").getAsJsonObject("requests").entrySet()) {
                     JsonObject r = e.getValue().getAsJsonObject();
-                    if ("BROADCASTED".equals(str(r, "dispatchStatus"))) r.addProperty("dispatchStatus", "NEW");
+                    if ("BROADCASTED".equals(string(r, "dispatchStatus"))) r.addProperty("dispatchStatus", "NEW");
                 }
                 driver.addProperty("status", "IDLE");
             }
@@ -72,7 +74,7 @@ public class DispatchRoutes {
             JsonArray picking = new JsonArray();
             for (Map.Entry<String, JsonElement> e : state.getAsJsonObject("dispatch").getAsJsonObject("requests").entrySet()) {
                 JsonObject r = e.getValue().getAsJsonObject();
-                String dispatch = str(r, "dispatchStatus");
+                String dispatch = string(r, "dispatchStatus");
                 if ("ACCEPTED".equals(dispatch)) {
                     // One driver accepted: the dispatch awards the request and the driver goes to the pick-up.
                     r.addProperty("dispatchStatus", "AWARDED");
@@ -83,7 +85,7 @@ public class DispatchRoutes {
                     TripRoutes.awarded(state, e.getKey(), r);
                 }
                 if ("BROADCASTED".equals(dispatch)) offered.add(dispatchInfo(e.getKey(), r));
-                if ("AWARDED".equals(dispatch) && e.getKey().equals(str(driver, "requestKey"))) {
+                if ("AWARDED".equals(dispatch) && e.getKey().equals(string(driver, "requestKey"))) {
                     JsonObject info = dispatchInfo(e.getKey(), r);
                     picking.add(info);
                     data.add("onTripInfo", info.get("requestCarInfo"));
@@ -96,7 +98,7 @@ public class DispatchRoutes {
             data.addProperty("onlineTime", driver.get("onlineTime").getAsInt());
             // In the exclusive zone: QUEUED while in a queue, DEQUEUED otherwise.
             JsonObject zone = state.getAsJsonObject("dispatch").getAsJsonObject("exclusiveQueue");
-            if ("FREE".equals(str(driver, "vehicleStatus")) && zone.get("zoneId").getAsString().equals(str(driver, "zoneId"))) {
+            if ("FREE".equals(string(driver, "vehicleStatus")) && zone.get("zoneId").getAsString().equals(string(driver, "zoneId"))) {
                 boolean queued = false;
                 for (JsonElement q : zone.getAsJsonArray("queues")) {
                     queued |= position(q.getAsJsonObject(), driver.get("sytarioId").getAsString()) > 0;
@@ -131,13 +133,13 @@ public class DispatchRoutes {
         server.route("/fcb/ra/exs/re-enqueue-driver", call -> {
             JsonObject driver = session(state, call);
             if (driver == null) return unauthorized(call);
-            if (!"FREE".equals(str(driver, "vehicleStatus"))) {
+            if (!"FREE".equals(string(driver, "vehicleStatus"))) {
                 return BackendServer.reply(false, 409, "Go online before joining the queue", null);
             }
             String id = driver.get("sytarioId").getAsString();
             for (JsonElement q : state.getAsJsonObject("dispatch").getAsJsonObject("exclusiveQueue").getAsJsonArray("queues")) {
                 JsonObject queue = q.getAsJsonObject();
-                if (queue.get("vehicleType").getAsString().equals(str(driver, "vehicleType")) && position(queue, id) < 0) {
+                if (queue.get("vehicleType").getAsString().equals(string(driver, "vehicleType")) && position(queue, id) < 0) {
                     queue.getAsJsonArray("drivers").add(id);
                 }
             }
@@ -151,13 +153,13 @@ public class DispatchRoutes {
         BackendServer.Handler loginSession = server.routeOf("/api/ml2#DRIVER_INIT_SESSION");
         server.route("/api/ml2#DRIVER_INIT_SESSION", call -> {
             JsonObject driver = state.getAsJsonObject("dispatch").getAsJsonObject("driver");
-            if (loginSession != null && (SessionRoutes.loginId(state, "driverId", str(call.body, "driverId"))
-                    || SessionRoutes.byPhone(state, str(call.body, "mobile")) != null)) {
+            if (loginSession != null && (SessionRoutes.loginId(state, "driverId", string(call.body, "driverId"))
+                    || SessionRoutes.byPhone(state, string(call.body, "mobile")) != null)) {
                 driver.addProperty("ml2Session", true);
                 return loginSession.handle(call);
             }
-            if (!driver.get("driverId").getAsString().equals(str(call.body, "driverId"))
-                    || !driver.get("vehicleId").getAsString().equals(str(call.body, "vehicleId"))) {
+            if (!driver.get("driverId").getAsString().equals(string(call.body, "driverId"))
+                    || !driver.get("vehicleId").getAsString().equals(string(call.body, "vehicleId"))) {
                 return ml2Error(1001, "Unknown driver or vehicle");
             }
             driver.addProperty("ml2Session", true);
@@ -166,8 +168,8 @@ public class DispatchRoutes {
         server.route("/api/ml2#FMM_DRIVER_GET_SCALE_INFO", call -> {
             JsonObject driver = state.getAsJsonObject("dispatch").getAsJsonObject("driver");
             if (!driver.has("ml2Session")) return ml2Error(1002, "Session expired");
-            if (!driver.get("driverId").getAsString().equals(str(call.body, "driverId"))
-                    && !SessionRoutes.loginId(state, "driverId", str(call.body, "driverId"))) return ml2Error(1001, "Unknown driver");
+            if (!driver.get("driverId").getAsString().equals(string(call.body, "driverId"))
+                    && !SessionRoutes.loginId(state, "driverId", string(call.body, "driverId"))) return ml2Error(1001, "Unknown driver");
             return state.getAsJsonObject("dispatch").getAsJsonObject("rates").deepCopy();
         });
         server.route("/api/ml2#TAXI_PAYMENT_GET_TOTAL_TRANSACTION_AMOUNT", call -> {
@@ -210,13 +212,13 @@ public class DispatchRoutes {
         server.route("/wss/confirm-receive", call -> {
             JsonObject driver = driver(state, call, false);
             if (driver == null) return unauthorized(call);
-            String messageId = str(call.body, "messageId");
+            String messageId = string(call.body, "messageId");
             JsonObject pending = state.getAsJsonObject("dispatch").getAsJsonObject("pushedMessages");
             if (messageId == null || !pending.has(messageId)) {
                 return BackendServer.reply(false, 404, "No such message", null);
             }
             JsonObject message = pending.getAsJsonObject(messageId);
-            message.addProperty("confirmedBy", str(call.body, "source"));
+            message.addProperty("confirmedBy", string(call.body, "source"));
             return BackendServer.ok(null);
         });
     }
@@ -244,7 +246,7 @@ public class DispatchRoutes {
         synchronized (server.state) {
             JsonObject driver = server.state.getAsJsonObject("dispatch").getAsJsonObject("driver");
             JsonObject request = server.state.getAsJsonObject("dispatch").getAsJsonObject("requests").getAsJsonObject(requestKey);
-            if (request == null || !"FREE".equals(str(driver, "vehicleStatus")) || !"NEW".equals(str(request, "dispatchStatus"))) {
+            if (request == null || !"FREE".equals(string(driver, "vehicleStatus")) || !"NEW".equals(string(request, "dispatchStatus"))) {
                 return false;
             }
             request.addProperty("dispatchStatus", "BROADCASTED");
@@ -307,7 +309,7 @@ public class DispatchRoutes {
             public void onMessage(WebSocket conn, String text) {
                 // The app's ping names the driver: {"action":"ping","sytarioId":...}.
                 JsonObject ping = new JsonParser().parse(text).getAsJsonObject();
-                if (!"ping".equals(str(ping, "action")) || !ping.has("sytarioId")) return;
+                if (!"ping".equals(string(ping, "action")) || !ping.has("sytarioId")) return;
                 String driverId = ping.get("sytarioId").getAsString();
                 synchronized (server.state) {
                     // The login's driver is this area's seeded driver.
@@ -357,15 +359,15 @@ public class DispatchRoutes {
     private static JsonObject answer(JsonObject state, BackendServer.Call call, String to) {
         JsonObject driver = driver(state, call, true);
         if (driver == null) return unauthorized(call);
-        JsonObject request = state.getAsJsonObject("dispatch").getAsJsonObject("requests").getAsJsonObject(str(call.body, "requestKey"));
-        if (request == null || !"BROADCASTED".equals(str(request, "dispatchStatus"))) {
+        JsonObject request = state.getAsJsonObject("dispatch").getAsJsonObject("requests").getAsJsonObject(string(call.body, "requestKey"));
+        if (request == null || !"BROADCASTED".equals(string(request, "dispatchStatus"))) {
             return BackendServer.reply(false, 409, "The request is no longer on offer", null);
         }
         request.addProperty("dispatchStatus", to);
         if ("SKIPPED".equals(to)) {
             boolean more = false;
             for (Map.Entry<String, JsonElement> e : state.getAsJsonObject("dispatch").getAsJsonObject("requests").entrySet()) {
-                more |= "BROADCASTED".equals(str(e.getValue().getAsJsonObject(), "dispatchStatus"));
+                more |= "BROADCASTED".equals(string(e.getValue().getAsJsonObject(), "dispatchStatus"));
             }
             if (!more) driver.addProperty("status", "IDLE");
         }
@@ -375,7 +377,7 @@ public class DispatchRoutes {
     private static JsonObject dispatchInfo(String key, JsonObject request) {
         JsonObject info = new JsonObject();
         info.addProperty("requestKey", key);
-        info.addProperty("dispatchStatus", str(request, "dispatchStatus"));
+        info.addProperty("dispatchStatus", string(request, "dispatchStatus"));
         info.add("exclusive", request.get("exclusive"));
         JsonObject car = request.getAsJsonObject("requestCarInfo").deepCopy();
         car.addProperty("requestKey", key);
@@ -397,8 +399,8 @@ public class DispatchRoutes {
         JsonObject driver = state.getAsJsonObject("dispatch").getAsJsonObject("driver");
         // The login's driver, with its token and ids, is this area's seeded driver.
         boolean login = SessionRoutes.login(state, call) != null;
-        if (call.body == null || !(driver.get("sytarioId").getAsString().equals(str(call.body, "sytarioId"))
-                || SessionRoutes.loginId(state, "sytarioId", str(call.body, "sytarioId")))) return null;
+        if (call.body == null || !(driver.get("sytarioId").getAsString().equals(string(call.body, "sytarioId"))
+                || SessionRoutes.loginId(state, "sytarioId", string(call.body, "sytarioId")))) return null;
         if (!login && !driver.get("token").getAsString().equals(call.header("Authorization"))) return null;
         return driver;
     }
@@ -411,8 +413,8 @@ public class DispatchRoutes {
         JsonObject driver = state.getAsJsonObject("dispatch").getAsJsonObject("driver");
         // The login's driver, with its token and ids, is this area's seeded driver.
         boolean login = SessionRoutes.login(state, call) != null;
-        if (call.body == null || !(driver.get("driverId").getAsString().equals(str(call.body, "driverId"))
-                || SessionRoutes.loginId(state, "driverId", str(call.body, "driverId")))) return null;
+        if (call.body == null || !(driver.get("driverId").getAsString().equals(string(call.body, "driverId"))
+                || SessionRoutes.loginId(state, "driverId", string(call.body, "driverId")))) return null;
         if (withToken && !login && !driver.get("token").getAsString().equals(call.header("Authorization"))) return null;
         return driver;
     }
@@ -431,7 +433,4 @@ public class DispatchRoutes {
         return BackendServer.reply(false, 401, "Unauthorized", null);
     }
 
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
-    }
 }

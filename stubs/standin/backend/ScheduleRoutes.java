@@ -9,6 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static standin.backend.BackendServer.string;
+import static standin.backend.SessionRoutes.refuse;
+
 class ScheduleRoutes {
     static void register(BackendServer server) {
         for (String kind : new String[]{"sche", "rent"}) {
@@ -34,7 +37,7 @@ class ScheduleRoutes {
                 JsonArray out = new JsonArray();
                 for (JsonObject r : requests(server)) {
                     if (kind.equals(r.get("kind").getAsString()) && "ACCEPTED".equals(r.get("status").getAsString())
-                            && driverId.equals(stringOf(r, "driverId"))) {
+                            && driverId.equals(string(r, "driverId"))) {
                         out.add(shown(r));
                     }
                 }
@@ -70,7 +73,7 @@ class ScheduleRoutes {
                 if (driverId == null) return refuse(call);
                 JsonObject r = request(server, kind, call);
                 if (r == null) return BackendServer.reply(false, 5004, "The request no longer exists", null);
-                if (!driverId.equals(stringOf(r, "driverId"))) return BackendServer.reply(false, 5006, "The request is not this driver's", null);
+                if (!driverId.equals(string(r, "driverId"))) return BackendServer.reply(false, 5006, "The request is not this driver's", null);
                 return BackendServer.ok(shown(r));
             });
 
@@ -79,7 +82,7 @@ class ScheduleRoutes {
                 if (driverId == null) return refuse(call);
                 JsonObject r = request(server, kind, call);
                 if (r == null) return BackendServer.reply(false, 5004, "The request no longer exists", null);
-                if (!driverId.equals(stringOf(r, "driverId"))) return BackendServer.reply(false, 5006, "The request is not this driver's", null);
+                if (!driverId.equals(string(r, "driverId"))) return BackendServer.reply(false, 5006, "The request is not this driver's", null);
                 if (!"ACCEPTED".equals(r.get("status").getAsString())) return BackendServer.reply(false, 5008, "The trip has already started", null);
                 r.addProperty("status", "PICKED_UP");
                 return BackendServer.ok(shown(r));
@@ -91,7 +94,7 @@ class ScheduleRoutes {
                 if (driverId == null) return refuse(call);
                 JsonObject r = request(server, kind, call);
                 if (r == null) return BackendServer.reply(false, 5004, "The request no longer exists", null);
-                if (!driverId.equals(stringOf(r, "driverId")) || !"ACCEPTED".equals(r.get("status").getAsString())) {
+                if (!driverId.equals(string(r, "driverId")) || !"ACCEPTED".equals(r.get("status").getAsString())) {
                     return BackendServer.reply(false, 5006, "The request is not this driver's to cancel", null);
                 }
                 r.addProperty("status", "BROADCASTING");
@@ -105,24 +108,14 @@ class ScheduleRoutes {
 
     /** The driver behind the call's fast-car token, or null. */
     static String driverOf(BackendServer server, BackendServer.Call call) {
-        String driverId = stringOf(server.state.getAsJsonObject("fastCarTokens"), call.header("Authorization"));
+        String driverId = string(server.state.getAsJsonObject("fastCarTokens"), call.header("Authorization"));
         return driverId != null ? driverId : loginDriver(server, call);
     }
 
     /** This area's driver for the login's token: the one its sytarioIds map the login's sytarioId to. */
     static String loginDriver(BackendServer server, BackendServer.Call call) {
         JsonObject login = SessionRoutes.login(server.state, call);
-        return login == null ? null : stringOf(server.state.getAsJsonObject("sytarioIds"), login.getAsJsonObject("partnerInfo").get("sytarioId").getAsString());
-    }
-
-    /** HTTP 401 with the envelope: the app ends the session. */
-    static JsonElement refuse(BackendServer.Call call) {
-        call.exchange.setAttribute("status", 401);
-        return BackendServer.reply(false, 401, "Session expired", null);
-    }
-
-    static String stringOf(JsonObject o, String key) {
-        return o != null && key != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+        return login == null ? null : string(server.state.getAsJsonObject("sytarioIds"), login.getAsJsonObject("partnerInfo").get("sytarioId").getAsString());
     }
 
     private static boolean contains(JsonArray list, String value) {
@@ -137,7 +130,7 @@ class ScheduleRoutes {
     }
 
     private static JsonObject request(BackendServer server, String kind, BackendServer.Call call) {
-        String key = call.body != null ? stringOf(call.body, "requestKey") : null;
+        String key = call.body != null ? string(call.body, "requestKey") : null;
         for (JsonObject r : requests(server)) {
             if (kind.equals(r.get("kind").getAsString()) && r.get("requestKey").getAsString().equals(key)) return r;
         }

@@ -10,6 +10,8 @@ import com.google.gson.JsonObject;
 
 import java.util.UUID;
 
+import static standin.backend.BackendServer.string;
+
 class SchoolRoutes {
     static void register(BackendServer server) {
         JsonObject state = server.state;
@@ -17,7 +19,7 @@ class SchoolRoutes {
         // The driver's school login, asked with the partner token; the school token is in the reply.
         server.route("/cf4s/usm/login-token-driver", call -> {
             String driverId = ScheduleRoutes.loginDriver(server, call);
-            if (driverId == null) return ScheduleRoutes.refuse(call);
+            if (driverId == null) return SessionRoutes.refuse(call);
             for (java.util.Map.Entry<String, JsonElement> user : state.getAsJsonObject("schoolUsers").entrySet()) {
                 if (driverId.equals(user.getValue().getAsJsonObject().get("driver_id").getAsString())) {
                     String token = "Bearer fs4-" + UUID.randomUUID();
@@ -32,7 +34,7 @@ class SchoolRoutes {
 
         server.route("/cf4s/usm/get-data-user-by-token", call -> {
             String usm = user(server, call);
-            if (usm == null) return ScheduleRoutes.refuse(call);
+            if (usm == null) return SessionRoutes.refuse(call);
             JsonObject data = state.getAsJsonObject("schoolUsers").getAsJsonObject(usm).deepCopy();
             data.addProperty("usm_id", usm);
             return BackendServer.ok(data);
@@ -41,8 +43,8 @@ class SchoolRoutes {
         // The journeys of the driver that are not over yet.
         server.route("/cf4s/prxy/get-list-journey-info-of-driver", call -> {
             String usm = user(server, call);
-            if (usm == null) return ScheduleRoutes.refuse(call);
-            if (!usm.equals(text(call.body, "driver_user_id"))) return BackendServer.reply(false, 403, "Not this driver's journeys", null);
+            if (usm == null) return SessionRoutes.refuse(call);
+            if (!usm.equals(string(call.body, "driver_user_id"))) return BackendServer.reply(false, 403, "Not this driver's journeys", null);
             JsonArray out = new JsonArray();
             for (JsonElement e : state.getAsJsonArray("schoolJourneys")) {
                 JsonObject j = e.getAsJsonObject();
@@ -60,7 +62,7 @@ class SchoolRoutes {
         });
 
         server.route("/cf4s/prxy/get-journey-by-id", call -> {
-            JsonObject j = journey(server, call, text(call.body, "journey_id"));
+            JsonObject j = journey(server, call, string(call.body, "journey_id"));
             if (j == null) return noJourney(server, call);
             JsonObject out = j.deepCopy();
             for (JsonElement s : out.getAsJsonArray("students")) s.getAsJsonObject().remove("password");
@@ -70,7 +72,7 @@ class SchoolRoutes {
         });
 
         server.route("/cf4s/prxy/start-journey-by-id", call -> {
-            JsonObject j = journey(server, call, text(call.body, "journey_id"));
+            JsonObject j = journey(server, call, string(call.body, "journey_id"));
             if (j == null) return noJourney(server, call);
             if (!"PLANNING".equals(j.get("status").getAsString())) return BackendServer.reply(false, 409, "The journey has already started", null);
             j.addProperty("status", "TRAVELING");
@@ -79,9 +81,9 @@ class SchoolRoutes {
 
         // The driver is at the student's stop: the family is told once.
         server.route("/cf4s/fsjm/noti-driver-has-came", call -> {
-            JsonObject j = journey(server, call, text(call.body, "journey_id"));
+            JsonObject j = journey(server, call, string(call.body, "journey_id"));
             if (j == null) return noJourney(server, call);
-            JsonObject pair = pair(j, "checkin_pairs", text(call.body, "student_id"));
+            JsonObject pair = pair(j, "checkin_pairs", string(call.body, "student_id"));
             if (pair == null) return BackendServer.reply(false, 404, "No such student on the journey", null);
             pair.addProperty("driver_came", true);
             return BackendServer.ok(null);
@@ -90,8 +92,8 @@ class SchoolRoutes {
         // The student's own code confirms it is the right child getting in.
         server.route("/cf4s/fsjm/atdn/verify-student", call -> {
             String usm = user(server, call);
-            if (usm == null) return ScheduleRoutes.refuse(call);
-            String student = text(call.body, "student_id");
+            if (usm == null) return SessionRoutes.refuse(call);
+            String student = string(call.body, "student_id");
             for (JsonElement e : state.getAsJsonArray("schoolJourneys")) {
                 JsonObject j = e.getAsJsonObject();
                 JsonObject pair = pair(j, "checkin_pairs", student);
@@ -99,7 +101,7 @@ class SchoolRoutes {
                 for (JsonElement s : j.getAsJsonArray("students")) {
                     JsonObject st = s.getAsJsonObject();
                     if (st.get("user_id").getAsString().equals(student)) {
-                        if (!st.get("password").getAsString().equals(text(call.body, "password"))) {
+                        if (!st.get("password").getAsString().equals(string(call.body, "password"))) {
                             return BackendServer.reply(false, 4001, "Wrong student code", null);
                         }
                         pair.getAsJsonObject("user_info").addProperty("checkin_verified", true);
@@ -111,10 +113,10 @@ class SchoolRoutes {
         });
 
         server.route("/cf4s/prxy/checkin-student", call -> {
-            JsonObject j = journey(server, call, text(call.body, "journey_id"));
+            JsonObject j = journey(server, call, string(call.body, "journey_id"));
             if (j == null) return noJourney(server, call);
-            JsonObject pair = pair(j, "checkin_pairs", text(call.body, "student_id"));
-            if (pair == null || !pair.get("stop_id").getAsString().equals(text(call.body, "stop_id"))) {
+            JsonObject pair = pair(j, "checkin_pairs", string(call.body, "student_id"));
+            if (pair == null || !pair.get("stop_id").getAsString().equals(string(call.body, "stop_id"))) {
                 return BackendServer.reply(false, 404, "No such student at this stop", null);
             }
             if (!pair.getAsJsonObject("user_info").get("checkin_verified").getAsBoolean()) {
@@ -127,12 +129,12 @@ class SchoolRoutes {
 
         // At the drop-off the receiving person's code for the pair must match.
         server.route("/cf4s/prxy/verfication-pair", call -> {
-            JsonObject j = journey(server, call, text(call.body, "journey_id"));
+            JsonObject j = journey(server, call, string(call.body, "journey_id"));
             if (j == null) return noJourney(server, call);
-            JsonObject in = pair(j, "checkin_pairs", text(call.body, "student_id"));
-            JsonObject out = pair(j, "checkout_pairs", text(call.body, "student_id"));
+            JsonObject in = pair(j, "checkin_pairs", string(call.body, "student_id"));
+            JsonObject out = pair(j, "checkout_pairs", string(call.body, "student_id"));
             if (out == null || in == null || !in.get("passed").getAsBoolean()) return BackendServer.reply(false, 4003, "The student is not on board", null);
-            if (!out.get("pass_code").getAsString().equals(text(call.body, "pass_code"))) {
+            if (!out.get("pass_code").getAsString().equals(string(call.body, "pass_code"))) {
                 return BackendServer.reply(false, 4001, "Wrong pair code", null);
             }
             out.addProperty("is_verified", true);
@@ -140,9 +142,9 @@ class SchoolRoutes {
         });
 
         server.route("/cf4s/prxy/checkout-student", call -> {
-            JsonObject j = journey(server, call, text(call.body, "journey_id"));
+            JsonObject j = journey(server, call, string(call.body, "journey_id"));
             if (j == null) return noJourney(server, call);
-            JsonObject out = pair(j, "checkout_pairs", text(call.body, "student_id"));
+            JsonObject out = pair(j, "checkout_pairs", string(call.body, "student_id"));
             if (out == null || !out.get("is_verified").getAsBoolean()) return BackendServer.reply(false, 4002, "The pair has not been verified", null);
             out.addProperty("passed", true);
             boolean all = true;
@@ -154,7 +156,7 @@ class SchoolRoutes {
 
     /** The school account behind the call's token, or null. */
     static String user(BackendServer server, BackendServer.Call call) {
-        return ScheduleRoutes.stringOf(server.state.getAsJsonObject("schoolSessions"), call.header("Authorization"));
+        return string(server.state.getAsJsonObject("schoolSessions"), call.header("Authorization"));
     }
 
     private static JsonObject journey(BackendServer server, BackendServer.Call call, String id) {
@@ -168,7 +170,7 @@ class SchoolRoutes {
     }
 
     private static JsonElement noJourney(BackendServer server, BackendServer.Call call) {
-        return user(server, call) == null ? ScheduleRoutes.refuse(call) : BackendServer.reply(false, 404, "No such journey of this driver", null);
+        return user(server, call) == null ? SessionRoutes.refuse(call) : BackendServer.reply(false, 404, "No such journey of this driver", null);
     }
 
     private static JsonObject pair(JsonObject journey, String list, String student) {
@@ -178,7 +180,4 @@ class SchoolRoutes {
         return null;
     }
 
-    private static String text(JsonObject body, String key) {
-        return body != null && body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : null;
-    }
 }

@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 import java.util.UUID;
 
+import static standin.backend.BackendServer.string;
+
 public class SessionRoutes {
     /** The name of the ML2 session's cookie. */
     static final String ML2_COOKIE = "JSESSIONID";
@@ -229,7 +231,4 @@ public class SessionRoutes {
         return sessions.getAsJsonObject(kind);
     }
 
-    static String string(JsonObject body, String key) {
-        return body != null && body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : null;
-    }
 }

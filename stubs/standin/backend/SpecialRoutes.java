@@ -20,7 +20,7 @@ class SpecialRoutes {
         // The driver's online time on the day the given instant falls in.
         server.route("/fcb/ra/ul/report-online-time", call -> {
             String driverId = ScheduleRoutes.driverOf(server, call);
-            if (driverId == null) return ScheduleRoutes.refuse(call);
+            if (driverId == null) return SessionRoutes.refuse(call);
             if (call.body == null || !call.body.has("date")) return BackendServer.reply(false, 400, "date is required", null);
             LocalDate day = Instant.ofEpochMilli(call.body.get("date").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate();
             long daysAgo = ChronoUnit.DAYS.between(day, LocalDate.now());
@@ -47,7 +47,7 @@ class SpecialRoutes {
         // driver named by its sytarioId leaves every queue it stands in; those behind move up.
         server.route("/fcb/ra/exs/leave-queue-driver", call -> {
             JsonObject driver = DispatchRoutes.session(state, call);
-            if (driver == null) return ScheduleRoutes.refuse(call);
+            if (driver == null) return SessionRoutes.refuse(call);
             boolean left = false;
             for (JsonElement q : state.getAsJsonObject("dispatch").getAsJsonObject("exclusiveQueue").getAsJsonArray("queues")) {
                 left |= q.getAsJsonObject().getAsJsonArray("drivers").remove(driver.get("sytarioId"));

@@ -9,9 +9,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+
+import static standin.backend.BackendServer.string;
 
 class TripRoutes {
     /** Trip data not ready yet (boarding still being synced): the app asks again. */
@@ -176,12 +178,14 @@ class TripRoutes {
             boolean login = SessionRoutes.login(server.state, call) != null && SessionRoutes.loginId(server.state, "driverId", call.query.get("driverId"));
             if (!login && (token == null || !onTrip.getAsJsonObject("partnerTokens").has(token)
                     || !onTrip.getAsJsonObject("partnerTokens").get(token).getAsString().equals(call.query.get("driverId")))) {
-                call.exchange.setAttribute("status", 401);
-                return BackendServer.reply(false, 401, "Phiên đăng nhập không hợp lệ", null);
+                return WalletRoutes.denied(call);
             }
             JsonArray urls = new JsonArray();
-            for (byte[] image : images(call)) {
-                if (!isImage(image)) return BackendServer.reply(false, 415, "Không phải ảnh", null);
+            List<Map.Entry<String, byte[]>> files = BackendServer.files(call, "files");
+            if (files == null) files = new java.util.ArrayList<>();
+            for (Map.Entry<String, byte[]> file : files) {
+                byte[] image = file.getValue();
+                if (!BackendServer.isImage(image)) return BackendServer.reply(false, 415, "Không phải ảnh", null);
                 JsonArray uploads = onTrip.getAsJsonArray("uploads");
                 String url = server.base + "uploads/meter-" + (uploads.size() + 1) + ".jpg";
                 JsonObject stored = new JsonObject();
@@ -290,10 +294,6 @@ class TripRoutes {
         return onTrip.getAsJsonObject("drivers").getAsJsonObject(driverId);
     }
 
-    private static String string(JsonObject o, String name) {
-        return o != null && o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
-    }
-
     private static Long number(String text) {
         try {
             return text == null ? null : Long.parseLong(text.trim());
@@ -320,27 +320,4 @@ class TripRoutes {
         return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 
-    /** The contents of the multipart parts named "files". */
-    private static List<byte[]> images(BackendServer.Call call) {
-        List<byte[]> out = new java.util.ArrayList<>();
-        String type = call.header("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0 || call.raw == null) return out;
-        String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "").trim();
-        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
-        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
-            int headEnd = part.indexOf("\r\n\r\n");
-            if (headEnd < 0 || !part.substring(0, headEnd).contains("name=\"files\"")) continue;
-            String content = part.substring(headEnd + 4);
-            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
-            out.add(content.getBytes(StandardCharsets.ISO_8859_1));
-        }
-        return out;
-    }
-
-    private static boolean isImage(byte[] b) {
-        boolean jpeg = b.length > 3 && (b[0] & 0xff) == 0xFF && (b[1] & 0xff) == 0xD8;
-        boolean png = b.length > 8 && (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G';
-        return jpeg || png;
-    }
 }
