@@ -76,10 +76,19 @@ public class AppRun {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // Frames come only as the clock moves on (until() moves it), so endless spinners do not hold the looper.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        // WorkManager, as its start-up provider would set it up on a device (an in-memory database here).
-        androidx.work.Configuration work = new androidx.work.Configuration.Builder().build();
-        androidx.work.impl.WorkManagerImpl.setDelegate(new androidx.work.impl.WorkManagerImpl(app, work,
-                new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(work.getTaskExecutor()), true));
+        // Nor do WorkManager and the start-up library keep an earlier test's instances: the provider sets them up again.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        for (java.lang.reflect.Field kept : new java.lang.reflect.Field[]{androidx.startup.AppInitializer.class.getDeclaredField("sInstance"),
+                androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance")}) {
+            kept.setAccessible(true);
+            kept.set(null, null);
+        }
+        // Android creates the manifest's content providers as it starts the process (WorkManager's start-up
+        // provider among them); Robolectric creates one only when it is first asked for.
+        for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class)).create(provider);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         // The device's last fix, at the seeded place.
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -167,6 +176,14 @@ public class AppRun {
         org.json.JSONObject map = new org.json.JSONObject();
         for (String key : keys) map.put(key, backend().base + key.replace('.', '/'));
         vn.galvevik.data.DataStoreApp.getInstance(context).setAppEndPointApp(map.toString());
+    }
+
+    /** The page a WebView was last told to load, fetched as the WebView would (spaces encoded). */
+    public static String page(View web) throws Exception {
+        String url = shadowOf((android.webkit.WebView) web).getLastLoadedUrl().replace(" ", "%20");
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (http.getResponseCode() != 200) throw new AssertionError(url + ": " + http.getResponseCode());
+        return new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
