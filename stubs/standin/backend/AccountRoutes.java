@@ -288,6 +288,15 @@ public class AccountRoutes {
         }
         server.route("/fastgodr/ins-home/*", call -> tokenPage(call, state, "insurance"));
         server.route("/heyu/bikedelivery/order-history/*", call -> tokenPage(call, state, "heyu-history"));
+        // SeeMoreActivity's e-contract of a trip (rqk).
+        server.route("/econtract/*", call -> tokenPage(call, state, "econtract"));
+        // The document viewer the handbook opens: shows the page of this server it is given (its query, unencoded
+        // in the viewer's, arrives among the viewer's parameters).
+        server.route("/viewer", call -> {
+            String url = call.query.getOrDefault("url", "");
+            String pages = server.base + "page/";
+            return page(call, state, url.startsWith(pages) ? url.substring(pages.length()).split("\\?")[0] : "");
+        });
     }
 
     static JsonElement page(BackendServer.Call call, JsonObject state, String name) {
@@ -297,6 +306,7 @@ public class AccountRoutes {
         if (page == null) return BackendServer.reply(false, 404, "No such page", null);
         String text = page.has(lang) ? page.get(lang).getAsString() : page.get("vi").getAsString();
         if ("quick-loan".equals(name)) text = text + " " + call.query.getOrDefault("name", "") + " " + call.query.getOrDefault("mobile", "");
+        if ("econtract".equals(name)) text = text + " " + call.query.getOrDefault("rqk", "");
         call.exchange.setAttribute("page", "<html><body><h1>" + escape(text) + "</h1></body></html>");
         return new JsonObject();
     }

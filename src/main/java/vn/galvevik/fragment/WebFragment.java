@@ -163,7 +163,7 @@ public class WebFragment extends BaseFragment {
         } else if (TYPE_POINT_POLICY.equals(typeLoad)) {
             url = buildUrlWithLanguage(Config.ML_POINT_POLICY);
         } else if (TYPE_SOTAY.equals(typeLoad))   {
-            url = "https://docs.google.com/viewer?embedded =true&url=" + buildUrlWithLanguage(Config.ML_SOTAY);
+            url = BuildConfig.HOST + "/viewer?embedded =true&url=" + buildUrlWithLanguage(Config.ML_SOTAY);
         } else if (TYPE_BUY_INSURANCE.equals(typeLoad)) {
             // The access token, with every "Bearer " removed, becomes the last path segment,
             // before the country and lang query is added.

@@ -96,6 +96,9 @@ public class AccountTabTest {
         RegisterActivity terms = open(menu, R.string.txt_menu_privacy, RegisterActivity.class);
         String url = shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(AppRun.backend.base + "page/policy?country=VN"));
+        // The handbook: the server's document, in the viewer at the setting's host.
+        RegisterActivity handbook = open(menu, R.string.txt_menu_sotay, RegisterActivity.class);
+        assertTrue(AppRun.page(handbook.findViewById(R.id.webview)).contains("Driver handbook"));
 
         // Feedback kept by the server with the account.
         JsonArray kept = account.getAsJsonArray("feedback");

@@ -119,6 +119,10 @@ public class OnTripTest {
         onTrip.btn_more.performClick();
         SeeMoreActivity more = TripRun.next(SeeMoreActivity.class);
         assertEquals("Noi Bai Airport", ((android.widget.TextView) more.findViewById(R.id.tvTo)).getText().toString());
+        // The trip's e-contract, from the server.
+        more.findViewById(R.id.btn_contract).performClick();
+        vn.galvevik.activity.login.RegisterActivity contract = TripRun.next(vn.galvevik.activity.login.RegisterActivity.class);
+        assertTrue(AppRun.page(contract.findViewById(R.id.webview)).contains("Electronic transport contract " + key));
         more.findViewById(vn.galvevik.sytario.driver.R.id.btn_cancel).performClick();
         AppRun.until(() -> more.getSupportFragmentManager().findFragmentByTag("DialogCancelRoute") != null);
         vn.galvevik.custom.view.DialogCancelRoute dialog =
