@@ -21,6 +21,9 @@ class BackgroundRoutes {
 
     static void register(BackendServer server) {
         JsonObject state = server.state;
+        // The driver topic's broker (aws/MqttHelper) in the login's endpoint map, at the setting's MQTT address.
+        state.getAsJsonObject("fmm").getAsJsonObject("extra").getAsJsonObject("endPoint").getAsJsonObject("activeMq")
+                .addProperty("uri", vn.galvevik.utils.BuildConfig.HOST_MQTT);
 
         // The app's log text: kept in the order it arrives.
         server.route("/api/sys-config#SAVE_LOG_ACTION", call -> {
@@ -49,8 +52,8 @@ class BackgroundRoutes {
             Matcher auth = AUTH.matcher(String.valueOf(call.header("Authorization")));
             // The tracking events' keys, or the location stream's keys the FMM config hands out (fmm.cfg.kinesis).
             JsonObject keys = state.getAsJsonObject("kinesisTracking");
-            JsonObject location = state.getAsJsonObject("fmmKinesis");
-            if (auth.matches() && location != null && location.get("accessKey").getAsString().equals(auth.group(1))) {
+            JsonObject location = state.getAsJsonObject("fmm").getAsJsonObject("kinesis");
+            if (auth.matches() && location.get("accessKey").getAsString().equals(auth.group(1))) {
                 keys = new JsonObject();
                 keys.add("accessKeyId", location.get("accessKey"));
                 keys.add("secretAccessKey", location.get("secretKey"));

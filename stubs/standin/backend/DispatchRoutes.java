@@ -31,10 +31,10 @@ public class DispatchRoutes {
     static void register(BackendServer server) {
         JsonObject state = server.state;
         startWebSocket(server);
-        // The login's FMM endpoint map (SessionRoutes) gives the app this socket's address.
-        if (!state.getAsJsonObject("fmm").has("extra")) state.getAsJsonObject("fmm").add("extra", new JsonObject());
+        // The login's FMM endpoint map (SessionRoutes) gives the app this socket's address and the Kafka proxy's.
         state.getAsJsonObject("fmm").getAsJsonObject("extra").addProperty("fmm.mur.wss.connection-url", "ws://127.0.0.1:" + wss.getPort() + "/wss");
         state.getAsJsonObject("fmm").getAsJsonObject("extra").addProperty("confirmReceive", server.base + "wss/confirm-receive");
+        state.getAsJsonObject("fmm").getAsJsonObject("extra").addProperty("fmm.cfg.kafka-driver", server.base + "kafka/topics/driver-location");
 
         // cfcb.drm.update-status: the driver with this vehicle goes FREE (online) or BUSY.
         server.route("/cfcb/drm/update-status", call -> {
@@ -114,7 +114,9 @@ public class DispatchRoutes {
 
         // zcs.dpt.accept / zcs.dpt.skip: the driver answers an offer made to them.
         server.route("/zcs/dpt/accept", call -> answer(state, call, "ACCEPTED"));
-        server.route("/zcs/dpt/skip", call -> answer(state, call, "SKIPPED"));
+        // A skip that allows acceptance is how AutoAcceptRequestThread accepts.
+        server.route("/zcs/dpt/skip", call -> answer(state, call,
+                call.body != null && call.body.has("acceptedAllowFlag") && call.body.get("acceptedAllowFlag").getAsBoolean() ? "ACCEPTED" : "SKIPPED"));
 
         // fcb.ra.exs.get-position / re-enqueue-driver: the driver's place in each queue of the exclusive zone
         // (orderNumber -1 where the driver is not queued), and joining the queue of the driver's vehicle type.
@@ -221,21 +223,6 @@ public class DispatchRoutes {
             message.addProperty("confirmedBy", string(call.body, "source"));
             return BackendServer.ok(null);
         });
-    }
-
-    /** The endpoint keys of these calls, each pointing at this server, for the FMM endpoint map. */
-    public static JsonObject endpoints(BackendServer server) {
-        JsonObject map = new JsonObject();
-        map.addProperty("cfcb.drm.update-status", server.base + "cfcb/drm/update-status");
-        map.addProperty("fcb.ra.drv.get-current-status", server.base + "fcb/ra/drv/get-current-status");
-        map.addProperty("zcs.dpt.accept", server.base + "zcs/dpt/accept");
-        map.addProperty("zcs.dpt.skip", server.base + "zcs/dpt/skip");
-        map.addProperty("fcb.ra.exs.get-position", server.base + "fcb/ra/exs/get-position");
-        map.addProperty("fcb.ra.exs.re-enqueue-driver", server.base + "fcb/ra/exs/re-enqueue-driver");
-        map.addProperty("fmm.cfg.kafka-driver", server.base + "kafka/topics/driver-location");
-        map.addProperty("confirmReceive", server.base + "wss/confirm-receive");
-        map.addProperty("fmm.mur.wss.connection-url", "ws://127.0.0.1:" + wss.getPort() + "/wss");
-        return map;
     }
 
     /**

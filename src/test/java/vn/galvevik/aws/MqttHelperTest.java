@@ -8,7 +8,6 @@ import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,19 +23,16 @@ import vn.ixbevo.activity.AppRun;
 
 import static org.junit.Assert.assertEquals;
 
-/** J27: a message on the driver's topic reaches MqttHelper through the Paho Android service, from the Mosquitto .ci/run starts. */
+/** J27: after login, a message on the driver's topic reaches MqttHelper through the Paho Android service, from the Mosquitto .ci/run starts. */
 @RunWith(RobolectricTestRunner.class)
 public class MqttHelperTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void driverTopicMessageReachesTheHelper() throws Exception {
-        String driverId = String.valueOf(System.currentTimeMillis());
-        // What login stores: the driver id and the "fmm.endpoints" map, whose activeMq is the broker.
-        DataStoreApp store = new DataStoreApp(app);
-        store.createDriverId(driverId);
-        JSONObject activeMq = new JSONObject().put("uri", BuildConfig.HOST_MQTT).put("userName", "driver").put("password", "driver-pw");
-        store.setAppEndPointApp(new JSONObject().put("endPoint", new JSONObject().put("activeMq", activeMq)).toString());
+        // After login the stored "fmm.endpoints" map names the broker (endPoint.activeMq) and the driver id is stored.
+        AppRun.loginToHome();
+        String driverId = new DataStoreApp(app).getDriverId();
         AppRun.bindable(MqttService.class);
 
         List<String> arrived = new CopyOnWriteArrayList<>();

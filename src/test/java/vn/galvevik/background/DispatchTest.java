@@ -1,6 +1,5 @@
 package vn.galvevik.background;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +21,9 @@ import standin.backend.DispatchRoutes;
 import vn.galvevik.activity.R;
 import vn.galvevik.activity.booking.OnTripActivity;
 import vn.galvevik.activity.booking.RequestBookingActivity;
+import vn.galvevik.activity.booking.TripRun;
+import vn.galvevik.activity.home.HomeActivity;
+import vn.galvevik.data.DataStoreApp;
 import vn.galvevik.responses.CurrentStatusOnTripResponse;
 import vn.ixbevo.activity.AppRun;
 
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: a request the server broadcasts is offered on the booking screen; accepting it opens the trip. */
+/** J7: from the start, a request the server broadcasts to the online driver is offered on the booking screen, or accepted automatically. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -37,22 +39,20 @@ public class DispatchTest {
 
     @Before
     public void online() throws Exception {
-        backend = AppRun.backend();
-        OnlineDriver.loggedIn(app, backend);
-        OnlineDriver.serverSees(backend, "FREE", "IDLE");
+        TripRun.online();
+        backend = AppRun.backend;
     }
 
     @After
     public void stop() throws Exception {
-        OnlineDriver.done();
+        TripRun.endProcess();
     }
 
     @Test
     public void broadcastRequestIsOfferedAndAcceptingOpensTheTrip() throws Exception {
         assertTrue(DispatchRoutes.broadcast(backend, "RQ-1001"));
-        HandleDispatchWorkerThread.poke();
 
-        Intent offer = nextStarted(RequestBookingActivity.class);
+        Intent offer = TripRun.started(RequestBookingActivity.class);
         RequestBookingActivity booking = Robolectric.buildActivity(RequestBookingActivity.class, offer).setup().get();
         RecyclerView list = booking.findViewById(R.id.request_booking_recycler);
         list.measure(0, 0);
@@ -61,21 +61,38 @@ public class DispatchTest {
         assertTrue(AppRun.texts(row).contains("Noi Bai Airport"));
         row.findViewById(R.id.btnPick).performClick();
 
-        Intent trip = nextStarted(OnTripActivity.class);
+        Intent trip = TripRun.started(OnTripActivity.class);
         CurrentStatusOnTripResponse status = (CurrentStatusOnTripResponse) trip.getSerializableExtra("dispath_extra");
         assertEquals("PICKING_PASSENGER", status.getStatus());
         assertEquals("RQ-1001", status.getOnTripInfo().getRequestKey());
         synchronized (backend.state) {
-            assertEquals("AWARDED", OnlineDriver.request(backend, "RQ-1001").get("dispatchStatus").getAsString());
+            assertEquals("AWARDED", request("RQ-1001").get("dispatchStatus").getAsString());
         }
+    }
+
+    /** With the home screen's auto-accept on, the offer is accepted without the booking screen: its trip opens and asks the driver to confirm. */
+    @Test
+    public void autoAcceptedRequestBecomesTheTrip() throws Exception {
+        HomeActivity home = TripRun.home;
+        AppRun.until(() -> home.autoGetLayout.getVisibility() == View.VISIBLE);
+        home.sbAuto.performClick();
+        AppRun.until(() -> new DataStoreApp(app).isAuto());
+        assertTrue(DispatchRoutes.broadcast(backend, "RQ-1001"));
+
+        Intent trip = TripRun.started(OnTripActivity.class);
+        assertEquals("RQ-1001", ((CurrentStatusOnTripResponse) trip.getSerializableExtra("dispath_extra")).getOnTripInfo().getRequestKey());
+        synchronized (backend.state) {
+            assertEquals("AWARDED", request("RQ-1001").get("dispatchStatus").getAsString());
+        }
+        OnTripActivity onTrip = Robolectric.buildActivity(OnTripActivity.class, trip).setup().get();
+        AppRun.until(() -> onTrip.getFragmentManager().findFragmentByTag("autoDialog") != null);
     }
 
     /** A skipped offer leaves the screen, goes back to the server as skipped and is not offered again. */
     @Test
     public void skippedRequestIsNotOfferedAgain() throws Exception {
         assertTrue(DispatchRoutes.broadcast(backend, "RQ-1001"));
-        HandleDispatchWorkerThread.poke();
-        Intent offer = nextStarted(RequestBookingActivity.class);
+        Intent offer = TripRun.started(RequestBookingActivity.class);
         RequestBookingActivity booking = Robolectric.buildActivity(RequestBookingActivity.class, offer).setup().get();
         RecyclerView list = booking.findViewById(R.id.request_booking_recycler);
         list.measure(0, 0);
@@ -86,7 +103,7 @@ public class DispatchTest {
         assertTrue(HandleDispatchWorkerThread.isSkipped("RQ-1001"));
         AppRun.until(() -> {
             synchronized (backend.state) {
-                return "SKIPPED".equals(OnlineDriver.request(backend, "RQ-1001").get("dispatchStatus").getAsString());
+                return "SKIPPED".equals(request("RQ-1001").get("dispatchStatus").getAsString());
             }
         });
         // The driver is idle again: the poller ends without opening a trip.
@@ -98,18 +115,7 @@ public class DispatchTest {
         HandleDispatchWorkerThread.skipList.clear();
     }
 
-    private Intent nextStarted(Class<? extends Activity> screen) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        AppRun.until(() -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+    private JsonObject request(String key) {
+        return backend.state.getAsJsonObject("dispatch").getAsJsonObject("requests").getAsJsonObject(key);
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -16,17 +15,14 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import standin.backend.BackendServer;
 import standin.backend.DispatchRoutes;
 import vn.galvevik.activity.R;
 import vn.galvevik.activity.home.HomeActivity;
-import vn.galvevik.background.HandleDispatchWorkerThread;
-import vn.galvevik.background.OnlineDriver;
+import vn.galvevik.activity.booking.TripRun;
 import vn.galvevik.data.DataStoreApp;
 import vn.ixbevo.activity.AppRun;
 
@@ -34,38 +30,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the online switch puts the driver online on the server and runs the location service, which reports the position and relays the server's events. */
+/** J5: from the start, the online switch puts the driver online on the server and runs the location service, which reports the position and relays the server's events. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServiceController<MyServiceLocation> service;
 
     @After
     public void stop() throws Exception {
-        if (service != null) service.destroy();
-        OnlineDriver.done();
+        TripRun.endProcess();
     }
 
     @Test
     public void goingOnlineRunsTheLocationServiceAndOfflineStopsIt() throws Exception {
-        BackendServer backend = AppRun.backend();
-        OnlineDriver.loggedIn(app, backend);
-        OnlineDriver.serverSees(backend, "BUSY", "IDLE");
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        HomeActivity home = TripRun.online();
+        BackendServer backend = AppRun.backend;
         JsonObject driver = backend.state.getAsJsonObject("dispatch").getAsJsonObject("driver");
-
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
-        home.findViewById(R.id.wbFreeBusy).performClick();
-        AppRun.until(() -> "FREE".equals(new DataStoreApp(app).getDriverStatus()));
         synchronized (backend.state) {
             assertEquals("FREE", driver.get("vehicleStatus").getAsString());
         }
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(MyServiceLocation.class.getName(), started.getComponent().getClassName());
-        service = Robolectric.buildService(MyServiceLocation.class, started).create().startCommand(0, 1);
 
-        // A fix from the device's GPS reaches the Kinesis stream and the Kafka topic.
+        // A fix from the device's GPS reaches the Kinesis stream and the Kafka topic the login's config names.
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(21.0301);
         here.setLongitude(105.8470);
@@ -74,17 +58,16 @@ public class OnlineServiceTest {
         JsonArray kafka = backend.state.getAsJsonObject("dispatch").getAsJsonObject("kafkaRecords").getAsJsonArray("driver-location");
         AppRun.until(() -> {
             synchronized (backend.state) {
-                return kafka.size() > 0 && backend.state.getAsJsonObject("kinesisRecords").has("driverLocation");
+                return kafka.size() > 0 && backend.state.getAsJsonObject("kinesisRecords").has("driver-tracking");
             }
         });
         synchronized (backend.state) {
-            assertEquals("8812", kafka.get(0).getAsJsonObject().get("sytario_id").getAsString());
-            String kinesis = backend.state.getAsJsonObject("kinesisRecords").getAsJsonArray("driverLocation").get(0).getAsJsonObject().get("data").getAsString();
+            assertEquals("7001", kafka.get(0).getAsJsonObject().get("sytario_id").getAsString());
+            String kinesis = backend.state.getAsJsonObject("kinesisRecords").getAsJsonArray("driver-tracking").get(0).getAsJsonObject().get("data").getAsString();
             assertTrue(kinesis, kinesis.contains("\"latitude\":21.03"));
         }
 
         // An event the server pushes on the WebSocket reaches the home screen and is confirmed.
-        AppRun.until(() -> DispatchRoutes.connected("8812"));
         JsonObject event = new JsonObject();
         event.addProperty("app", "fcb");
         event.addProperty("module", "ra");
@@ -113,19 +96,19 @@ public class OnlineServiceTest {
     /** The notification's busy action while a request is on offer (IN_DISPATCH) takes the driver offline. */
     @Test
     public void busyActionDuringDispatchGoesOffline() throws Exception {
-        BackendServer backend = AppRun.backend();
-        OnlineDriver.loggedIn(app, backend);
-        OnlineDriver.serverSees(backend, "FREE", "IDLE");
-        new DataStoreApp(app).setDriverStatus("FREE");
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        TripRun.online();
+        BackendServer backend = AppRun.backend;
         assertTrue(DispatchRoutes.broadcast(backend, "RQ-1001"));
-        service = Robolectric.buildService(MyServiceLocation.class).create();
 
         app.sendBroadcast(new Intent("TURN_OFF_LINE").setPackage(app.getPackageName()));
-        AppRun.until(() -> "BUSY".equals(new DataStoreApp(app).getDriverStatus()));
+        JsonObject driver = backend.state.getAsJsonObject("dispatch").getAsJsonObject("driver");
+        AppRun.until(() -> {
+            synchronized (backend.state) {
+                return "BUSY".equals(new DataStoreApp(app).getDriverStatus()) && "BUSY".equals(driver.get("vehicleStatus").getAsString());
+            }
+        });
         synchronized (backend.state) {
-            assertEquals("BUSY", backend.state.getAsJsonObject("dispatch").getAsJsonObject("driver").get("vehicleStatus").getAsString());
-            assertEquals("NEW", OnlineDriver.request(backend, "RQ-1001").get("dispatchStatus").getAsString());
+            assertEquals("NEW", backend.state.getAsJsonObject("dispatch").getAsJsonObject("requests").getAsJsonObject("RQ-1001").get("dispatchStatus").getAsString());
         }
         assertEquals(MyServiceLocation.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }

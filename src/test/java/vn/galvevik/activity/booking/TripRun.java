@@ -86,7 +86,7 @@ public class TripRun {
     public static vn.galvevik.activity.home.HomeActivity home;
     /** The trip screen fromStart() reached, to pause and resume it as other screens cover it. */
     public static org.robolectric.android.controller.ActivityController<OnTripActivity> trip;
-    static org.robolectric.android.controller.ServiceController<vn.galvevik.services.MyServiceLocation> online;
+    public static org.robolectric.android.controller.ServiceController<vn.galvevik.services.MyServiceLocation> online;
 
     /**
      * From the app's start: the seeded driver logs in, goes online (the location service connects its socket),
@@ -94,6 +94,21 @@ public class TripRun {
      * the dispatch opens.
      */
     public static OnTripActivity fromStart(String requestKey) throws Exception {
+        online();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (!standin.backend.DispatchRoutes.broadcast(AppRun.backend, requestKey)) throw new AssertionError("not broadcast");
+        RequestBookingActivity booking = AppRun.follow(RequestBookingActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = booking.findViewById(vn.galvevik.activity.R.id.request_booking_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(vn.galvevik.activity.R.id.btnPick).performClick();
+        shadowOf((android.app.KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        trip = Robolectric.buildActivity(OnTripActivity.class, started(OnTripActivity.class)).setup();
+        return trip.get();
+    }
+
+    /** From the app's start: the seeded driver logs in and goes online; the location service has connected its socket. */
+    public static vn.galvevik.activity.home.HomeActivity online() throws Exception {
         home = AppRun.loginToHome();
         android.app.Application app = RuntimeEnvironment.getApplication();
         android.provider.Settings.Secure.putInt(app.getContentResolver(), android.provider.Settings.Secure.LOCATION_MODE,
@@ -106,15 +121,7 @@ public class TripRun {
                 .create().startCommand(0, 1);
         String dispatchId = AppRun.backend.state.getAsJsonObject("dispatch").getAsJsonObject("driver").get("driverId").getAsString();
         AppRun.until(() -> standin.backend.DispatchRoutes.connected(dispatchId));
-        if (!standin.backend.DispatchRoutes.broadcast(AppRun.backend, requestKey)) throw new AssertionError("not broadcast");
-        RequestBookingActivity booking = AppRun.follow(RequestBookingActivity.class);
-        androidx.recyclerview.widget.RecyclerView list = booking.findViewById(vn.galvevik.activity.R.id.request_booking_recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).findViewById(vn.galvevik.activity.R.id.btnPick).performClick();
-        shadowOf((android.app.KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
-        trip = Robolectric.buildActivity(OnTripActivity.class, started(OnTripActivity.class)).setup();
-        return trip.get();
+        return home;
     }
 
     /** The last start of one of the app's services (others started stay for their tests), waited for. */

@@ -1,8 +1,5 @@
 package vn.galvevik.fragment.home;
 
-import android.app.Application;
-import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,40 +8,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import standin.backend.BackendServer;
 import vn.galvevik.activity.R;
 import vn.galvevik.activity.home.HomeActivity;
-import vn.galvevik.background.OnlineDriver;
-import vn.galvevik.data.DataStoreApp;
+import vn.galvevik.activity.booking.TripRun;
 import vn.ixbevo.activity.AppRun;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J6: the map tab of an online driver in the exclusive zone shows the driver's place in each queue and the day's figures. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTabTest {
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @After
     public void stop() throws Exception {
-        OnlineDriver.done();
+        TripRun.endProcess();
     }
 
     @Test
     public void mapTabShowsTheQueuePositionAndTheDaysFigures() throws Exception {
-        BackendServer backend = AppRun.backend();
-        OnlineDriver.loggedIn(app, backend);
-        OnlineDriver.serverSees(backend, "FREE", "IDLE");
-        new DataStoreApp(app).setDriverStatus("FREE");
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
-
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        HomeActivity home = TripRun.online();
         View queue = home.findViewById(R.id.map_home_layout_queue);
         AppRun.until(() -> queue.getVisibility() == View.VISIBLE);
         RecyclerView places = home.findViewById(R.id.map_home_layout_recycler_type_car);
