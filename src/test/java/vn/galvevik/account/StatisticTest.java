@@ -78,11 +78,10 @@ public class StatisticTest {
         AppRun.follow(vn.galvevik.activity.login.RegisterActivity.class);
     }
 
-    /** Nothing in the app opens the transfers screen (FragmentStatisticMain.gotoStatistic has no shortcut): started as Android would. */
+    /** From the start, the statistic tab's transfers shortcut (the country's statistics_receiving feature). */
     @Test
     public void transfersOpenTheOrderAndTheUnpaidRoute() throws Exception {
-        SignedIn.signIn();
-        ActivityStaticTransfer screen = org.robolectric.Robolectric.buildActivity(ActivityStaticTransfer.class).setup().get();
+        ActivityStaticTransfer screen = vn.galvevik.activity.wallet.DriverSession.fromHome(R.id.footer_button_statistic, R.string.txt_static, ActivityStaticTransfer.class);
         // The paid tab: the order that paid two routes; its amount opens the order's routes.
         AppRun.until(() -> list(screen, FragmentItemStaticTransfer.TYPE_PAID) != null && list(screen, FragmentItemStaticTransfer.TYPE_PAID).getAdapter().getCount() == 1);
         se.emilsjolander.stickylistheaders.StickyListHeadersListView paid = list(screen, FragmentItemStaticTransfer.TYPE_PAID);
@@ -91,8 +90,7 @@ public class StatisticTest {
         SignedIn.click(paid.getWrappedList().findViewById(R.id.tv_amount_left));
         ActivityDetailTransfer order = AppRun.follow(ActivityDetailTransfer.class);
         assertEquals(2, order.lv.getAdapter().getCount());
-        String routes = AppRun.texts(order.getWindow().getDecorView());
-        assertTrue(routes, routes.contains("7001") && routes.contains("7002"));
+        AppRun.until(() -> AppRun.texts(order.getWindow().getDecorView()).contains("7001") && AppRun.texts(order.getWindow().getDecorView()).contains("7002"));
         // A paid route opens in the route's detail from the server.
         order.lv.getWrappedList().performItemClick(null, 0, 0);
         vn.galvevik.activity.ActivityDetailRoute paidRoute = AppRun.follow(vn.galvevik.activity.ActivityDetailRoute.class);

@@ -28,7 +28,7 @@ import vn.galvevik.data.DataStoreFastCar;
 import vn.galvevik.fragment.BaseFragment;
 
 /**
- * A three-column grid of shortcuts to history, wallet, missed-route, point and HeyU delivery
+ * A three-column grid of shortcuts to history, wallet, transfer, missed-route, point and HeyU delivery
  * screens. Each shortcut appears only when its flag is on.
  */
 public class FragmentStatisticMain extends BaseFragment implements MainItemAdapter.IClickItemChild {
@@ -82,6 +82,9 @@ public class FragmentStatisticMain extends BaseFragment implements MainItemAdapt
         if (dataStoreApp.getShowWalletAccountSytario()) {
             itemList.add(new ItemHome(R.drawable.ic_wallet, getString(R.string.statistic_wallet_sytario)));
         }
+        if (dataStoreApp.getShowStatisticsReceiving()) {
+            itemList.add(new ItemHome(R.drawable.ic_transfer, getString(R.string.txt_static)));
+        }
         if (dataStoreApp.getShowStatisticsMissRequest()) {
             itemList.add(new ItemHome(R.drawable.ic_miss_route, getString(R.string.statistic_miss_route_2line)));
         }
@@ -131,6 +134,9 @@ public class FragmentStatisticMain extends BaseFragment implements MainItemAdapt
                 break;
             case R.drawable.ic_wallet:
                 gotoWallet();
+                break;
+            case R.drawable.ic_transfer:
+                gotoStatistic();
                 break;
             case R.drawable.ic_deli:
                 gotoHeyuHistory("BIKE_DELI_HEYU_HISTORY");
