@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the avatar replaced from the gallery on the account tab (from the start) and on ActivityProfile; an over-long address stays on the device. */
+/** J14: the avatar replaced from the gallery on the account tab and on its account information screen (ActivityProfile), both from the start; an over-long address stays on the device. */
 @RunWith(RobolectricTestRunner.class)
 // The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,10 +86,11 @@ public class ProfileTest {
 
     @Test
     public void avatarFromGalleryReachesServer() throws Exception {
-        SignedIn.signIn();
+        SignedIn.freshAccounts();
+        vn.galvevik.activity.home.HomeActivity home = AppRun.loginToHome();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         JsonObject account = SignedIn.account();
-        ActivityProfile screen = Robolectric.buildActivity(ActivityProfile.class).setup().get();
+        ActivityProfile screen = AccountTabTest.open(AccountTabTest.accountTab(home).getView().findViewById(R.id.rcv_content), R.string.txt_menu_account_info, ActivityProfile.class);
         screen.findViewById(R.id.tv_change_avatar).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

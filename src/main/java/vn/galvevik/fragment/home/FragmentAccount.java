@@ -189,6 +189,9 @@ public class FragmentAccount extends BaseFragment implements AccountMenuAdapter.
         // Dispatch is keyed on the item's drawable id. Each id added in initDataItem needs a case
         // here or its tap does nothing, and two items sharing an icon would run the same action.
         switch (itemEntity.idImage) {
+            case R.drawable.ic_avatar_default:
+                showActivityProfile();
+                break;
             case R.drawable.ic_profile:
                 startActivity(new Intent(context, ProfileActivity.class));
                 break;
@@ -386,6 +389,7 @@ public class FragmentAccount extends BaseFragment implements AccountMenuAdapter.
         if (getManufacturer()) {
             menuItems.add(new ItemHome(R.drawable.ic_auto_start, appCompatActivity.getString(R.string.txt_menu_autoStart)));
         }
+        menuItems.add(new ItemHome(R.drawable.ic_avatar_default, appCompatActivity.getString(R.string.txt_menu_account_info)));
         menuItems.add(new ItemHome(R.drawable.ic_profile, appCompatActivity.getString(R.string.txt_menu_profile)));
         menuItems.add(new ItemHome(R.drawable.ic_document, appCompatActivity.getString(R.string.txt_menu_document)));
         final boolean showAccBank = appStore.getShowBankAccount();
