@@ -1,5 +1,6 @@
 package vn.galvevik.services;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
@@ -7,12 +8,15 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.ps.mpos.lib.core.control.get.location.MyService;
 import com.ps.mpos.lib.core.model.PrefLibTV;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import vn.galvevik.activity.R;
+import vn.galvevik.activity.home.HomeActivity;
+import vn.galvevik.data.DataStoreFastCar;
+import vn.galvevik.dialog.AlertDialog;
+import vn.ixbevo.activity.AppRun;
 import vn.ixbevo.activity.LoginNewActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -62,9 +72,22 @@ public class BootAndBubbleTest {
     }
 
     @Test
-    public void bubbleShowsAndATapOpensTheApp() {
-        // HomeActivity.initializeBubble starts it once the overlay permission is granted.
-        ServiceController<BubbleService> controller = Robolectric.buildService(BubbleService.class).create().startCommand(0, 1);
+    public void bubbleShowsAndATapOpensTheApp() throws Exception {
+        // Going online offers the bubble; its button opens the overlay setting, where the driver allows it.
+        HomeActivity home = AppRun.loginToHome();
+        home.findViewById(R.id.wbFreeBusy).performClick();
+        AppRun.until(() -> home.getSupportFragmentManager().findFragmentByTag("AlertDialog") != null);
+        ((AlertDialog) home.getSupportFragmentManager().findFragmentByTag("AlertDialog")).btnOk.performClick();
+        ShadowActivity.IntentForResult overlay = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(home).receiveResult(overlay.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(DataStoreFastCar.getInstance().getCheckPermissionBubble());
+        // The driver leaves the app: the bubble starts.
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(home);
+        Intent started;
+        while (!(started = shadowOf(app).getNextStartedService()).getComponent().getClassName().equals(BubbleService.class.getName())) { }
+        ServiceController<BubbleService> controller = Robolectric.buildService(BubbleService.class, started).create().startCommand(0, 1);
         BubbleService bubble = controller.get();
         WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         assertTrue("the bubble is on screen", ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().contains(bubble.mChatHeadView));

@@ -474,6 +474,7 @@ public class HomeActivity extends HomeNotifyActivity implements ItfHandlerAction
                         ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 2);
                     } else {
                         startServiceLocation();
+                        checkShowBubble();
                     }
 
 
@@ -866,6 +867,7 @@ public class HomeActivity extends HomeNotifyActivity implements ItfHandlerAction
     @Override
     public void onStop() {
         super.onStop();
+        initializeBubble();
     }
 
 
