@@ -631,8 +631,8 @@ public class BaseAmqp {
         if (dataStore != null) {
             prevLat = dataStore.getPrevLat();
             prevLng = dataStore.getPrevLng();
-            currLat = dataStore.getCurrLat();
-            currLng = dataStore.getCurrLng();
+            currLat = dataStore.getLatGlobalStore();
+            currLng = dataStore.getLngGlobalStore();
         }
         Utils.LOGD(tag, "22--getDataUpdateLocation: lat=" + currLat + " lng=" + currLng + " statusVehicle=" + statusVehicle);
         if (!(TextUtils.isEmpty(currLat)) && !(TextUtils.isEmpty(currLng))) {

@@ -56,6 +56,7 @@ import retrofit2.Response;
 import vn.galvevik.activity.R;
 import vn.galvevik.aws.AwsUtils;
 import vn.galvevik.background.HandleDispatchWorkerThread;
+import vn.galvevik.common.BaseAmqp;
 import vn.galvevik.common.SaveLogController;
 import vn.galvevik.common.WebSocketClient;
 import vn.galvevik.common.rabit.MessageService;
@@ -166,6 +167,11 @@ public class MyServiceLocation extends Service {
         logUtils = SaveLogController.getInstance(getApplicationContext());
         appendLog("service onCreate");
         registerReceiver();
+        incomingMessageHandler = new HandlerIncomingMessage();
+        incomingMessageHandler.mlUtils = new MLUtils();
+        incomingMessageHandler.serviceRef = new WeakReference<>(this);
+        BaseAmqp.getInstance(getApplicationContext()).initAmqp(incomingMessageHandler, dataStore.getVehicleId(), dataStore.getVehicleType(),
+                dataStore.getAndroidId(), dataStore.getCompanyId(), dataStore.getMobile());
 
     }
 

@@ -1,9 +1,9 @@
 package vn.galvevik.common;
 
+import android.app.ActivityManager;
 import android.app.Application;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
+import android.content.ComponentName;
+import android.content.Context;
 
 import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
@@ -15,22 +15,26 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
+import vn.galvevik.activity.R;
+import vn.galvevik.activity.home.HomeActivity;
 import vn.galvevik.data.DataStoreApp;
+import vn.galvevik.services.MyServiceLocation;
 import vn.galvevik.utils.BuildConfig;
 import vn.galvevik.utils.Config;
 import vn.galvevik.utils.ConfigRabit;
 import vn.ixbevo.activity.AppRun;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J27: the RabbitMQ vehicle channel against the broker .ci/run starts on loopback. The server's side
@@ -40,7 +44,6 @@ import static org.junit.Assert.assertEquals;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BaseAmqpTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final String vehicleId = "V" + System.nanoTime();
     private Connection server;
     private Channel serverChannel;
     private String serverQueue;
@@ -81,35 +84,25 @@ public class BaseAmqpTest {
 
     @Test
     public void vehicleChannelReceivesAndPublishes() throws Exception {
-        // What login and the vehicle choice store.
-        DataStoreApp store = new DataStoreApp(app);
-        store.createDriverId("8812");
-        store.createVehicleId(vehicleId);
-        store.createCurrLat("21.0285");
-        store.createCurrLng("105.8542");
+        // From the start to online: the location service opens the vehicle channel.
+        HomeActivity home = AppRun.loginToHome();
+        home.findViewById(R.id.wbFreeBusy).performClick();
+        AppRun.until(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(MyServiceLocation.class, shadowOf(app).getNextStartedService()).create();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, MyServiceLocation.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        String vehicleId = new DataStoreApp(app).getVehicleId();
 
-        List<String> received = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                received.add(msg.getData().getString("content"));
-            }
-        };
-        BaseAmqp amqp = BaseAmqp.getInstance(app);
-        amqp.setDriverId("8812");
-        amqp.setPassengerId("P-5");
-        amqp.initAmqp(handler, vehicleId, "CAR4", "android-1", "7", "0912000111");
-
-        // On connecting, the channel sends the vehicle's position once.
+        // On connecting, the channel sends the vehicle's position once: the device's fix.
         JSONObject location = new JSONObject(nextOnServerQueue());
         assertEquals("VEHICLE_UPDATE_LOCATION", location.getString("serviceName"));
         assertEquals(vehicleId, location.getString("vehicleId"));
-        assertEquals("21.0285", location.getString("latitude"));
-        assertEquals("8812", location.getString("driverId"));
-        assertEquals("P-5", location.getString("passengerId"));
+        assertEquals(AppRun.backend.state.getAsJsonObject("location").get("latitude").getAsString(), location.getString("latitude"));
+        assertEquals(AppRun.backend.state.getAsJsonObject("location").get("longitude").getAsString(), location.getString("longitude"));
 
-        // A message the server sends to the vehicle's exchange reaches the handler.
-        String queue = String.format("VEHICLE_%s_%s_QUEUE_v2", vehicleId, "android-1");
+        // A message the server sends to the vehicle's exchange reaches the service, which passes it on.
+        String queue = BaseAmqp.getBaseAmqp().QUEUE_NAME;
         AppRun.until(() -> {
             // A passive look at a queue not there yet closes its channel: one channel per look.
             try (Channel look = server.createChannel()) {
@@ -119,8 +112,9 @@ public class BaseAmqpTest {
             }
         });
         serverChannel.basicPublish("VEHICLE" + vehicleId + "_EX", "", null, "{\"serviceName\":\"NEW_REQUEST\"}".getBytes(StandardCharsets.UTF_8));
-        AppRun.until(() -> received.size() == 1);
-        assertEquals("{\"serviceName\":\"NEW_REQUEST\"}", received.get(0));
+        AppRun.until(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "ACT_HANDLER_MSG".equals(i.getStringExtra("op.it.action"))
+                && "{\"serviceName\":\"NEW_REQUEST\"}".equals(i.getStringExtra("op.it.content"))));
+        BaseAmqp amqp = BaseAmqp.getBaseAmqp();
 
         // And what the app publishes reaches the server's queue.
         amqp.publishMessage("DRIVER_PICKUP.city:HANOI", "{\"serviceName\":\"DRIVER_PICKUP\"}");
