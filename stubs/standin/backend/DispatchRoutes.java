@@ -1,7 +1,7 @@
 // Stand-in for the backend's online-status, location and dispatch services (part of the backend
 // stand-in): the driver's FREE/BUSY status, the current-status poll with its dispatch list, accept and
-// skip of a broadcast request, the exclusive-zone queue, the Kafka REST proxy for locations, receipt of
-// pushed messages, and the WebSocket the app listens on (served by the Java-WebSocket library).
+// skip of a broadcast request, the exclusive-zone queue and the trips it hands over, the Kafka REST proxy for
+// locations, receipt of pushed messages, and the WebSocket the app listens on (served by the Java-WebSocket library).
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -96,17 +96,20 @@ public class DispatchRoutes {
             data.add("dispatchInfo", offered);
             data.add("pickingPassengerInfo", picking);
             data.addProperty("onlineTime", driver.get("onlineTime").getAsInt());
-            // In the exclusive zone: QUEUED while in a queue, DEQUEUED otherwise.
+            // In the exclusive zone: HELD while on a trip the zone's queue handed over, QUEUED while in a queue,
+            // DEQUEUED otherwise.
             JsonObject zone = state.getAsJsonObject("dispatch").getAsJsonObject("exclusiveQueue");
             if ("FREE".equals(string(driver, "vehicleStatus")) && zone.get("zoneId").getAsString().equals(string(driver, "zoneId"))) {
                 boolean queued = false;
                 for (JsonElement q : zone.getAsJsonArray("queues")) {
                     queued |= position(q.getAsJsonObject(), driver.get("sytarioId").getAsString()) > 0;
                 }
+                JsonObject trip = driver.has("requestKey")
+                        ? state.getAsJsonObject("dispatch").getAsJsonObject("requests").getAsJsonObject(driver.get("requestKey").getAsString()) : null;
                 JsonObject exclusive = new JsonObject();
                 exclusive.add("exZoneName", zone.get("zoneName"));
                 exclusive.add("exZoneId", zone.get("zoneId"));
-                exclusive.addProperty("zoneStatus", queued ? "QUEUED" : "DEQUEUED");
+                exclusive.addProperty("zoneStatus", trip != null && trip.has("exZoneId") ? "HELD" : queued ? "QUEUED" : "DEQUEUED");
                 data.add("exclusiveData", exclusive);
             }
             return BackendServer.ok(data);
@@ -251,6 +254,36 @@ public class DispatchRoutes {
             }
             request.addProperty("dispatchStatus", "BROADCASTED");
             driver.addProperty("status", "IN_DISPATCH");
+        }
+        JsonObject event = new JsonObject();
+        event.addProperty("event", "STATUS_CHANGE");
+        push(server, event);
+        return true;
+    }
+
+    /**
+     * The exclusive zone's own dispatch: hands a new request to the driver waiting in one of its queues, online and
+     * idle, who leaves the queue with it and goes to the pick-up. Returns whether the driver was handed it.
+     */
+    public static boolean handOver(BackendServer server, String requestKey) {
+        synchronized (server.state) {
+            JsonObject driver = server.state.getAsJsonObject("dispatch").getAsJsonObject("driver");
+            JsonObject request = server.state.getAsJsonObject("dispatch").getAsJsonObject("requests").getAsJsonObject(requestKey);
+            JsonObject zone = server.state.getAsJsonObject("dispatch").getAsJsonObject("exclusiveQueue");
+            JsonArray queue = null;
+            for (JsonElement q : zone.getAsJsonArray("queues")) {
+                if (position(q.getAsJsonObject(), driver.get("sytarioId").getAsString()) > 0) queue = q.getAsJsonObject().getAsJsonArray("drivers");
+            }
+            if (request == null || queue == null || !"FREE".equals(string(driver, "vehicleStatus"))
+                    || !"IDLE".equals(string(driver, "status")) || !"NEW".equals(string(request, "dispatchStatus"))) {
+                return false;
+            }
+            queue.remove(driver.get("sytarioId"));
+            request.addProperty("dispatchStatus", "AWARDED");
+            request.add("exZoneId", zone.get("zoneId"));
+            driver.addProperty("status", "PICKING_PASSENGER");
+            driver.addProperty("requestKey", requestKey);
+            TripRoutes.awarded(server.state, requestKey, request);
         }
         JsonObject event = new JsonObject();
         event.addProperty("event", "STATUS_CHANGE");

@@ -42,6 +42,7 @@ import vn.galvevik.network.ApiClient;
 import vn.galvevik.responses.CurrentStatusOnTripResponse;
 import vn.galvevik.responses.DriverInfoResponse;
 import vn.galvevik.responses.RequestCarInfoResponse;
+import vn.galvevik.special.OntripQueueActivity;
 import vn.galvevik.utils.Singleton;
 import vn.ixbevo.activity.HomePapaActivityJava;
 
@@ -477,9 +478,19 @@ public class HandleDispatchWorkerThread extends WorkerThread {
 
 				@Override
 				public void run() {
-					OnTripActivity.start(MyApplication.getInstance()
-							.getApplicationContext(),
-							MamaData.currentStatusOnTripResponse);
+					// A trip the exclusive zone's queue handed over (the driver's place HELD)
+					// shows on its own screen, which opens the trip screen.
+					if (MamaData.currentStatusOnTripResponse.getExclusiveResponse() != null
+							&& "HELD".equals(MamaData.currentStatusOnTripResponse.getExclusiveResponse().getZoneStatus())) {
+						MyApplication.getInstance().getApplicationContext().startActivity(new Intent(MyApplication.getInstance()
+								.getApplicationContext(), OntripQueueActivity.class)
+								.putExtra("EXTRA_DATA", MamaData.currentStatusOnTripResponse)
+								.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+					} else {
+						OnTripActivity.start(MyApplication.getInstance()
+								.getApplicationContext(),
+								MamaData.currentStatusOnTripResponse);
+					}
 					// Cleared after the screen opens so a later thread does not open it again; the
 					// skip list starts empty for the next dispatch.
 					Singleton.getInstance().setStatusPartner("");
