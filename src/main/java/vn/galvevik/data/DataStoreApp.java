@@ -916,8 +916,8 @@ public class DataStoreApp {
 
     public void createPrevLatLng() {
         editor = prefs.edit();
-        editor.putString(DataStoreApp.PREV_LAT, prefs.getString(DataStoreApp.PREV_LAT, "0"));
-        editor.putString(DataStoreApp.PREV_LNG, prefs.getString(DataStoreApp.PREV_LNG, "0"));
+        editor.putString(DataStoreApp.PREV_LAT, prefs.getString(DataStoreApp.CURR_LAT, "0"));
+        editor.putString(DataStoreApp.PREV_LNG, prefs.getString(DataStoreApp.CURR_LNG, "0"));
         editor.apply();
     }
 
