@@ -480,7 +480,8 @@ public class HandleDispatchWorkerThread extends WorkerThread {
 				public void run() {
 					// A trip the exclusive zone's queue handed over (the driver's place HELD)
 					// shows on its own screen, which opens the trip screen.
-					if (MamaData.currentStatusOnTripResponse.getExclusiveResponse() != null
+					if (MamaData.currentStatusOnTripResponse != null
+							&& MamaData.currentStatusOnTripResponse.getExclusiveResponse() != null
 							&& "HELD".equals(MamaData.currentStatusOnTripResponse.getExclusiveResponse().getZoneStatus())) {
 						MyApplication.getInstance().getApplicationContext().startActivity(new Intent(MyApplication.getInstance()
 								.getApplicationContext(), OntripQueueActivity.class)
