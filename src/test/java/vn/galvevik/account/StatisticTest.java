@@ -59,9 +59,7 @@ public class StatisticTest {
         // Missed requests: today's one on the day's page, and both on the week's made beside it.
         ActivityMissRoute missed = AccountTabTest.open(grid, R.string.statistic_miss_route_2line, ActivityMissRoute.class);
         ViewPager pager = missed.findViewById(R.id.pager);
-        AppRun.until(() -> listed(pager) == 1 + 2);
-        String shown = AppRun.texts(pager);
-        assertTrue(shown, shown.contains("Ho Guom") && shown.contains("Noi Bai"));
+        AppRun.until(() -> listed(pager) == 1 + 2 && AppRun.texts(pager).contains("Ho Guom") && AppRun.texts(pager).contains("Noi Bai"));
 
         // Points: the balance and history, and the auto-transfer switch kept by the server.
         JsonObject points = SignedIn.account().getAsJsonObject("points");
