@@ -21,7 +21,7 @@ import vn.ixbevo.activity.AppRun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22: feedback kept by the server; the debug log viewer. */
+/** J22: from the start, after login: feedback kept by the server; the debug log viewer (nothing in the app opens it: started as Android would). */
 @RunWith(RobolectricTestRunner.class)
 // The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,10 +29,9 @@ public class FeedbackTest {
 
     @Test
     public void feedbackReachesServer() throws Exception {
-        SignedIn.signIn();
+        ActivityFeedback screen = AccountTabTest.open(AccountTabTest.accountTab(AppRun.loginToHome()).getView().findViewById(R.id.rcv_content), R.string.txt_menu_feed_back, ActivityFeedback.class);
         JsonArray kept = SignedIn.account().getAsJsonArray("feedback");
         int before = kept.size();
-        ActivityFeedback screen = Robolectric.buildActivity(ActivityFeedback.class).setup().get();
         screen.edtFeedback.setText("The map froze at Noi Bai");
         SignedIn.click(screen.findViewById(R.id.btn_send));
         AppRun.until(() -> kept.size() == before + 1);
@@ -44,8 +43,7 @@ public class FeedbackTest {
 
     @Test
     public void emptyFeedbackIsNotSent() throws Exception {
-        SignedIn.signIn();
-        ActivityFeedback screen = Robolectric.buildActivity(ActivityFeedback.class).setup().get();
+        ActivityFeedback screen = AccountTabTest.open(AccountTabTest.accountTab(AppRun.loginToHome()).getView().findViewById(R.id.rcv_content), R.string.txt_menu_feed_back, ActivityFeedback.class);
         screen.edtFeedback.setText("");
         SignedIn.click(screen.findViewById(R.id.btn_send));
         assertEquals(screen.getString(R.string.please_input_value), String.valueOf(screen.edtFeedback.getError()));
