@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the avatar replaced from the gallery on the account tab and on its account information screen (ActivityProfile), both from the start; an over-long address stays on the device. */
+/** J14: the avatar replaced from the gallery on the account tab and on its account information screen (ActivityProfile), both from the start; from the start too, an over-long address stays on the device. */
 @RunWith(RobolectricTestRunner.class)
 // The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,10 +70,9 @@ public class ProfileTest {
 
     @Test
     public void addressOverFiftyCharactersStaysOnDevice() throws Exception {
-        SignedIn.signIn();
+        ProfileActivity screen = AccountTabTest.open(AccountTabTest.accountTab(AppRun.loginToHome()).getView().findViewById(R.id.rcv_content), R.string.txt_menu_profile, ProfileActivity.class);
         JsonObject account = SignedIn.account();
         String before = account.get("address").getAsString();
-        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         EditText address = screen.findViewById(R.id.edtAddress);
         AppRun.until(() -> address.getText().toString().equals(before));
         address.setText("So 1234 duong Nguyen Van Linh, phuong Tan Phong, Q7");
