@@ -1,17 +1,14 @@
 package vn.galvevik.account;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import vn.galvevik.activity.R;
@@ -25,15 +22,16 @@ import vn.ixbevo.activity.LoginNewActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20: the settings host; from the start, a changed password is the one the next login takes. */
+/** J20: from the start, after login: a changed password is the one the next login takes; the language chosen. */
 @RunWith(RobolectricTestRunner.class)
 // The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
 
-    static ActivityPayment changePass() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPayment.class).putExtra("op.it.action", 1);
-        return Robolectric.buildActivity(ActivityPayment.class, intent).setup().get();
+    /** The account tab's change-password button. */
+    static ActivityPayment changePass(HomeActivity home) throws Exception {
+        SignedIn.click(AccountTabTest.accountTab(home).getView().findViewById(R.id.btn_change_pin));
+        return AppRun.follow(ActivityPayment.class);
     }
 
     static void type(ActivityPayment screen, String old, String next, String again) {
@@ -47,8 +45,7 @@ public class SettingsTest {
         HomeActivity home = AppRun.loginToHome();
         JsonObject login = AppRun.backend.state.getAsJsonArray("drivers").get(0).getAsJsonObject();
         String phone = login.get("phone").getAsString(), old = login.get("password").getAsString();
-        SignedIn.click(AccountTabTest.accountTab(home).getView().findViewById(R.id.btn_change_pin));
-        ActivityPayment screen = AppRun.follow(ActivityPayment.class);
+        ActivityPayment screen = changePass(home);
         type(screen, old, "moi-mat-khau", "moi-mat-khau");
         SignedIn.click(screen.findViewById(R.id.btn_save));
         AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -85,10 +82,9 @@ public class SettingsTest {
 
     @Test
     public void wrongCurrentPasswordIsRefused() throws Exception {
-        SignedIn.signIn();
-        JsonObject login = AppRun.backend().state.getAsJsonArray("drivers").get(0).getAsJsonObject();
+        ActivityPayment screen = changePass(AppRun.loginToHome());
+        JsonObject login = AppRun.backend.state.getAsJsonArray("drivers").get(0).getAsJsonObject();
         String old = login.get("password").getAsString();
-        ActivityPayment screen = changePass();
         type(screen, "not-" + old, "moi-mat-khau", "moi-mat-khau");
         SignedIn.click(screen.findViewById(R.id.btn_save));
         AppRun.until(() -> android.app.DialogFragment.class.isInstance(screen.getFragmentManager().findFragmentByTag("dialogError")));
@@ -97,8 +93,7 @@ public class SettingsTest {
 
     @Test
     public void mismatchedNewPasswordsStayOnDevice() throws Exception {
-        SignedIn.signIn();
-        ActivityPayment screen = changePass();
+        ActivityPayment screen = changePass(AppRun.loginToHome());
         type(screen, "matkhau123", "moi-mat-khau", "khac-mat-khau");
         SignedIn.click(screen.findViewById(R.id.btn_save));
         assertEquals(screen.getString(R.string.error_pass_not_equal), String.valueOf(((EditText) screen.findViewById(R.id.edt_re_new_pass)).getError()));
