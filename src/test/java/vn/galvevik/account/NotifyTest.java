@@ -1,16 +1,13 @@
 package vn.galvevik.account;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -24,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: from the start, the notify tab lists the server's notifications for the driver's city; each opens its page. */
+/** J13: from the start, the notify tab lists the server's notifications for the driver's city; each opens its page; the account tab's terms page from the server. */
 @RunWith(RobolectricTestRunner.class)
 // The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,9 +52,7 @@ public class NotifyTest {
 
     @Test
     public void policyPageComesFromServer() throws Exception {
-        SignedIn.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("op.it.type_screen", "policy");
-        RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        RegisterActivity page = AccountTabTest.open(AccountTabTest.accountTab(AppRun.loginToHome()).getView().findViewById(R.id.rcv_content), R.string.txt_menu_privacy, RegisterActivity.class);
         String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(AppRun.backend().base + "page/policy?country=VN&lang="));
         HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
