@@ -4,7 +4,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -18,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the point screen on its own (from the start: StatisticTest): a refused auto-transfer puts the switch back. */
+/** J15: from the start, the statistic tab's point screen: a refused auto-transfer puts the switch back. */
 @RunWith(RobolectricTestRunner.class)
 // The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,8 +25,7 @@ public class PointTest {
 
     @Test
     public void refusedTransferPutsSwitchBack() throws Exception {
-        SignedIn.signIn();
-        PointActivity screen = Robolectric.buildActivity(PointActivity.class).setup().get();
+        PointActivity screen = vn.galvevik.activity.wallet.DriverSession.fromHome(R.id.footer_button_statistic, R.string.statistic_driver_point, PointActivity.class);
         AppRun.until(() -> screen.rcvContent.getAdapter() != null);
         // Another device registered meanwhile: the server refuses a second registration.
         SignedIn.account().getAsJsonObject("points").addProperty("autoTransfer", true);
