@@ -34,11 +34,10 @@ public class HistoryTest {
         assertTrue(shown, shown.contains("Mỹ Đình, Hà Nội") && shown.contains("Sân bay Nội Bài, Hà Nội"));
     }
 
-    /** A new process that never opened a session: the server refuses, and the screen lists nothing. */
+    /** The app started, never logged in, so no session was opened: the server refuses, and the screen lists nothing. */
     @Test
     public void withoutASessionNothingIsListed() throws Exception {
-        SignedIn.signIn();
-        com.ps.mpos.lib.core.control.MposRestClient.cookie = null;
+        AppRun.launch();
         HistoryActivity screen = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         AppRun.until(() -> screen.loadingView.getVisibility() == View.VISIBLE);
         assertEquals(screen.getString(R.string.txt_no_result_route), screen.errorText.getText().toString());
