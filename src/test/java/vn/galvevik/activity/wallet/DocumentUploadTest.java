@@ -79,11 +79,11 @@ public class DocumentUploadTest {
 
     @Test
     public void uploadWithoutPhotoIsRefused() throws Exception {
-        BackendServer backend = DriverSession.signIn();
+        ActivityPaper screen = DriverSession.fromHome(R.id.footer_button_profile, R.string.txt_menu_document, ActivityPaper.class);
+        BackendServer backend = AppRun.backend;
         int uploads = backend.state.getAsJsonObject("uploads").size();
         JsonObject car = backend.state.getAsJsonObject("documents").getAsJsonObject("7001").getAsJsonObject("VEHICLE_IMAGE");
         String status = car.get("status").getAsString();
-        ActivityPaper screen = DriverSession.start(ActivityPaper.class, new Intent());
         FragmentPicture picture = openType(screen, "Vehicle photo");
         picture.getView().findViewById(R.id.btn_upload).performClick();
         AppRun.until(() -> true);

@@ -76,9 +76,12 @@ public class WalletTest {
 
     @Test
     public void accountHistoryIsGroupedByDay() throws Exception {
-        BackendServer backend = DriverSession.signIn();
+        WalletActivity wallet = DriverSession.fromHome(R.id.footer_button_statistic, R.string.statistic_wallet_sytario, WalletActivity.class);
+        BackendServer backend = AppRun.backend;
         int entries = DriverSession.driver(backend).getAsJsonArray("accountHistory").size();
-        BalanceAccountActivity history = DriverSession.start(BalanceAccountActivity.class, new Intent());
+        AppRun.until(() -> wallet.walletResponse != null);
+        wallet.layoutBalanceAccount.performClick();
+        BalanceAccountActivity history = AppRun.follow(BalanceAccountActivity.class);
         AppRun.until(() -> history.withDraws.size() == entries);
         AppRun.until(() -> history.adapter.getItemCount() > entries);
         String shown = AppRun.texts(history.getWindow().getDecorView());
@@ -89,8 +92,10 @@ public class WalletTest {
 
     @Test
     public void emptyAmountIsRefusedWithoutAnOrder() throws Exception {
-        BackendServer backend = DriverSession.signIn();
+        AppRun.loginToHome();
+        BackendServer backend = AppRun.backend;
         int orders = DriverSession.driver(backend).getAsJsonArray("withdrawHistory").size();
+        // Nothing in the app starts the withdrawal screen: it is started as Android would.
         TransferWalletActivity transfer = DriverSession.start(TransferWalletActivity.class, new Intent().putExtra("EXTRA_DATA", 800000L));
         AppRun.until(() -> transfer.btnConfirm.getVisibility() == View.VISIBLE);
         transfer.edAmount.setText("  ");
@@ -103,11 +108,11 @@ public class WalletTest {
 
     @Test
     public void autoWithdrawSwitchRevertsWhenServerRefuses() throws Exception {
-        BackendServer backend = DriverSession.signIn();
+        BackendServer backend = AppRun.backend();
         JsonObject account = backend.state.getAsJsonArray("bankAccounts").get(0).getAsJsonObject();
         account.addProperty("used", false);
         try {
-            WalletActivity wallet = DriverSession.start(WalletActivity.class, new Intent());
+            WalletActivity wallet = DriverSession.fromHome(R.id.footer_button_statistic, R.string.statistic_wallet_sytario, WalletActivity.class);
             AppRun.until(() -> wallet.walletResponse != null);
             assertFalse(wallet.switchAutoWithdraw.isChecked());
             wallet.switchAutoWithdraw.setChecked(true);
