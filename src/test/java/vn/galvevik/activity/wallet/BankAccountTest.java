@@ -103,9 +103,9 @@ public class BankAccountTest {
 
     @Test
     public void emptyCardNumberIsRefusedByTheForm() throws Exception {
-        BackendServer backend = DriverSession.signIn();
+        ActivityAccBank screen = DriverSession.fromHome(R.id.footer_button_profile, R.string.txt_menu_acc_bank, ActivityAccBank.class);
+        BackendServer backend = AppRun.backend;
         int accounts = mine(backend).size();
-        ActivityAccBank screen = DriverSession.start(ActivityAccBank.class, new Intent());
         FragmentAccBank list = (FragmentAccBank) screen.getSupportFragmentManager().findFragmentByTag(FragmentAccBank.class.getSimpleName());
         FragmentCreateAccBank create = openCreate(screen, list);
         chooseBank(screen, create, 0);
@@ -119,8 +119,8 @@ public class BankAccountTest {
 
     @Test
     public void bankGoneFromServerShowsBankNotExist() throws Exception {
-        BackendServer backend = DriverSession.signIn();
-        ActivityAccBank screen = DriverSession.start(ActivityAccBank.class, new Intent());
+        ActivityAccBank screen = DriverSession.fromHome(R.id.footer_button_profile, R.string.txt_menu_acc_bank, ActivityAccBank.class);
+        BackendServer backend = AppRun.backend;
         FragmentAccBank list = (FragmentAccBank) screen.getSupportFragmentManager().findFragmentByTag(FragmentAccBank.class.getSimpleName());
         FragmentCreateAccBank create = openCreate(screen, list);
         chooseBank(screen, create, 2);
