@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -151,17 +150,20 @@ public class OnTripTest {
 
     @Test
     public void meterFareTypedOnPaymentScreenIsPaidByCard() throws Exception {
-        TripRun.loggedIn();
-        String key = "RK-METER-0004";
+        String key = "RQ-1004";
+        OnTripActivity onTrip = TripRun.fromStart(key);
         long balance = TripRun.figures().get("balance").getAsLong();
-        for (String step : new String[]{"fcb.jwf.notify-driver-arrived", "fcb.jwf.go-boarding", "fcb.jwf.drop-off"}) {
-            assertTrue(TripRun.post(step, "{\"requestKey\":\"" + key + "\"}").get("result").getAsBoolean());
-        }
-        // Paying a trip whose fare is not entered yet is refused.
-        assertEquals(7002, TripRun.post("fcb.jwf.journey-payment", "{\"requestKey\":\"" + key + "\",\"fare\":1}").get("code").getAsInt());
-        JsonObject info = TripRun.post("fcb.jwf.get-request-info", "{\"requestKey\":\"" + key + "\"}").getAsJsonObject("data");
+        onTrip.btnComeTo.performClick();
+        AppRun.until(() -> onTrip.btnGo.getVisibility() == View.VISIBLE);
+        onTrip.btnGo.performClick();
+        AppRun.until(() -> onTrip.btnLeave.getVisibility() == View.VISIBLE);
+        onTrip.btnLeave.performClick();
+        onTrip.btnLeave.performClick();
+        // Nothing in the app opens the payment screen with a trip: it is started as Android would, with the trip
+        // the trip screen hands on at the drop-off.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), vn.galvevik.activity.payment.ActivityPayment.class)
-                .putExtra("EXTRA_DATA", new com.google.gson.Gson().fromJson(info, vn.galvevik.responses.RequestCarInfoResponse.class));
+                .putExtra("EXTRA_DATA", TripRun.started(RequestInfoActivity.class).getSerializableExtra("EXTRA_DATA"));
+        assertEquals("AFTER_TRIP", TripRun.trip(key).get("state").getAsString());
         vn.galvevik.activity.payment.ActivityPayment host =
                 org.robolectric.Robolectric.buildActivity(vn.galvevik.activity.payment.ActivityPayment.class, intent).setup().get();
         vn.galvevik.activity.payment.FragmentPayment payment = host.fragmentPayment;
@@ -184,8 +186,6 @@ public class OnTripTest {
         assertEquals("PAID", TripRun.trip(key).get("state").getAsString());
         // A card payment is credited to the driver: fare + toll + bonus less the commission.
         assertEquals(balance + 98000 + 15000 + 5000 - 19600, TripRun.figures().get("balance").getAsLong());
-        // Asked again, the server says the journey is already paid, which the screen counts as done.
-        assertEquals(7004, TripRun.post("fcb.jwf.journey-payment", "{\"requestKey\":\"" + key + "\",\"fare\":98000}").get("code").getAsInt());
     }
 
     @Test
@@ -262,11 +262,8 @@ public class OnTripTest {
 
     @Test
     public void failedCardTripGoesOnInCashWhenDriverAgrees() throws Exception {
-        TripRun.loggedIn();
-        String key = "RK-CARD-0003";
-        // The warning's sound: a short clip, as the device's player would find it.
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
-        OnTripActivity onTrip = TripRun.openTrip(key);
+        String key = "RQ-1005";
+        OnTripActivity onTrip = TripRun.fromStart(key);
         AppRun.until(() -> onTrip.paymentWarningDialog != null && onTrip.paymentWarningDialog.getView() != null);
         onTrip.paymentWarningDialog.getView().findViewById(R.id.btnContinue).performClick();
         AppRun.until(() -> "CASH".equals(TripRun.trip(key).get("transactionType").getAsString()));

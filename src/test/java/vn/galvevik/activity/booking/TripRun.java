@@ -3,85 +3,23 @@ package vn.galvevik.activity.booking;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import vn.galvevik.data.DataStoreApp;
 import vn.galvevik.data.DataStoreFastCar;
-import vn.galvevik.responses.CurrentStatusOnTripResponse;
-import vn.galvevik.responses.DriverInfoResponse;
 import vn.galvevik.sytario.chat.ChatServiceHelper;
 import vn.galvevik.utils.SharedPrefsFastCar;
 import vn.ixbevo.activity.AppRun;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The trip tests' start: the driver logged in as the login screens store it, then the trip screen as dispatch opens it. */
+/** The trip tests' start: the driver logs in from the app's start, goes online and accepts a request; the trip screen the dispatch opens. */
 public class TripRun {
     static final String DRIVER_ID = "1001";
-    static final String FAST_CAR_TOKEN = "fc-trip-1001";
-    static final String PARTNER_TOKEN = "Bearer partner-trip-1001";
-    /** Every endpoint key the trip and payment screens look up. */
-    static final String[] KEYS = {"fcb.jwf.notify-driver-arrived", "fcb.jwf.go-boarding", "fcb.jwf.get-request-info",
-            "fcb.jwf.confirm-change-transaction-type", "fcb.jwf.drop-off", "cfcb.rent.driver-check-drop-off",
-            "fcb.jwf.update-journey", "fcb.jwf.journey-payment", "fcb.jwf.driver-cancel-request", "fcb.ra.drv.get-current-status"};
-
-    /** What LoginNewActivity and HomePapaActivityJava store: the partner token, the fmm.endpoints map, the fast-car token and driver. */
-    static void loggedIn() throws Exception {
-        AppRun.backend();
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(21.0245);
-        here.setLongitude(105.8570);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        DataStoreApp store = new DataStoreApp(app);
-        store.saveAccessToken(PARTNER_TOKEN);
-        JsonObject endpoints = new JsonObject();
-        for (String key : KEYS) endpoints.addProperty(key, AppRun.backend.base + key.replace('.', '/'));
-        store.setAppEndPointApp(endpoints.toString());
-        store.createDriverId(DRIVER_ID);
-        // The country's money rounding (HomePapaActivityJava stores it from the country config).
-        store.setRound(1000f);
-        DataStoreFastCar.getInstance().setAccessTokenFastCarStore(FAST_CAR_TOKEN);
-        DataStoreFastCar.getInstance().setDriverInfoStore(new Gson().fromJson("{\"driverId\":" + DRIVER_ID + "}", DriverInfoResponse.class));
-    }
-
-    /** Opens the trip screen as HandleDispatchWorkerThread does, with the status the server gives while picking up. */
-    static OnTripActivity openTrip(String requestKey) throws Exception {
-        JsonObject info = post("fcb.jwf.get-request-info", "{\"requestKey\":\"" + requestKey + "\"}").getAsJsonObject("data");
-        JsonObject dispatch = new JsonObject();
-        dispatch.add("requestCarInfo", info);
-        dispatch.addProperty("requestKey", requestKey);
-        JsonArray picking = new JsonArray();
-        picking.add(dispatch);
-        JsonObject status = new JsonObject();
-        status.addProperty("status", "PICKING_PASSENGER");
-        status.add("pickingPassengerInfo", picking);
-        // The phone is locked when the trip comes in: the screen asks to dismiss the keyguard (Robolectric's
-        // keyguard answers an unlocked phone's request through the callback, which the screen leaves null).
-        shadowOf((android.app.KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnTripActivity.class);
-        intent.putExtra("dispath_extra", new Gson().fromJson(status, CurrentStatusOnTripResponse.class));
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return Robolectric.buildActivity(OnTripActivity.class, intent).setup().get();
-    }
-
     /** The home screen the last fromStart() logged in to, and the location service it put online. */
     public static vn.galvevik.activity.home.HomeActivity home;
     /** The trip screen fromStart() reached, to pause and resume it as other screens cover it. */
@@ -134,18 +72,6 @@ public class TripRun {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** A call to the backend with the driver's fast-car session, as the app makes it. */
-    static JsonObject post(String key, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppRun.backend.base + key.replace('.', '/')).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", FAST_CAR_TOKEN);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     static JsonObject trip(String requestKey) {
