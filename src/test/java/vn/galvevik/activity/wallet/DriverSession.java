@@ -1,14 +1,12 @@
 package vn.galvevik.activity.wallet;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,26 +17,8 @@ import vn.galvevik.data.DataStoreApp;
 import vn.galvevik.data.DataStoreFastCar;
 import vn.ixbevo.activity.AppRun;
 
-/**
- * The stored state a login leaves behind (as LoginNewActivity and HomePapaActivityJava store it) for the
- * seeded login driver (7001), so that a screen can be started the way Android starts it; or the real login
- * from the start, and a screen opened the way the driver opens it.
- */
+/** The real login from the start, and a screen opened the way the driver opens it (or started as Android starts it). */
 public class DriverSession {
-    public static BackendServer signIn() throws Exception {
-        forget();
-        BackendServer backend = AppRun.backend();
-        Context app = RuntimeEnvironment.getApplication();
-        DataStoreApp store = new DataStoreApp(app);
-        store.saveAccessToken("Bearer partner-token-7001");
-        store.createDriverId("7001");
-        store.createCid("VN");
-        store.setAppEndPointApp(backend.state.getAsJsonObject("endpoints").toString());
-        store.handerConfigShowFeature(new JSONObject().put("deposite_momo", "1"));
-        DataStoreFastCar.getInstance().setAccessTokenFastCarStore("fc-token-7001");
-        return backend;
-    }
-
     /**
      * Drops the app's store singletons, which hold the preferences of the application they were first made
      * with: each Robolectric test runs a new application in the same process.

@@ -30,7 +30,6 @@ import vn.galvevik.utils.MyTextUtils;
 import vn.ixbevo.activity.AppRun;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,20 +99,20 @@ public class MomoTopUpTest {
 
     @Test
     public void emptyAmountSendsNothing() throws Exception {
-        BackendServer backend = DriverSession.signIn();
+        DepositActivity deposit = deposit();
+        BackendServer backend = AppRun.backend;
         int orders = backend.state.getAsJsonObject("momoOrders").size();
-        DepositActivity deposit = DriverSession.start(DepositActivity.class, new Intent());
         AppRun.until(() -> true);
         clickNext(deposit);
         AppRun.until(() -> true);
-        assertNull(shadowOf(deposit).getNextStartedActivity());
+        // The last screen started is still the top-up screen: MoMo is not opened.
+        assertEquals(DepositActivity.class.getName(), shadowOf(deposit).peekNextStartedActivity().getComponent().getClassName());
         assertEquals(orders, backend.state.getAsJsonObject("momoOrders").size());
     }
 
     @Test
     public void amountBelowMinimumShowsServerMessage() throws Exception {
-        BackendServer backend = DriverSession.signIn();
-        DepositActivity deposit = DriverSession.start(DepositActivity.class, new Intent());
+        DepositActivity deposit = deposit();
         android.widget.EditText amount = deposit.findViewById(R.id.edit_text);
         AppRun.until(() -> !androidx.databinding.DataBindingUtil.getBinding((View) amount.getParent()).hasPendingBindings());
         amount.setText("5000");
@@ -121,7 +120,15 @@ public class MomoTopUpTest {
         clickNext(deposit);
         AppRun.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("10000"));
-        assertNull(shadowOf(deposit).getNextStartedActivity());
+        assertEquals(DepositActivity.class.getName(), shadowOf(deposit).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** From the start: the top-up screen, from the button of the wallet the driver opens from the statistics tab. */
+    private static DepositActivity deposit() throws Exception {
+        WalletActivity wallet = DriverSession.fromHome(R.id.footer_button_statistic, R.string.statistic_wallet_sytario, WalletActivity.class);
+        AppRun.until(() -> wallet.walletResponse != null);
+        wallet.btnRecharge.performClick();
+        return Robolectric.buildActivity(DepositActivity.class, startedForResult(wallet, DepositActivity.class)).setup().get();
     }
 
     /** The next activity the screen started for a result that is of the given class (others are passed by). */
