@@ -171,13 +171,6 @@ public class AppRun {
         return follow(vn.galvevik.activity.home.HomeActivity.class);
     }
 
-    /** Stores the endpoint map as the FMM config gives it: each key at the server, its dots as slashes. */
-    public static void endpoints(Context context, String... keys) throws Exception {
-        org.json.JSONObject map = new org.json.JSONObject();
-        for (String key : keys) map.put(key, backend().base + key.replace('.', '/'));
-        vn.galvevik.data.DataStoreApp.getInstance(context).setAppEndPointApp(map.toString());
-    }
-
     /** The page a WebView was last told to load, fetched as the WebView would (spaces encoded). */
     public static String page(View web) throws Exception {
         String url = shadowOf((android.webkit.WebView) web).getLastLoadedUrl().replace(" ", "%20");

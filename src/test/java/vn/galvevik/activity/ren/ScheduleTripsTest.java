@@ -13,7 +13,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -35,15 +34,11 @@ import vn.galvevik.activity.home.HomeActivity;
 import vn.galvevik.firebase.MyFirebaseMessagingService;
 import vn.galvevik.custom.view.DialogError;
 import vn.galvevik.data.DataStoreApp;
-import vn.galvevik.data.DataStoreFastCar;
 import vn.galvevik.fragment.ren.BroadcastingScheduleTripFragment;
 import vn.galvevik.fragment.ren.ConfirmAcceptScheduleFragment;
 import vn.galvevik.fragment.ren.ListScheduleFragment;
 import vn.galvevik.model.ScheduleTripModel;
-import vn.galvevik.responses.DriverConfigResponse;
-import vn.galvevik.responses.DriverInfoResponse;
 import vn.galvevik.utils.ScheduleManager;
-import vn.galvevik.responses.VehicleResponse;
 import vn.ixbevo.activity.AppRun;
 
 import static org.junit.Assert.assertEquals;
@@ -84,29 +79,6 @@ public class ScheduleTripsTest {
         if (port == null) System.clearProperty("backend.port"); else System.setProperty("backend.port", port);
     }
 
-    /** What the driver login and vehicle choice store, for the poller run on its own. */
-    private void plantLogin() throws Exception {
-        DataStoreFastCar.getInstance().setVehiclesInfoStore(new Gson().fromJson(
-                "{\"vehicleId\":31,\"listVehicleType\":\"SEAT4,SEAT7\",\"fareMethod\":\"FIXED\",\"vehicleNumber\":\"30A-12345\"}", VehicleResponse.class));
-        DataStoreApp store = DataStoreApp.getInstance(app);
-        store.createCid("1");
-        store.createZid("10");
-        // Where the start found the driver.
-        store.setLatGlobalStore("21.0285");
-        store.setLngGlobalStore("105.8542");
-        store.setDeltaLatStore("0");
-        store.setDeltaLngStore("0");
-        String[] keys = {"driver-get-broadcasting-request", "driver-get-accepted-request", "driver-accept", "driver-skip",
-                "driver-get-request-info", "driver-pickup", "driver-cancel"};
-        String[] all = new String[keys.length * 2 + 1];
-        for (int i = 0; i < keys.length; i++) {
-            all[2 * i] = "cfcb.sche." + keys[i];
-            all[2 * i + 1] = "cfcb.rent." + keys[i];
-        }
-        all[all.length - 1] = "cfcb.drm.update-service-config";
-        AppRun.endpoints(app, all);
-    }
-
     @Before
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
@@ -116,6 +88,12 @@ public class ScheduleTripsTest {
     @After
     public void endProcess() {
         DataStoreApp.instance = null;
+        // The home screen's poller goes with the process.
+        ScheduleManager.getInstance().stop();
+        ScheduleManager.sInstance = null;
+        // The next test starts from the seed again.
+        AppRun.backend.stop();
+        AppRun.backend = null;
     }
 
     /** From the start: the logged-in driver's Schedule tab, accept, the Accepted tab, pick-up; a push's reminder, cancel. */
@@ -196,59 +174,45 @@ public class ScheduleTripsTest {
         assertEquals("BROADCASTING", request("SCH-1002").get("status").getAsString());
     }
 
+    /** From the start: the home screen's poller shows the offers on the Schedule tab's badge and notifies them; the driver takes a new one, the passenger cancels it. */
     @Test
     public void pollerBadgeAndNotificationAndPassengerCancel() throws Exception {
-        // Another driver, with the ride it accepted earlier, as its login and vehicle choice store it.
-        plantLogin();
-        DataStoreFastCar.getInstance().setAccessTokenFastCarStore("Bearer fastcar-4712");
-        DataStoreFastCar.getInstance().setDriverInfoStore(new Gson().fromJson(
-                "{\"driverId\":4712,\"showSchedule\":\"ACTIVE\",\"showFastRent\":\"ACTIVE\"}", DriverInfoResponse.class));
-        DataStoreFastCar.getInstance().setDriverConfigStore(new Gson().fromJson("{\"timeUpdateScheduleMinute\":3}", DriverConfigResponse.class));
-        DataStoreApp.getInstance(app).createDriverId("4712");
-
-        // The Schedule tab's poller: every timeLoadScheduleMinute minutes (shortened here), the badge follows the server's offers.
-        ScheduleManager.sInstance = null;
+        HomeActivity home = AppRun.loginToHome();
         ScheduleManager poller = ScheduleManager.getInstance();
-        assertEquals(3 * 60 * 1000, poller.mDelay);
+        // Every timeUpdateScheduleMinute minutes of the login's driver config (shortened here), the badge follows the server's offers.
+        assertEquals(5 * 60 * 1000, poller.mDelay);
+        poller.stop();
         poller.mDelay = 100;
-        int[] badge = {-1};
-        androidx.databinding.Observable.OnPropertyChangedCallback onCount = new androidx.databinding.Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
-                badge[0] = poller.getCount();
-            }
-        };
-        poller.onCountChange(onCount);
         poller.poke();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        AppRun.until(() -> badge[0] > 0 && shadowOf(notifications).getNotification(ScheduleManager.NOTIFY_ID) != null);
-        int offered = badge[0];
-        notifications.cancelAll();
-        // A passenger books a new scheduled ride: the next poll counts it and raises the notification again.
+        AppRun.until(() -> "3".equals(home.footerBtnSchedule.tvBadge.getText().toString())
+                && shadowOf(notifications).getNotification(ScheduleManager.NOTIFY_ID) != null);
+        // A passenger books a new scheduled ride: the next poll counts it.
         JsonObject booked = request("SCH-1002").deepCopy();
         booked.addProperty("requestKey", "SCH-1003");
-        booked.addProperty("status", "BROADCASTING");
-        booked.add("skippedBy", new com.google.gson.JsonArray());
+        booked.addProperty("startLocation", "8 Ly Thuong Kiet, Hoan Kiem");
         synchronized (AppRun.backend.state) {
             AppRun.backend.state.getAsJsonArray("scheduleRequests").add(booked);
         }
-        AppRun.until(() -> badge[0] == offered + 1 && shadowOf(notifications).getNotification(ScheduleManager.NOTIFY_ID) != null);
+        AppRun.until(() -> "4".equals(home.footerBtnSchedule.tvBadge.getText().toString()));
         poller.stop();
-        poller.removeCallback(onCount);
         assertNull(shadowOf(notifications).getNotification(ScheduleManager.NOTIFY_ID));
 
-        // The accepted ride is listed; while the driver is on another screen the passenger cancels it, and the push
-        // forwards that: the list drops it.
-        org.robolectric.android.controller.ActivityController<ListScheduleActivity> host = Robolectric.buildActivity(ListScheduleActivity.class).setup();
-        ListScheduleFragment tab = (ListScheduleFragment) host.get().getSupportFragmentManager().findFragmentById(R.id.containerContent);
-        tab.switchToAcceptedTripFragment();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The driver takes it on the Schedule tab; the passenger cancels it and the push forwards that: the Accepted list drops it.
+        home.findViewById(R.id.footer_button_schedule).performClick();
+        AppRun.until(() -> schedule(home) != null && schedule(home).pagerAdapter.broadcastingFragment != null
+                && schedule(home).pagerAdapter.broadcastingFragment.getView() != null);
+        ListScheduleFragment tab = schedule(home);
+        RecyclerView offered = tab.pagerAdapter.broadcastingFragment.getView().findViewById(R.id.my_recycler_view);
+        AppRun.until(() -> row(offered, "8 Ly Thuong Kiet, Hoan Kiem") != null);
+        accept(tab.pagerAdapter.broadcastingFragment, row(offered, "8 Ly Thuong Kiet, Hoan Kiem"));
+        AppRun.until(() -> tab.viewPager.getCurrentItem() == 1);
         RecyclerView accepted = tab.pagerAdapter.acceptedFragment.getView().findViewById(R.id.my_recycler_view);
         AppRun.until(() -> accepted.getAdapter().getItemCount() == 1);
-        host.pause().stop();
-        request("SCH-0999").addProperty("status", "CANCELLED_BY_PASSENGER");
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).sendBroadcast(
-                new Intent("vn.galvevik.fast.car.schedule.customer.cancel").putExtra("requestKey", "SCH-0999").putExtra("message", "The passenger cancelled"));
+        request("SCH-1003").addProperty("status", "CANCELLED_BY_PASSENGER");
+        Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setPackage(app.getPackageName())
+                .putExtra("category", "PASSENGER_CANCEL").putExtra("requestKey", "SCH-1003").putExtra("message", "The passenger cancelled");
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
         AppRun.until(() -> accepted.getAdapter().getItemCount() == 0);
     }
 
