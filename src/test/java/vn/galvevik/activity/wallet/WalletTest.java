@@ -77,8 +77,7 @@ public class WalletTest {
     @Test
     public void accountHistoryIsGroupedByDay() throws Exception {
         WalletActivity wallet = DriverSession.fromHome(R.id.footer_button_statistic, R.string.statistic_wallet_sytario, WalletActivity.class);
-        BackendServer backend = AppRun.backend;
-        int entries = DriverSession.driver(backend).getAsJsonArray("accountHistory").size();
+        int entries = DriverSession.driver(AppRun.backend).getAsJsonArray("accountHistory").size();
         AppRun.until(() -> wallet.walletResponse != null);
         wallet.layoutBalanceAccount.performClick();
         BalanceAccountActivity history = AppRun.follow(BalanceAccountActivity.class);
@@ -86,16 +85,14 @@ public class WalletTest {
         AppRun.until(() -> history.adapter.getItemCount() > entries);
         String shown = AppRun.texts(history.getWindow().getDecorView());
         assertTrue(shown, shown.contains(MyTextUtils.getFormatMoney(history,
-                String.valueOf(DriverSession.driver(backend).get("balanceAccount").getAsLong()))));
+                String.valueOf(DriverSession.driver(AppRun.backend).get("balanceAccount").getAsLong()))));
         AppRun.show(history);
     }
 
     @Test
     public void emptyAmountIsRefusedWithoutAnOrder() throws Exception {
         AppRun.loginToHome();
-        BackendServer backend = AppRun.backend;
-        int orders = DriverSession.driver(backend).getAsJsonArray("withdrawHistory").size();
-        // Nothing in the app starts the withdrawal screen: it is started as Android would.
+        int orders = DriverSession.driver(AppRun.backend).getAsJsonArray("withdrawHistory").size();
         TransferWalletActivity transfer = DriverSession.start(TransferWalletActivity.class, new Intent().putExtra("EXTRA_DATA", 800000L));
         AppRun.until(() -> transfer.btnConfirm.getVisibility() == View.VISIBLE);
         transfer.edAmount.setText("  ");
@@ -103,7 +100,7 @@ public class WalletTest {
         AppRun.until(() -> true);
         assertNotNull(transfer.edAmount.getError());
         assertEquals(null, transfer.getSupportFragmentManager().findFragmentByTag("WithDrawDialog"));
-        assertEquals(orders, DriverSession.driver(backend).getAsJsonArray("withdrawHistory").size());
+        assertEquals(orders, DriverSession.driver(AppRun.backend).getAsJsonArray("withdrawHistory").size());
     }
 
     @Test
