@@ -76,21 +76,23 @@ public class WalletTest {
 
     @Test
     public void accountHistoryIsGroupedByDay() throws Exception {
-        BackendServer backend = DriverSession.signIn();
-        int entries = DriverSession.driver(backend).getAsJsonArray("accountHistory").size();
-        BalanceAccountActivity history = DriverSession.start(BalanceAccountActivity.class, new Intent());
+        WalletActivity wallet = DriverSession.fromHome(R.id.footer_button_statistic, R.string.statistic_wallet_sytario, WalletActivity.class);
+        int entries = DriverSession.driver(AppRun.backend).getAsJsonArray("accountHistory").size();
+        AppRun.until(() -> wallet.walletResponse != null);
+        wallet.layoutBalanceAccount.performClick();
+        BalanceAccountActivity history = AppRun.follow(BalanceAccountActivity.class);
         AppRun.until(() -> history.withDraws.size() == entries);
         AppRun.until(() -> history.adapter.getItemCount() > entries);
         String shown = AppRun.texts(history.getWindow().getDecorView());
         assertTrue(shown, shown.contains(MyTextUtils.getFormatMoney(history,
-                String.valueOf(DriverSession.driver(backend).get("balanceAccount").getAsLong()))));
+                String.valueOf(DriverSession.driver(AppRun.backend).get("balanceAccount").getAsLong()))));
         AppRun.show(history);
     }
 
     @Test
     public void emptyAmountIsRefusedWithoutAnOrder() throws Exception {
-        BackendServer backend = DriverSession.signIn();
-        int orders = DriverSession.driver(backend).getAsJsonArray("withdrawHistory").size();
+        AppRun.loginToHome();
+        int orders = DriverSession.driver(AppRun.backend).getAsJsonArray("withdrawHistory").size();
         TransferWalletActivity transfer = DriverSession.start(TransferWalletActivity.class, new Intent().putExtra("EXTRA_DATA", 800000L));
         AppRun.until(() -> transfer.btnConfirm.getVisibility() == View.VISIBLE);
         transfer.edAmount.setText("  ");
@@ -98,16 +100,16 @@ public class WalletTest {
         AppRun.until(() -> true);
         assertNotNull(transfer.edAmount.getError());
         assertEquals(null, transfer.getSupportFragmentManager().findFragmentByTag("WithDrawDialog"));
-        assertEquals(orders, DriverSession.driver(backend).getAsJsonArray("withdrawHistory").size());
+        assertEquals(orders, DriverSession.driver(AppRun.backend).getAsJsonArray("withdrawHistory").size());
     }
 
     @Test
     public void autoWithdrawSwitchRevertsWhenServerRefuses() throws Exception {
-        BackendServer backend = DriverSession.signIn();
+        BackendServer backend = AppRun.backend();
         JsonObject account = backend.state.getAsJsonArray("bankAccounts").get(0).getAsJsonObject();
         account.addProperty("used", false);
         try {
-            WalletActivity wallet = DriverSession.start(WalletActivity.class, new Intent());
+            WalletActivity wallet = DriverSession.fromHome(R.id.footer_button_statistic, R.string.statistic_wallet_sytario, WalletActivity.class);
             AppRun.until(() -> wallet.walletResponse != null);
             assertFalse(wallet.switchAutoWithdraw.isChecked());
             wallet.switchAutoWithdraw.setChecked(true);
