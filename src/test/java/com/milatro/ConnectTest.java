@@ -56,8 +56,7 @@ public class ConnectTest {
         assertTrue(SdkRun.server.pushTokens.get("driver-1").contains("fcm-token-1"));
 
         driver.client.disconnect();
-        AppRun.until(() -> SdkRun.server.online.get("driver-1").isEmpty());
-        assertFalse(driver.client.isConnected());
+        AppRun.until(() -> SdkRun.server.online.get("driver-1").isEmpty() && !driver.client.isConnected());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class DispatchTest {
         assertTrue(AppRun.texts(row).contains("Noi Bai Airport"));
         row.findViewById(R.id.btnPick).performClick();
 
-        Intent trip = TripRun.started(OnTripActivity.class);
+        Intent trip = TripRun.opened();
         CurrentStatusOnTripResponse status = (CurrentStatusOnTripResponse) trip.getSerializableExtra("dispath_extra");
         assertEquals("PICKING_PASSENGER", status.getStatus());
         assertEquals("RQ-1001", status.getOnTripInfo().getRequestKey());
@@ -79,7 +79,7 @@ public class DispatchTest {
         AppRun.until(() -> new DataStoreApp(app).isAuto());
         assertTrue(DispatchRoutes.broadcast(backend, "RQ-1001"));
 
-        Intent trip = TripRun.started(OnTripActivity.class);
+        Intent trip = TripRun.opened();
         assertEquals("RQ-1001", ((CurrentStatusOnTripResponse) trip.getSerializableExtra("dispath_extra")).getOnTripInfo().getRequestKey());
         synchronized (backend.state) {
             assertEquals("AWARDED", request("RQ-1001").get("dispatchStatus").getAsString());
