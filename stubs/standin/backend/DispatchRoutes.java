@@ -76,13 +76,9 @@ public class DispatchRoutes {
                 JsonObject r = e.getValue().getAsJsonObject();
                 String dispatch = string(r, "dispatchStatus");
                 if ("ACCEPTED".equals(dispatch)) {
-                    // One driver accepted: the dispatch awards the request and the driver goes to the pick-up.
-                    r.addProperty("dispatchStatus", "AWARDED");
-                    driver.addProperty("status", "PICKING_PASSENGER");
-                    driver.addProperty("requestKey", e.getKey());
+                    // One driver accepted: the dispatch awards the request.
+                    award(state, driver, e.getKey(), r);
                     dispatch = "AWARDED";
-                    // The awarded request becomes the driver's trip (TripRoutes).
-                    TripRoutes.awarded(state, e.getKey(), r);
                 }
                 if ("BROADCASTED".equals(dispatch)) offered.add(dispatchInfo(e.getKey(), r));
                 if ("AWARDED".equals(dispatch) && e.getKey().equals(string(driver, "requestKey"))) {
@@ -242,9 +238,7 @@ public class DispatchRoutes {
             request.addProperty("dispatchStatus", "BROADCASTED");
             driver.addProperty("status", "IN_DISPATCH");
         }
-        JsonObject event = new JsonObject();
-        event.addProperty("event", "STATUS_CHANGE");
-        push(server, event);
+        statusChanged(server);
         return true;
     }
 
@@ -266,16 +260,26 @@ public class DispatchRoutes {
                 return false;
             }
             queue.remove(driver.get("sytarioId"));
-            request.addProperty("dispatchStatus", "AWARDED");
             request.add("exZoneId", zone.get("zoneId"));
-            driver.addProperty("status", "PICKING_PASSENGER");
-            driver.addProperty("requestKey", requestKey);
-            TripRoutes.awarded(server.state, requestKey, request);
+            award(server.state, driver, requestKey, request);
         }
+        statusChanged(server);
+        return true;
+    }
+
+    /** The request is the driver's: the driver goes to the pick-up, and it becomes the driver's trip (TripRoutes). */
+    private static void award(JsonObject state, JsonObject driver, String requestKey, JsonObject request) {
+        request.addProperty("dispatchStatus", "AWARDED");
+        driver.addProperty("status", "PICKING_PASSENGER");
+        driver.addProperty("requestKey", requestKey);
+        TripRoutes.awarded(state, requestKey, request);
+    }
+
+    /** Tells the driver's app, on its socket, to ask for its status again. */
+    private static void statusChanged(BackendServer server) {
         JsonObject event = new JsonObject();
         event.addProperty("event", "STATUS_CHANGE");
         push(server, event);
-        return true;
     }
 
     /**
