@@ -84,9 +84,7 @@ public class DispatchTest {
         synchronized (backend.state) {
             assertEquals("AWARDED", request("RQ-1001").get("dispatchStatus").getAsString());
         }
-        // The phone is locked when the trip comes in (see TripRun.fromStart).
-        shadowOf((android.app.KeyguardManager) app.getSystemService(android.content.Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
-        OnTripActivity onTrip = Robolectric.buildActivity(OnTripActivity.class, trip).setup().get();
+        OnTripActivity onTrip = TripRun.show(trip).get();
         AppRun.until(() -> onTrip.getFragmentManager().findFragmentByTag("autoDialog") != null);
     }
 

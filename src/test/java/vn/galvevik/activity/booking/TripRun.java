@@ -33,16 +33,25 @@ public class TripRun {
      */
     public static OnTripActivity fromStart(String requestKey) throws Exception {
         online();
-        android.app.Application app = RuntimeEnvironment.getApplication();
         if (!standin.backend.DispatchRoutes.broadcast(AppRun.backend, requestKey)) throw new AssertionError("not broadcast");
         RequestBookingActivity booking = AppRun.follow(RequestBookingActivity.class);
         androidx.recyclerview.widget.RecyclerView list = booking.findViewById(vn.galvevik.activity.R.id.request_booking_recycler);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(vn.galvevik.activity.R.id.btnPick).performClick();
-        shadowOf((android.app.KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
-        trip = Robolectric.buildActivity(OnTripActivity.class, opened()).setup();
+        trip = show(opened());
         return trip.get();
+    }
+
+    /**
+     * Starts the trip screen as Android would. The phone is locked when the trip comes in: the screen asks to dismiss
+     * the keyguard (Robolectric's keyguard answers an unlocked phone's request through the callback, which the
+     * screen leaves null).
+     */
+    public static org.robolectric.android.controller.ActivityController<OnTripActivity> show(Intent opened) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((android.app.KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        return Robolectric.buildActivity(OnTripActivity.class, opened).setup();
     }
 
     /** From the app's start: the seeded driver logs in and goes online; the location service has connected its socket. */
