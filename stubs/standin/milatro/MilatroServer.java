@@ -45,8 +45,8 @@ public class MilatroServer {
     // Service ids, as app.net.packet.PacketType numbers them.
     static final int AUTHEN = 1, PING = 2, CALL_START = 20, CALL_INCOMING = 21, CALL_SDP_CANDIDATE = 22,
             CALL_CHANGE_STATE = 23, CALL_STOP = 24, CALL_STATE_FROM_SERVER = 25, CALL_INFO = 26,
-            CHAT_CREATE_CONVERSATION = 100, CHAT_MESSAGE = 104, CHAT_MESSAGE_FROM_SERVER = 105,
-            CHAT_MESSAGE_REPORT = 106, DELETE_MESSAGES = 110,
+            CHAT_CREATE_CONVERSATION = 100, CHAT_CONVERSATION_INFO = 103, CHAT_MESSAGE = 104, CHAT_MESSAGE_FROM_SERVER = 105,
+            CHAT_MESSAGE_REPORT = 106, DELETE_MESSAGES = 110, CHAT_MESSAGES_DELETED = 111, CHAT_REVOKE_MESSAGES = 112,
             PUSH_REGISTER = 130, PUSH_UNREGISTER = 131,
             VIDEO_ENDPOINT_JOIN_ROOM = 200, VIDEO_LEFT_ROOM = 201, VIDEO_PUBLISH_TRACK = 202, VIDEO_UNPUBLISH_TRACK = 203,
             VIDEO_SUBSCRIBE_TRACK = 204, VIDEO_ENDPOINT_SDP = 205, VIDEO_ENDPOINT_CANDIDATE = 206, VIDEO_ROOM_SEND_MSG = 207,
@@ -210,7 +210,7 @@ public class MilatroServer {
     }
 
     /** The user id of a well-signed token, "" when expired, null when forged or malformed. */
-    static String verify(String token) {
+    public static String verify(String token) {
         if (token == null) return null;
         int last = token.lastIndexOf('.');
         int mid = last > 0 ? token.lastIndexOf('.', last - 1) : -1;
@@ -358,6 +358,12 @@ public class MilatroServer {
                 break;
             case DELETE_MESSAGES:
                 deleteMessages(s, p);
+                break;
+            case CHAT_CONVERSATION_INFO:
+                conversationInfo(s, p);
+                break;
+            case CHAT_REVOKE_MESSAGES:
+                revokeMessages(s, p);
                 break;
             case VIDEO_ENDPOINT_JOIN_ROOM:
                 joinRoom(s, p);
@@ -585,6 +591,9 @@ public class MilatroServer {
         users.add(s.userId);
         JsonArray others = p.has("participants") ? p.getAsJsonArray("participants") : new JsonArray();
         for (JsonElement e : others) if (!users.contains(e.getAsString())) users.add(e.getAsString());
+        // A live chat (MilatroClient.startLiveChat) is a group with no participants named by its live chat key:
+        // the key's support side, "support-<key>", is the other participant.
+        if (others.size() == 0 && flag(p, "isGroup") && str(p, "name") != null) users.add("support-" + str(p, "name"));
         if (users.size() < 2) {
             s.send(CHAT_CREATE_CONVERSATION, status(p, 1, "No participant"));
             return;
@@ -739,6 +748,88 @@ public class MilatroServer {
         reply.addProperty("convId", conv.convId);
         reply.add("messageIds", deleted);
         s.send(DELETE_MESSAGES, reply);
+    }
+
+    /** One conversation of the asking participant, in "listConvs" as ConversationInfoTask reads it. */
+    private void conversationInfo(Session s, JsonObject p) {
+        Conversation conv = conversations.get(str(p, "convId"));
+        long[] own = conv == null ? null : conv.seqs(s.userId);
+        if (own == null) {
+            s.send(CHAT_CONVERSATION_INFO, status(p, 1, "Not a participant of this conversation"));
+            return;
+        }
+        JsonObject last = conv.messages.isEmpty() ? null : conv.messages.get(conv.messages.size() - 1);
+        JsonObject o = new JsonObject();
+        o.addProperty("convId", conv.convId);
+        o.addProperty("convName", conv.name == null ? "" : conv.name);
+        o.addProperty("creator", conv.creator);
+        o.addProperty("created", conv.created);
+        o.addProperty("isGroup", conv.isGroup);
+        o.addProperty("isDistinct", conv.distinct);
+        o.addProperty("lastUpdate", conv.lastUpdate);
+        o.addProperty("convLastSeq", conv.seq);
+        o.addProperty("lastMsgSeqReceived", own[0]);
+        int unread = 0;
+        for (JsonObject m : conv.messages) if (m.get("seq").getAsLong() > own[1] && !s.userId.equals(str(m, "user"))) unread++;
+        o.addProperty("unread", unread);
+        if (last == null) {
+            // nothing sent yet: the conversation's creation is its last message, as in the create reply
+            JsonObject content = new JsonObject();
+            content.addProperty("creator", conv.creator);
+            content.addProperty("groupName", conv.name == null ? "" : conv.name);
+            JsonObject lastMsg = new JsonObject();
+            lastMsg.add("content", content);
+            o.add("lastMsg", lastMsg);
+            o.addProperty("lastMsgType", 100);
+            o.addProperty("lastMsgSender", conv.creator);
+            o.addProperty("lastTimeNewMsg", conv.created);
+        } else {
+            o.add("lastMsg", last.get("content"));
+            o.add("lastMsgType", last.get("type"));
+            o.add("lastMsgSender", last.get("user"));
+            o.add("lastMsgId", last.get("id"));
+            o.add("lastTimeNewMsg", last.get("created"));
+        }
+        o.add("participants", participants(conv));
+        JsonArray list = new JsonArray();
+        list.add(o);
+        JsonObject reply = status(p, 0, null);
+        reply.add("listConvs", list);
+        s.send(CHAT_CONVERSATION_INFO, reply);
+    }
+
+    /** Revokes messages for every participant (revokeAll 1: every message of the conversation); the others are told with CHAT_MESSAGES_DELETED. */
+    private void revokeMessages(Session s, JsonObject p) {
+        Conversation conv = conversations.get(str(p, "convId"));
+        if (conv == null || conv.seqs(s.userId) == null) {
+            s.send(CHAT_REVOKE_MESSAGES, status(p, 1, "Not a participant of this conversation"));
+            return;
+        }
+        boolean all = p.has("revokeAll") && p.get("revokeAll").getAsInt() == 1;
+        JsonArray ids = p.has("msgIds") ? p.getAsJsonArray("msgIds") : new JsonArray();
+        JsonArray revoked = new JsonArray();
+        for (JsonObject m : conv.messages) {
+            if (all || ids.contains(m.get("id"))) {
+                conv.messages.remove(m);
+                revoked.add(m.get("id"));
+            }
+        }
+        if (revoked.size() == 0) {
+            s.send(CHAT_REVOKE_MESSAGES, status(p, 2, "No such message"));
+            return;
+        }
+        JsonObject reply = status(p, 0, null);
+        reply.addProperty("convId", conv.convId);
+        reply.add("msgIds", revoked);
+        s.send(CHAT_REVOKE_MESSAGES, reply);
+        JsonObject gone = new JsonObject();
+        gone.addProperty("convId", conv.convId);
+        gone.add("msgIds", revoked);
+        for (String user : conv.participants.keySet()) {
+            List<Session> sessions = online.get(user);
+            if (sessions == null) continue;
+            for (Session other : sessions) if (other != s) other.send(CHAT_MESSAGES_DELETED, gone);
+        }
     }
 
     /** A room token is a token whose subject is the room's name. */
@@ -932,6 +1023,11 @@ public class MilatroServer {
             } else {
                 tokens.remove(token);
             }
+        }
+        if (service == PUSH_UNREGISTER) {
+            // PushUnregisterTask answers only for its own user and project
+            reply.addProperty("projectId", PROJECT_ID);
+            reply.addProperty("userId", s.userId);
         }
         s.send(service, reply);
     }
