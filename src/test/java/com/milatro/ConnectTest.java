@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J33: MilatroClient connects over TLS to the signaling server, logs in with its token and registers a push token. */
+/** J33: MilatroClient connects over TLS to the signaling server, logs in with its token and registers and unregisters a push token. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's TLS (the JDK's) shares this JVM
 public class ConnectTest {
@@ -40,7 +40,7 @@ public class ConnectTest {
         assertEquals(1, SdkRun.server.online.get("passenger-1").size());
 
         List<String> result = new CopyOnWriteArrayList<>();
-        driver.client.registerPushToken("fcm-token-1", new StatusListener() {
+        StatusListener push = new StatusListener() {
             @Override
             public void onSuccess() {
                 result.add("ok");
@@ -50,10 +50,16 @@ public class ConnectTest {
             public void onError(MilatroError error) {
                 result.add("error");
             }
-        });
+        };
+        driver.client.registerPushToken("fcm-token-1", push);
         AppRun.until(() -> !result.isEmpty());
         assertEquals("ok", result.get(0));
         assertTrue(SdkRun.server.pushTokens.get("driver-1").contains("fcm-token-1"));
+
+        driver.client.unregisterPushToken("fcm-token-1", push);
+        AppRun.until(() -> result.size() == 2);
+        assertEquals("ok", result.get(1));
+        assertFalse(SdkRun.server.pushTokens.get("driver-1").contains("fcm-token-1"));
 
         driver.client.disconnect();
         AppRun.until(() -> SdkRun.server.online.get("driver-1").isEmpty() && !driver.client.isConnected());

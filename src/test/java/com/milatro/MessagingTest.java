@@ -1,5 +1,7 @@
 package com.milatro;
 
+import android.graphics.Bitmap;
+
 import com.milatro.exception.MilatroError;
 import com.milatro.listener.StatusListener;
 import com.milatro.messaging.Conversation;
@@ -14,22 +16,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.compare.ConversationStore;
 import standin.milatro.MilatroServer;
+import vn.galvevik.utils.BuildConfig;
 import vn.ixbevo.activity.AppRun;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J36: a conversation is created, a message sent, loaded, marked read and deleted, with the local store following. */
+/**
+ * J36: a conversation is created, a message sent, loaded, marked read, deleted and revoked, with the local store following;
+ * a photo message goes with its file; a live chat starts.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's TLS (the JDK's) shares this JVM
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo message's JPEG is scaled and thumbnailed for real
 public class MessagingTest {
     @AfterClass
     public static void stopServer() {
@@ -83,8 +97,9 @@ public class MessagingTest {
         // The reply's ids reach the stored row after the listener has heard it.
         AppRun.until(() -> msgId.equals(store.getMessages(10, convId, "driver-40").get(0).getMsgId()));
 
-        // The passenger's client stored the pushed message.
+        // The passenger's client stored the pushed message, and the conversation it did not know.
         AppRun.until(() -> store.getMessages(10, convId, "passenger-40").size() == 1);
+        AppRun.until(() -> store.getConversation(convId, "passenger-40") != null);
 
         List<List<Message>> loaded = new CopyOnWriteArrayList<>();
         conv.getLocalMessages(driver.client, 10, new CallbackListener<List<Message>>() {
@@ -108,6 +123,100 @@ public class MessagingTest {
         assertEquals("ok", deleted.got.get(0));
         assertTrue(store.getMessages(10, convId, "driver-40").isEmpty());
         assertEquals(1, store.getMessages(10, convId, "passenger-40").size());
+    }
+
+    /** A conversation the driver opens with the passenger. */
+    static Conversation open(SdkRun.Events driver, SdkRun.Events passenger) throws Exception {
+        AppRun.until(() -> driver.client.isConnected() && passenger.client.isConnected());
+        List<Conversation> made = new CopyOnWriteArrayList<>();
+        List<User> with = new ArrayList<>();
+        with.add(new User(passenger.client.getUserId()));
+        driver.client.createConversation(with, new CallbackListener<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                made.add(conversation);
+            }
+        });
+        AppRun.until(() -> !made.isEmpty());
+        return made.get(0);
+    }
+
+    @Test
+    public void revokedMessageIsGoneForBothSides() throws Exception {
+        SdkRun.Events driver = SdkRun.connect("driver-42");
+        SdkRun.Events passenger = SdkRun.connect("passenger-42");
+        Conversation conv = open(driver, passenger);
+        String convId = conv.getId();
+        ConversationStore store = ConversationStore.getInstance(RuntimeEnvironment.getApplication());
+        conv.sendMessage(driver.client, new Message("Nhầm chuyến"), new Result());
+        AppRun.until(() -> store.getMessages(10, convId, "passenger-42").size() == 1);
+        String msgId = store.getMessages(10, convId, "passenger-42").get(0).getMsgId();
+        AppRun.until(() -> msgId.equals(store.getMessages(10, convId, "driver-42").get(0).getMsgId()));
+
+        List<JSONArray> revoked = new CopyOnWriteArrayList<>();
+        driver.client.revokeMessages(convId, new JSONArray().put(msgId), false, new CallbackListener<JSONArray>() {
+            @Override
+            public void onSuccess(JSONArray ids) {
+                revoked.add(ids);
+            }
+        });
+        AppRun.until(() -> !revoked.isEmpty());
+        assertTrue(store.getMessages(10, convId, "driver-42").isEmpty());
+        AppRun.until(() -> store.getMessages(10, convId, "passenger-42").isEmpty());
+        assertTrue(SdkRun.server.conversations.get(convId).messages.isEmpty());
+    }
+
+    @Test
+    public void photoMessageIsSentWithItsFile() throws Exception {
+        AppRun.backend();
+        SdkRun.Events driver = SdkRun.connect("driver-43");
+        SdkRun.Events passenger = SdkRun.connect("passenger-43");
+        Conversation conv = open(driver, passenger);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pickup.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Message message = new Message(2);
+        message.setFilePath(photo.getPath());
+        Result sent = new Result();
+        conv.sendMessage(driver.client, message, sent);
+        AppRun.until(() -> sent.got.contains("ok"));
+
+        ConversationStore store = ConversationStore.getInstance(RuntimeEnvironment.getApplication());
+        AppRun.until(() -> store.getMessages(10, conv.getId(), "passenger-43").size() == 1);
+        Message got = store.getMessages(10, conv.getId(), "passenger-43").get(0);
+        assertTrue(got.getThumbnailUrl().startsWith(BuildConfig.HOST));
+        try (InputStream in = new URL(got.getFileUrl()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void liveChatStartsWithTheSupportSide() throws Exception {
+        AppRun.backend();
+        List<String> token = new CopyOnWriteArrayList<>();
+        new MilatroClient(RuntimeEnvironment.getApplication()).getLiveChatToken("driver-support", "Nguyễn Văn An", "an@example.com",
+                new CallbackListener<String>() {
+                    @Override
+                    public void onSuccess(String t) {
+                        token.add(t);
+                    }
+                });
+        AppRun.until(() -> !token.isEmpty());
+        SdkRun.Events customer = SdkRun.connectWith(token.get(0));
+        AppRun.until(customer.client::isConnected);
+
+        List<Conversation> chats = new CopyOnWriteArrayList<>();
+        customer.client.startLiveChat("driver-support", new CallbackListener<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                chats.add(conversation);
+            }
+        });
+        AppRun.until(() -> !chats.isEmpty());
+        MilatroServer.Conversation onServer = SdkRun.server.conversations.get(chats.get(0).getId());
+        assertTrue(onServer.participants.containsKey(customer.client.getUserId()));
+        assertTrue(onServer.participants.containsKey("support-driver-support"));
     }
 
     @Test

@@ -43,13 +43,18 @@ public class SdkRun {
 
     /** A client connected with a token for userId; its events land in the returned recorder. */
     public static Events connect(String userId) throws Exception {
+        return connectWith(MilatroServer.token(userId, 60000));
+    }
+
+    /** A client connected with a token it was given (e.g. a live chat customer's). */
+    public static Events connectWith(String token) throws Exception {
         server();
         Context app = RuntimeEnvironment.getApplication();
         Events events = new Events();
         events.client = new MilatroClient(app);
         clients.add(events.client);
         events.client.setConnectionListener(events);
-        events.client.connect(MilatroServer.token(userId, 60000));
+        events.client.connect(token);
         return events;
     }
 
