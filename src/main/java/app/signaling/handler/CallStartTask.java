@@ -2,6 +2,7 @@ package app.signaling.handler;
 
 import com.milatro.MilatroClient;
 import com.milatro.call.MilatroCall;
+import com.milatro.call.MilatroCall2;
 
 import java.util.LinkedList;
 
@@ -40,6 +41,13 @@ public class CallStartTask implements Runnable {
             if (r == 0) {
                 // success
                 String callId = request.getString("callId");
+                // A MilatroCall2 (kept by MakeCallTask under the request id) is found by its callId
+                // from here on, as CallSignalingTask looks it up.
+                MilatroCall2 call2 = client.getCalls2ById().remove(requestId);
+                if (call2 != null) {
+                    call2.setCallId(callId);
+                    client.getCalls2ByCallId().put(callId, call2);
+                }
                 if (milatroCall != null && milatroCall.getCallStatus() == 487) {
                     // call was already terminated locally
                     ChatSender.notifyCallEnded(client, callId);
