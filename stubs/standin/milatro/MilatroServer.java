@@ -144,6 +144,9 @@ public class MilatroServer {
         }
     }
 
+    /** Pushed to a room's other members, as app.net.packet.PacketType numbers them. */
+    static final int VIDEO_PARTICIPANT_JOINED = 210, VIDEO_TRACK_ADDED = 211;
+
     public final Map<String, Room> rooms = new ConcurrentHashMap<>();
 
     /** A video room: its members' sessions, the tracks they publish and the peer connections to it. */
@@ -775,6 +778,10 @@ public class MilatroServer {
         reply.add("tracks", tracks);
         room.members.add(s);
         s.send(VIDEO_ENDPOINT_JOIN_ROOM, reply);
+        JsonObject joined = new JsonObject();
+        joined.addProperty("roomId", room.roomId);
+        joined.addProperty("userId", s.userId);
+        for (Session m : room.members) if (!m.userId.equals(s.userId)) m.send(VIDEO_PARTICIPANT_JOINED, joined);
     }
 
     private static JsonObject track(Track t) {
@@ -812,6 +819,10 @@ public class MilatroServer {
         reply.addProperty("serverTrackId", t.serverId);
         reply.addProperty("serverPcId", pc.pcId);
         s.send(VIDEO_PUBLISH_TRACK, reply);
+        JsonObject added = new JsonObject();
+        added.addProperty("roomId", room.roomId);
+        added.add("track", track(t));
+        for (Session m : room.members) if (m != s) m.send(VIDEO_TRACK_ADDED, added);
     }
 
     private void subscribe(Session s, JsonObject p) {

@@ -1,5 +1,7 @@
 package com.milatro;
 
+import com.milatro.call.MilatroCall;
+import com.milatro.call.MilatroCall2;
 import com.milatro.exception.MilatroError;
 import com.milatro.listener.MilatroRoomListener;
 import com.milatro.listener.StatusListener;
@@ -19,6 +21,7 @@ import org.robolectric.annotation.ConscryptMode;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.call.video.CallTrackListener;
 import standin.milatro.MilatroServer;
 import vn.ixbevo.activity.AppRun;
 
@@ -127,6 +130,34 @@ public class VideoRoomTest {
         seen.leave(false, passengerLeft);
         AppRun.until(() -> passengerLeft.got.contains("ok"));
         assertTrue(SdkRun.server.rooms.isEmpty());
+    }
+
+    /** J34: in a video call the caller hears the callee join and publish; its room listener subscribes that track. */
+    @Test
+    public void videoCallSidesSubscribeEachOthersTrack() throws Exception {
+        SdkRun.Events driver = SdkRun.connect("driver-52");
+        SdkRun.Events passenger = SdkRun.connect("passenger-52");
+        AppRun.until(() -> driver.client.isReady() && passenger.client.isReady());
+        String roomToken = MilatroServer.token("trip-52", 60000);
+        MilatroCall2 call = new MilatroCall2(driver.client, "driver-52", "passenger-52", true);
+        call.setCustomerNumber(roomToken);
+        call.makeCall();
+        AppRun.until(() -> !passenger.incoming.isEmpty());
+        MilatroCall incoming = passenger.incoming.get(0);
+        MilatroCall2 answered = new MilatroCall2(passenger.client, incoming.getCallId(), incoming.getFrom(), incoming.getTo());
+        answered.setVideoCall(true);
+        answered.setCustomerNumber(roomToken);
+        answered.answer();
+
+        AppRun.until(() -> call.getState() == MilatroCall2.SignalingState.ANSWERED);
+        AppRun.until(() -> call.getRoom().getRemoteParticipant("passenger-52") != null
+                && !call.getRoom().getRemoteParticipant("passenger-52").getVideoTracks().isEmpty());
+        MilatroVideoTrack theirs = call.getRoom().getRemoteParticipant("passenger-52").getVideoTracks().get(0);
+        AppRun.until(() -> theirs.remoteSDPSet);
+        assertTrue(theirs.getListener() instanceof CallTrackListener); // set by TrackSubscribeTask
+        // The callee subscribed the caller's track too: each side publishes one and receives one, all answered.
+        MilatroServer.Room onServer = SdkRun.server.rooms.get(call.getRoom().getId());
+        AppRun.until(() -> onServer.pcs.size() == 4 && onServer.pcs.values().stream().allMatch(pc -> pc.negotiated));
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.util.Log;
 import app.chat.ConnectTask;
 import app.net.packet.JsonPacket;
 import app.net.packet.PacketType;
+import app.signaling.handler.AddParticipantHandler;
+import app.signaling.handler.AddTrackHandler;
 import app.signaling.handler.CallResponseHandler;
 import app.signaling.handler.CallSdpHandler;
 import app.signaling.handler.CallStartHandler;
@@ -112,6 +114,8 @@ public class ChatSocketListener {
         register(PacketType.VIDEO_SUBSCRIBE_TRACK, new SubscribeTrackHandler());
         register(PacketType.VIDEO_ENDPOINT_SDP, new VideoSdpHandler());
         register(PacketType.VIDEO_TRACK_REMOVED, new RemoveTrackHandler());
+        register(PacketType.VIDEO_PARTICIPANT_JOINED, new AddParticipantHandler());
+        register(PacketType.VIDEO_TRACK_ADDED, new AddTrackHandler());
         register(PacketType.VIDEO_ENDPOINT_CANDIDATE, new IceCandidateHandler());
         register(PacketType.VIDEO_ROOM_MSG_FROM_SERVER, new RoomMessageHandler());
     }
