@@ -36,9 +36,10 @@ import javax.net.ssl.SSLServerSocket;
 
 /**
  * Logs users in with signed access tokens, sets up one-to-one calls (start, ring, answer, reject, stop) and relays
- * their SDP and ICE between the two sides, keeps conversations and their messages (create, send, delivery and seen
- * reports, delete), runs video rooms as a forwarding unit would (join with a room token, publish, subscribe, answer each
- * track's offer, unpublish, leave, room messages), and registers push tokens. State is in memory.
+ * their SDP and ICE between the two sides, keeps conversations and their messages (create, info, send, delivery and
+ * seen reports, delete, revoke; live chats get their support side), runs video rooms as a forwarding unit would (join
+ * with a room token, publish, subscribe, answer each track's offer, unpublish, leave, room messages; the others are told
+ * of a join and a new track), and registers push tokens. State is in memory.
  */
 public class MilatroServer {
 
