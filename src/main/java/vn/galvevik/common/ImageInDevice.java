@@ -16,6 +16,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -72,7 +75,6 @@ public class ImageInDevice {
         Bitmap bitmap = null;
         Uri uri = data.getData();
         if (uri != null) {
-            onUri(uri);
             bitmap = decode(uri);
         } else if (data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
             bitmap = (Bitmap) data.getExtras().get("data");
@@ -87,6 +89,15 @@ public class ImageInDevice {
         ResultGetImageDevice.ResultImage resultImage = new ResultGetImageDevice.ResultImage();
         resultImage.bitmap = bitmap;
         resultImage.imgEncode = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+        if (uri == null) {
+            File file = new File(context.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+            try (FileOutputStream fileOut = new FileOutputStream(file)) {
+                fileOut.write(out.toByteArray());
+                onUri(Uri.fromFile(file));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         resultGetImageDevice.onSuccessGetImage(resultImage);
     }
 
@@ -98,7 +109,8 @@ public class ImageInDevice {
     }
 
     /**
-     * Called with the picked image's Uri, before it is decoded.
+     * Called with the Uri of a file holding the camera's picture, which comes in the "data" extra
+     * and not as a Uri; a gallery pick's own Uri is the host's to read from the result.
      */
     protected void onUri(Uri uri) {
     }

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 
 /**
- * ImageInDevice for documents: the picture keeps its whole frame (only scaled down), and the
- * picked Uri is also reported through ResultUri so the original file can be uploaded.
+ * ImageInDevice for documents: the picture keeps its whole frame (only scaled down), and a camera
+ * picture is also reported through ResultUri as a file, so it can be uploaded like a picked one
+ * (whose Uri the host reads from the result itself).
  */
 public class ImageInDeviceNonCrop extends ImageInDevice {
     public ResultUri resultUri;

@@ -59,10 +59,18 @@ public class DocumentUploadTest {
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(BankAccountTest.photo("license.png"))));
         AppRun.until(() -> picture.pictureItems.get(0).bitmap != null);
+        row(slots, 1).performClick();
+        AppRun.until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(BankAccountTest.photo("license-back.png"))));
+        AppRun.until(() -> picture.pictureItems.get(1).bitmap != null);
 
         picture.getView().findViewById(R.id.btn_upload).performClick();
         AppRun.until(() -> "WAIT_APPROVE".equals(license.get("status").getAsString()) && license.has("licensePhotoFront"));
         assertTrue(backend.state.getAsJsonObject("uploads").has(license.get("licensePhotoFront").getAsString()));
+        // Each photo goes up once, front then back, so each slot gets its own.
+        AppRun.until(() -> backend.state.getAsJsonObject("uploads").toString().contains("license-back.png"));
+        assertEquals(2, backend.state.getAsJsonObject("uploads").keySet().stream().filter(url -> url.endsWith(".png")).count());
         // (The upload's progress dialog may still be the latest one when the server's state has moved.)
         AppRun.until(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk) != null);
         Dialog done = ShadowDialog.getLatestDialog();
