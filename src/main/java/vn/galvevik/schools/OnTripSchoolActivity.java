@@ -220,7 +220,7 @@ public class OnTripSchoolActivity  extends BaseActivity {
             dispatch.setDriverRevenue(pDetailJorney.getRevenue());
             dispatch.setCheckPairResponse(pDetailJorney.getCheckOutPair().get(0));
             dispatch.setRequestKey(pDetailJorney.getRequestResponse().get(0).getRequest_id());
-            dispatch.setFareMethod(pDetailJorney.getFare_method());
+            dispatch.setTransactionType(pDetailJorney.getFare_method());
             Intent in = new Intent(OnTripSchoolActivity.this, MLXacNhanTT.class);
             in.putExtra("EXTRA_DATA", dispatch);
             OnTripSchoolActivity.this.startActivity(in);

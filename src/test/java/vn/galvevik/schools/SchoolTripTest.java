@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -104,6 +105,19 @@ public class SchoolTripTest {
         assertEquals("SREQ-701", dispatch.getRequestKey());
         assertEquals(150000, dispatch.getDriverRevenue());
         assertNotNull(dispatch.getCheckPairResponse());
+        // The journey's fare is CASH: the driver collects it in cash.
+        assertEquals("Cash", payment.tvMethod.getText().toString());
+    }
+
+    @Test
+    public void detailListLaysOutItsRows() {
+        // Nothing in the app opens this screen: started as Android would.
+        FastshoolDetailActivity detail = Robolectric.setupActivity(FastshoolDetailActivity.class);
+        RecyclerView rows = detail.recyclerView_fast_school;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(4, rows.getChildCount());
+        assertTrue(AppRun.texts(rows.getChildAt(0)).contains("ung hoa"));
     }
 
     private static void enterCode(OnTripSchoolActivity trip, View button, String code) {
