@@ -60,13 +60,21 @@ public class DispatchTest {
         View row = list.getChildAt(0);
         assertTrue(AppRun.texts(row).contains("Noi Bai Airport"));
         row.findViewById(R.id.btnPick).performClick();
+        // A busy phone: the poller sees the trip and ends before the accept's answer is handled. One trip screen opens.
+        while (HandleDispatchWorkerThread.sHandleDispatchWork != null) Thread.sleep(10);
 
-        Intent trip = TripRun.opened();
+        Intent trip = TripRun.started(OnTripActivity.class);
         CurrentStatusOnTripResponse status = (CurrentStatusOnTripResponse) trip.getSerializableExtra("dispath_extra");
         assertEquals("PICKING_PASSENGER", status.getStatus());
         assertEquals("RQ-1001", status.getOnTripInfo().getRequestKey());
         synchronized (backend.state) {
             assertEquals("AWARDED", request("RQ-1001").get("dispatchStatus").getAsString());
+        }
+        AppRun.until(() -> HandleDispatchWorkerThread.sHandleDispatchWork == null);
+        AppRun.until(() -> true);
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            assertTrue(!OnTripActivity.class.getName().equals(next.getComponent().getClassName()));
         }
     }
 
@@ -79,7 +87,7 @@ public class DispatchTest {
         AppRun.until(() -> new DataStoreApp(app).isAuto());
         assertTrue(DispatchRoutes.broadcast(backend, "RQ-1001"));
 
-        Intent trip = TripRun.opened();
+        Intent trip = TripRun.started(OnTripActivity.class);
         assertEquals("RQ-1001", ((CurrentStatusOnTripResponse) trip.getSerializableExtra("dispath_extra")).getOnTripInfo().getRequestKey());
         synchronized (backend.state) {
             assertEquals("AWARDED", request("RQ-1001").get("dispatchStatus").getAsString());

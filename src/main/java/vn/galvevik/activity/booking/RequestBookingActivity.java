@@ -214,8 +214,9 @@ public class RequestBookingActivity extends BaseActivity implements RequestJourn
                     .enqueue(new CallbackResApi(this, true) {
                         @Override
                         public void onSuccess(JsonElement data) {
-                            // The poller opens the trip screen once the server moves the driver on.
-                            HandleDispatchWorkerThread.poke();
+                            // The poller, running while this screen is open, opens the trip screen once the
+                            // server moves the driver on; a second one started here would open it twice, at
+                            // times without its trip.
                         }
 
                         @Override

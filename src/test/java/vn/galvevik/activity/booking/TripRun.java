@@ -39,7 +39,7 @@ public class TripRun {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(vn.galvevik.activity.R.id.btnPick).performClick();
-        trip = show(opened());
+        trip = show(started(OnTripActivity.class));
         return trip.get();
     }
 
@@ -69,16 +69,6 @@ public class TripRun {
         String dispatchId = AppRun.backend.state.getAsJsonObject("dispatch").getAsJsonObject("driver").get("driverId").getAsString();
         AppRun.until(() -> standin.backend.DispatchRoutes.connected(dispatchId));
         return home;
-    }
-
-    /**
-     * The trip screen the dispatch opens with the driver's status. Two polls that end together open it twice, the
-     * second time with the status the first one already cleared: that start is passed by.
-     */
-    public static Intent opened() throws InterruptedException {
-        Intent opened;
-        while ((opened = started(OnTripActivity.class)).getSerializableExtra("dispath_extra") == null) { }
-        return opened;
     }
 
     /** The last start of one of the app's services (others started stay for their tests), waited for. */
