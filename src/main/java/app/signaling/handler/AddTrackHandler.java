@@ -12,7 +12,7 @@ import app.net.packet.JsonPacket;
 
 /**
  * A track published in a known room after this client joined (VIDEO_TRACK_ADDED: "roomId", "track"
- * as the room-connect reply lists them): stored on the room and its publisher, then reported to the
+ * as the room-connect reply lists them, built by RoomConnectHandler.track): stored on the room and its publisher, then reported to the
  * room listener, on the client executor.
  */
 public class AddTrackHandler extends RequestHandler {
@@ -28,16 +28,7 @@ public class AddTrackHandler extends RequestHandler {
                     if (room == null) {
                         return;
                     }
-                    JSONObject jTrack = (JSONObject) packet.get("track");
-                    MilatroVideoTrack track = new MilatroVideoTrack();
-                    track.setClient(client);
-                    track.setId(jTrack.getString("serverId"));
-                    track.setAudio(jTrack.getBoolean("audio"));
-                    track.setVideo(jTrack.getBoolean("video"));
-                    track.setScreen(jTrack.getBoolean("screen"));
-                    track.setPlayer(jTrack.optBoolean("isPlayer", false));
-                    track.setUserId(jTrack.getString("userPublish"));
-                    track.setRoomId(room.getId());
+                    MilatroVideoTrack track = RoomConnectHandler.track(client, (JSONObject) packet.get("track"), room.getId());
                     room.getVideoTrackMap().put(track.getId(), track);
                     RemoteParticipant participant = room.getRemoteParticipant(track.getUserId());
                     if (participant != null) {

@@ -25,6 +25,20 @@ import app.net.packet.JsonPacket;
  */
 public class RoomConnectHandler extends RequestHandler {
 
+    /** A track of the room as the server lists it (in the connect reply, and in AddTrackHandler's event). */
+    static MilatroVideoTrack track(MilatroClient client, JSONObject jTrack, String roomId) throws JSONException {
+        MilatroVideoTrack videoTrack = new MilatroVideoTrack();
+        videoTrack.setClient(client);
+        videoTrack.setId(jTrack.getString("serverId"));
+        videoTrack.setAudio(jTrack.getBoolean("audio"));
+        videoTrack.setVideo(jTrack.getBoolean("video"));
+        videoTrack.setScreen(jTrack.getBoolean("screen"));
+        videoTrack.setPlayer(jTrack.optBoolean("isPlayer", false));
+        videoTrack.setUserId(jTrack.getString("userPublish"));
+        videoTrack.setRoomId(roomId);
+        return videoTrack;
+    }
+
     @Override
     public void handle(MilatroClient client, JsonPacket packet) {
         packet.parseJson();
@@ -64,16 +78,7 @@ public class RoomConnectHandler extends RequestHandler {
                 // participants; it is not an error.
                 if (jTracks != null) {
                     for (int i = 0; i < jTracks.length(); i++) {
-                        JSONObject jTrack = jTracks.getJSONObject(i);
-                        MilatroVideoTrack videoTrack = new MilatroVideoTrack();
-                        videoTrack.setClient(client);
-                        videoTrack.setId(jTrack.getString("serverId"));
-                        videoTrack.setAudio(jTrack.getBoolean("audio"));
-                        videoTrack.setVideo(jTrack.getBoolean("video"));
-                        videoTrack.setScreen(jTrack.getBoolean("screen"));
-                        videoTrack.setPlayer(jTrack.optBoolean("isPlayer", false));
-                        videoTrack.setUserId(jTrack.getString("userPublish"));
-                        videoTrack.setRoomId(roomId);
+                        MilatroVideoTrack videoTrack = track(client, jTracks.getJSONObject(i), roomId);
                         room.getVideoTrackMap().put(videoTrack.getId(), videoTrack);
                         List<MilatroVideoTrack> videoTracks = videoTrackMap.get(videoTrack.getUserId());
                         if (videoTracks == null) {
