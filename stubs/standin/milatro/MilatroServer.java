@@ -629,17 +629,22 @@ public class MilatroServer {
         reply.addProperty("lastUpdate", conv.lastUpdate);
         reply.addProperty("lastMsgType", 100);
         reply.addProperty("lastMsgSender", conv.creator);
-        JsonObject content = new JsonObject();
-        content.addProperty("creator", conv.creator);
-        content.addProperty("groupName", conv.name == null ? "" : conv.name);
         JsonObject lastMsg = new JsonObject();
-        lastMsg.add("content", content);
+        lastMsg.add("content", creation(conv));
         lastMsg.addProperty("seq", conv.seq);
         lastMsg.addProperty("id", "");
         lastMsg.addProperty("type", 100);
         reply.add("lastMsg", lastMsg);
         reply.add("participants", participants(conv));
         s.send(CHAT_CREATE_CONVERSATION, reply);
+    }
+
+    /** The content of a conversation's creation entry, its last message until one is sent. */
+    private static JsonObject creation(Conversation conv) {
+        JsonObject content = new JsonObject();
+        content.addProperty("creator", conv.creator);
+        content.addProperty("groupName", conv.name == null ? "" : conv.name);
+        return content;
     }
 
     private static JsonArray participants(Conversation conv) {
@@ -703,10 +708,15 @@ public class MilatroServer {
         push.add("type", msg.get("type"));
         push.add("message", msg.get("content"));
         push.addProperty("convName", conv.name == null ? "" : conv.name);
+        toOthers(conv, s, CHAT_MESSAGE_FROM_SERVER, push);
+    }
+
+    /** To every session of the conversation's participants but the sender's. */
+    private void toOthers(Conversation conv, Session s, int service, JsonObject body) {
         for (String user : conv.participants.keySet()) {
             List<Session> sessions = online.get(user);
             if (sessions == null) continue;
-            for (Session other : sessions) if (other != s) other.send(CHAT_MESSAGE_FROM_SERVER, push);
+            for (Session other : sessions) if (other != s) other.send(service, body);
         }
     }
 
@@ -778,11 +788,8 @@ public class MilatroServer {
         o.addProperty("unread", unread);
         if (last == null) {
             // nothing sent yet: the conversation's creation is its last message, as in the create reply
-            JsonObject content = new JsonObject();
-            content.addProperty("creator", conv.creator);
-            content.addProperty("groupName", conv.name == null ? "" : conv.name);
             JsonObject lastMsg = new JsonObject();
-            lastMsg.add("content", content);
+            lastMsg.add("content", creation(conv));
             o.add("lastMsg", lastMsg);
             o.addProperty("lastMsgType", 100);
             o.addProperty("lastMsgSender", conv.creator);
@@ -829,11 +836,7 @@ public class MilatroServer {
         JsonObject gone = new JsonObject();
         gone.addProperty("convId", conv.convId);
         gone.add("msgIds", revoked);
-        for (String user : conv.participants.keySet()) {
-            List<Session> sessions = online.get(user);
-            if (sessions == null) continue;
-            for (Session other : sessions) if (other != s) other.send(CHAT_MESSAGES_DELETED, gone);
-        }
+        toOthers(conv, s, CHAT_MESSAGES_DELETED, gone);
     }
 
     /** A room token is a token whose subject is the room's name. */
