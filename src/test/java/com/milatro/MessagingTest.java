@@ -69,20 +69,8 @@ public class MessagingTest {
     public void conversationMessagesSentLoadedReadAndDeleted() throws Exception {
         SdkRun.Events driver = SdkRun.connect("driver-40");
         SdkRun.Events passenger = SdkRun.connect("passenger-40");
-        AppRun.until(() -> driver.client.isConnected() && passenger.client.isConnected());
         ConversationStore store = ConversationStore.getInstance(RuntimeEnvironment.getApplication());
-
-        List<Conversation> made = new CopyOnWriteArrayList<>();
-        List<User> with = new ArrayList<>();
-        with.add(new User("passenger-40"));
-        driver.client.createConversation(with, new CallbackListener<Conversation>() {
-            @Override
-            public void onSuccess(Conversation conversation) {
-                made.add(conversation);
-            }
-        });
-        AppRun.until(() -> !made.isEmpty());
-        Conversation conv = made.get(0);
+        Conversation conv = open(driver, passenger);
         String convId = conv.getId();
         assertNotNull(store.getConversation(convId, "driver-40"));
         assertTrue(store.hasParticipant(convId, "passenger-40"));
