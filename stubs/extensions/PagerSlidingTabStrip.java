@@ -38,7 +38,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int underlineHeight;
     private int tabPadding;
     private int tabTextSize;
-    private int tabTextColor = 0xFF666666;
+    private int tabTextColor = 0xFFFFFFFF;
 
     private final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
