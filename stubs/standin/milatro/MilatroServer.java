@@ -754,14 +754,20 @@ public class MilatroServer {
             m.add("deletedFor", by);
             deleted.add(e);
         }
-        if (deleted.size() == 0) {
-            s.send(DELETE_MESSAGES, status(p, 2, "No such message"));
-            return;
+        answerIds(s, p, DELETE_MESSAGES, conv, "messageIds", deleted);
+    }
+
+    /** The ids a delete or revoke took, under key; status 2 when it took none. Tells whether any were taken. */
+    private static boolean answerIds(Session s, JsonObject p, int service, Conversation conv, String key, JsonArray ids) {
+        if (ids.size() == 0) {
+            s.send(service, status(p, 2, "No such message"));
+            return false;
         }
         JsonObject reply = status(p, 0, null);
         reply.addProperty("convId", conv.convId);
-        reply.add("messageIds", deleted);
-        s.send(DELETE_MESSAGES, reply);
+        reply.add(key, ids);
+        s.send(service, reply);
+        return true;
     }
 
     /** One conversation of the asking participant, in "listConvs" as ConversationInfoTask reads it. */
@@ -825,14 +831,7 @@ public class MilatroServer {
                 revoked.add(m.get("id"));
             }
         }
-        if (revoked.size() == 0) {
-            s.send(CHAT_REVOKE_MESSAGES, status(p, 2, "No such message"));
-            return;
-        }
-        JsonObject reply = status(p, 0, null);
-        reply.addProperty("convId", conv.convId);
-        reply.add("msgIds", revoked);
-        s.send(CHAT_REVOKE_MESSAGES, reply);
+        if (!answerIds(s, p, CHAT_REVOKE_MESSAGES, conv, "msgIds", revoked)) return;
         JsonObject gone = new JsonObject();
         gone.addProperty("convId", conv.convId);
         gone.add("msgIds", revoked);
