@@ -127,26 +127,30 @@ public class WebRtcManager {
     /**
      * This needs a live factory; after release() it fails until getInstance runs again.
      */
-    public synchronized PeerConnection createPeerConnection(PeerConnection.RTCConfiguration rtcConfig, PeerConnection.Observer observer) {
-        return factory.createPeerConnection(rtcConfig, observer);
+    public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration rtcConfig, PeerConnection.Observer observer) {
+        synchronized (WebRtcManager.class) {
+            return factory.createPeerConnection(rtcConfig, observer);
+        }
     }
 
     /**
      * The factory's codecs were built on eglContext, so the factory is disposed before the EGL
      * base. Clearing instance lets getInstance rebuild.
      */
-    public synchronized void release() {
-        if (factory != null) {
-            factory.dispose();
-            factory = null;
-        }
+    public void release() {
+        synchronized (WebRtcManager.class) {
+            if (factory != null) {
+                factory.dispose();
+                factory = null;
+            }
 
-        if (eglBase != null) {
-            eglBase.release();
-            eglBase = null;
+            if (eglBase != null) {
+                eglBase.release();
+                eglBase = null;
+            }
+            eglContext = null;
+            instance = null;
         }
-        eglContext = null;
-        instance = null;
     }
 
     public void attachRenderer(VideoTrack track, SurfaceViewRenderer view, boolean overlay, MilatroVideo.ScalingType scalingType) {
