@@ -15,4 +15,8 @@ public class SurfaceTextureHelper {
         return new SurfaceTextureHelper(threadName, sharedContext);
     }
 
+    /** Ends the helper's capture thread; the stand-in has none. */
+    public void dispose() {
+    }
+
 }

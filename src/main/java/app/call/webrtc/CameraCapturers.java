@@ -98,6 +98,7 @@ public class CameraCapturers {
     public VideoSource videoSource;
     public VideoTrack localVideoTrack;
     public VideoCapturer videoCapturer;
+    private SurfaceTextureHelper surfaceTextureHelper;
 
     private boolean remoteDescriptionSet;
     private final List<IceCandidate> pendingCandidates = new ArrayList<>();
@@ -197,7 +198,8 @@ public class CameraCapturers {
         PeerConnectionFactory factory = WebRtcManager.factory;
         videoCapturer = createCapturer(context);
         videoSource = factory.createVideoSource(videoCapturer.isScreencast());
-        videoCapturer.initialize(SurfaceTextureHelper.create("CaptureThread", WebRtcManager.eglContext), context, videoSource.getCapturerObserver());
+        surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", WebRtcManager.eglContext);
+        videoCapturer.initialize(surfaceTextureHelper, context, videoSource.getCapturerObserver());
         int width = videoSettings != null ? videoSettings.width : 640;
         int height = videoSettings != null ? videoSettings.height : 480;
         videoCapturer.startCapture(width, height, 30);
@@ -369,6 +371,10 @@ public class CameraCapturers {
                         }
                         videoCapturer.dispose();
                         videoCapturer = null;
+                    }
+                    if (surfaceTextureHelper != null) {
+                        surfaceTextureHelper.dispose();
+                        surfaceTextureHelper = null;
                     }
                     if (videoSource != null) {
                         videoSource.dispose();
