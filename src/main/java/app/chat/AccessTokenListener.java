@@ -41,8 +41,9 @@ public class AccessTokenListener implements Response.Listener {
             }
 
         } catch (JSONException e) {
-            // If an expected key is missing, the trace is printed and neither callback runs.
+            // If an expected key is missing, the trace is printed and onError receives the parse failure.
             e.printStackTrace();
+            listener.onError(new MilatroError(response.optInt("r"), e.getMessage()));
         }
 
     }
