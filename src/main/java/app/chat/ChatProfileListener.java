@@ -102,12 +102,13 @@ public class ChatProfileListener implements Response.Listener {
                 chatProfile.setQueues(queueList);
             }
 
-            // Reached only when every required key parsed. A JSONException is printed and neither
-            // callback runs.
+            // Reached only when every required key parsed. A JSONException is printed and passed
+            // to onError.
             listener.onSuccess(chatProfile);
 
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.onError(new MilatroError(response.optInt("r"), e.getMessage()));
         }
 
     }
