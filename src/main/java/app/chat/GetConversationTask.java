@@ -28,7 +28,7 @@ public class GetConversationTask implements Runnable {
             // The counter is bumped under its lock so concurrent tasks never share a request id.
             requestId = ++CallbackRegistry.requestCounter;
         }
-        // Registered before either path, so the callback stays mapped even when it is answered
+        // Registered before either path; the mapping is removed again when it is answered
         // locally.
         MilatroClient.accessCallbacks(client).put(requestId, callback);
 
@@ -40,6 +40,7 @@ public class GetConversationTask implements Runnable {
         }
 
         if (conv != null) {
+            MilatroClient.accessCallbacks(client).remove(requestId);
             callback.onSuccess(conv);
         } else {
             ChatSender.send(requestId, client, conversationId);
