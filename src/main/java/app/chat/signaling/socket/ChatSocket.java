@@ -91,6 +91,8 @@ public class ChatSocket implements Runnable {
     private Socket open() throws Exception {
         Socket plain = new Socket();
         plain.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT);
+        // Set at once, so stop() and the reader's cleanup close it even when TLS setup fails.
+        socket = plain;
         if (!ssl) {
             return plain;
         }
@@ -103,7 +105,12 @@ public class ChatSocket implements Runnable {
             SSLParameters params = sslSocket.getSSLParameters();
             params.setEndpointIdentificationAlgorithm("HTTPS");
             sslSocket.setSSLParameters(params);
-            sslSocket.startHandshake();
+            try {
+                sslSocket.startHandshake();
+            } catch (IOException e) {
+                sslSocket.close();
+                throw e;
+            }
         } else {
             sslSocket.startHandshake();
             if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(expected, sslSocket.getSession())) {
