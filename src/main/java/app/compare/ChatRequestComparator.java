@@ -11,8 +11,8 @@ public class ChatRequestComparator implements Comparator<ChatRequest> {
 
 	@Override
 	public int compare(ChatRequest lhs, ChatRequest rhs) {
-		// Newest updatedAt comes first; equal timestamps return 1, never 0.
-		return lhs.getUpdatedAt() > rhs.getUpdatedAt() ? -1 : 1;
+		// Newest updatedAt comes first; equal timestamps return 0.
+		return lhs.getUpdatedAt() > rhs.getUpdatedAt() ? -1 : (lhs.getUpdatedAt() < rhs.getUpdatedAt() ? 1 : 0);
 	}
 
 }
