@@ -34,6 +34,9 @@ public class AddIceCandidateTask implements Runnable {
                 return;
             }
             MilatroVideoTrack localVideoTrack = (MilatroVideoTrack) room.getVideoTrackMap().get(localTrackId);
+            if (localVideoTrack == null) {
+                return;
+            }
             IceCandidate2 iceCandidate = new IceCandidate2(json.getString("sdpMid"), json.getInt("sdpMLineIndex"), json.getString("candidate"));
             localVideoTrack.addIceCandidate(iceCandidate);
         } catch (JSONException e) {
