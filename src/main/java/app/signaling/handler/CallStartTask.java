@@ -32,9 +32,10 @@ public class CallStartTask implements Runnable {
     @Override
     public void run() {
         request.parseJson();
+        int requestId = -1;
         try {
             int r = request.getInt("r");
-            int requestId = request.getInt("requestId");
+            requestId = request.getInt("requestId");
             // customData defaults to empty and is copied onto the call on both success and error.
             String customData = request.optString("customDataFromYourServer", "");
             MilatroCall milatroCall = client.getCallsById().get(requestId);
@@ -64,9 +65,9 @@ public class CallStartTask implements Runnable {
                 LinkedList<IceServer> servers = new LinkedList<>();
                 for (int i = 0; i < iceServers.length(); i++) {
                     JSONObject ice = iceServers.getJSONObject(i);
-                    // Every ICE entry must carry urls, username and credential. One missing field
-                    // aborts the whole reply.
-                    IceServer server = new IceServer(ice.getString("urls"), ice.getString("username"), ice.getString("credential"));
+                    // Every ICE entry must carry urls; username and credential may be absent
+                    // (a STUN server) and default to empty.
+                    IceServer server = new IceServer(ice.getString("urls"), ice.optString("username", ""), ice.optString("credential", ""));
                     servers.add(server);
                 }
                 // update call
@@ -154,8 +155,15 @@ public class CallStartTask implements Runnable {
             // Runs after both success and error, except for the early return above.
             client.getCallsById().remove(Integer.valueOf(requestId));
         } catch (JSONException e) {
-            // On a parse error the call stays in getCallsById and no listener is told.
+            // On a parse error the call is dropped from getCallsById and its listener is told.
             e.printStackTrace();
+            MilatroCall failedCall = client.getCallsById().remove(Integer.valueOf(requestId));
+            if (failedCall != null) {
+                MilatroCall.MilatroCallListener callback = failedCall.getCallListener();
+                if (callback != null) {
+                    callback.onError(failedCall, -1, "Can not make a call.");
+                }
+            }
         }
     }
 }
