@@ -33,10 +33,12 @@ public class ConversationInfoTask implements Runnable {
     @Override
     public void run() {
         response.parseJson();
+        int r = 0;
+        CallbackListener callback = null;
         try {
-            int r = response.getInt("r");
+            r = response.getInt("r");
             int requestId = response.getInt("requestId");
-            CallbackListener callback = (CallbackListener) client.getCallbacks().get(requestId);
+            callback = (CallbackListener) client.getCallbacks().get(requestId);
             // Any nonzero r ends the task before any store write, with r as the error code.
             // Without a registered callback the failure is silent.
             if (r != 0) {
@@ -186,6 +188,10 @@ public class ConversationInfoTask implements Runnable {
                 conversation.b(savedId);
             } else {
                 conversation.b(conv.a());
+                // A reply without localDbId keeps the stored local id.
+                if (localDbId.isEmpty()) {
+                    conversation.g(conv.getLocalId());
+                }
                 // A stored row newer than the server's lastUpdate keeps its update time, last
                 // message type and last message time.
                 if (conv.getUpdateAt() > conversation.getUpdateAt()) {
@@ -196,9 +202,9 @@ public class ConversationInfoTask implements Runnable {
                 ConversationStore.getInstance(client.getContext()).updateConversation(conversation);
 
                 String conl = conv.getLocalId();
-                // A stored localDbId that differs from the server's is replaced with the server
-                // value.
-                if (localDbId != null && conl != null && !localDbId.equals(conl)) {
+                // A stored localDbId that differs from a non-empty server value is replaced with
+                // the server value.
+                if (localDbId != null && !localDbId.isEmpty() && conl != null && !localDbId.equals(conl)) {
                     ConversationStore.getInstance(client.getContext()).updateLocalDbId(conl, localDbId);
                 }
             }
@@ -208,6 +214,9 @@ public class ConversationInfoTask implements Runnable {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onError(new MilatroError(r, "Fail to get the conversation info."));
+            }
         }
     }
 }
