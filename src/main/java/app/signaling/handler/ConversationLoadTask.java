@@ -218,6 +218,10 @@ public class ConversationLoadTask implements Runnable {
                     } else {
                         // An existing conversation keeps the local row id of its stored copy.
                         c.b(localConv.a());
+                        // A reply without localDbId keeps the stored local id.
+                        if (localId.isEmpty()) {
+                            c.g(localConv.getLocalId());
+                        }
                         // The server copy replaces the stored one only when the stored updateAt is
                         // not newer, and ties go to the server copy. Otherwise the stored copy is
                         // returned unchanged.
@@ -230,7 +234,7 @@ public class ConversationLoadTask implements Runnable {
                         }
                         String oldLocalId = localConv.getLocalId();
                         // The local id is rewritten only when both ids are present and differ.
-                        if (localId != null && oldLocalId != null && !localId.equals(oldLocalId)) {
+                        if (localId != null && !localId.isEmpty() && oldLocalId != null && !localId.equals(oldLocalId)) {
                             ConversationStore ds1 = ConversationStore.getInstance(client.getContext());
                             ds1.updateLocalDbId(oldLocalId, localId);
                         }
