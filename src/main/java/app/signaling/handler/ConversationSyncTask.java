@@ -36,10 +36,12 @@ public class ConversationSyncTask implements Runnable {
     @Override
     public void run() {
         request.parseJson();
+        int r = 0;
+        CallbackListener<Conversation> callbackListener = null;
         try {
-            int r = request.getInt("r");
+            r = request.getInt("r");
             int requestId = request.getInt("requestId");
-            CallbackListener<Conversation> callbackListener = (CallbackListener<Conversation>) client.getCallbacks().get(requestId);
+            callbackListener = (CallbackListener<Conversation>) client.getCallbacks().get(requestId);
             if (r != 0 && r != 2) {
                 if (callbackListener != null) {
                     callbackListener.onError(new MilatroError(r, "Failed to create a conversation"));
@@ -81,7 +83,7 @@ public class ConversationSyncTask implements Runnable {
                 long selfSeen = 0;
                 if (r == 0) {
                     // For r 0, lastMsg.content must be a JSON object holding creator and
-                    // groupName. Otherwise the JSONException ends the task with no callback.
+                    // groupName. Otherwise the JSONException ends the task and the callback gets an error.
                     lastMsgContent = lastMsgObject.optString("content");
                     lastMsg = lastMsgObject.getJSONObject("content").toString();
                     lastMsgSeq = lastMsgObject.optLong("seq");
@@ -229,9 +231,12 @@ public class ConversationSyncTask implements Runnable {
                 }
             }
         } catch (JSONException e) {
-            // JSON errors are only printed; neither the callback nor the change listener is
-            // called.
+            // JSON errors are printed and reported to the waiting callback; the change listener
+            // is not called.
             e.printStackTrace();
+            if (callbackListener != null) {
+                callbackListener.onError(new MilatroError(r, "Failed to create a conversation"));
+            }
         }
     }
 }
