@@ -60,6 +60,9 @@ public class DeleteMessagesTask implements Runnable {
                 if (cursor != null && cursor.moveToFirst()) {
                     lastMessageServerCreatedAtRemain = cursor.getLong(0);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
                 store.markMessagesDeleted(conversationId, client.getUserId(), messageIds);
                 if (lastMessageServerCreatedAt == lastMessageServerCreatedAtRemain) {
                     // update last message of conversation
