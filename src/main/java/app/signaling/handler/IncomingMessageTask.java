@@ -80,7 +80,8 @@ public class IncomingMessageTask implements Runnable {
                 // A new sender row gets both numeric arguments set to this message's sequence.
                 cs.insertParticipant(convId, fromId, sequence, sequence, "member");
             }
-            if (!cs.hasParticipant(convId, client.getUserId())) {
+            boolean convExists = cs.hasParticipant(convId, client.getUserId());
+            if (!convExists) {
                 // Own row is created with its second counter at 0. An existing own row is only
                 // advanced for incoming messages.
                 cs.insertParticipant(convId, client.getUserId(), sequence, 0, "member");
@@ -216,7 +217,7 @@ public class IncomingMessageTask implements Runnable {
             // The message is stored before the conversation refresh and before the change event.
             ConversationStore.getInstance(client.getContext()).insertMessage(m);
             ChangeEventListenter listener = client.getChangeEventListener();
-            if (cs.getParticipant(convId, client.getUserId()) != null) {
+            if (convExists) {
                 client.getConversationFromServer(convId, new ConversationUpdateCallback(this, listener));
             } else {
                 client.getConversationFromServer(convId, new ConversationInsertCallback(this, listener));
