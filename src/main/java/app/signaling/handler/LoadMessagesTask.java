@@ -60,9 +60,15 @@ public class LoadMessagesTask implements Runnable {
                     if (cursor != null && cursor.moveToFirst()) {
                         otherMaxReceivedSeq = cursor.getLong(0);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     Cursor cursor1 = cs.database.rawQuery("SELECT last_msg_seen_seq FROM participants WHERE conversation_id = ? AND user_id <> ? ORDER BY last_msg_seen_seq DESC", new String[]{convId, client.getUserId()});
                     if (cursor1 != null && cursor1.moveToFirst()) {
                         otherMaxSeenSeq = cursor1.getLong(0);
+                    }
+                    if (cursor1 != null) {
+                        cursor1.close();
                     }
 
                     // Same highest-value lookup, limited to this user's own row.
@@ -70,9 +76,15 @@ public class LoadMessagesTask implements Runnable {
                     if (cursor2 != null && cursor2.moveToFirst()) {
                         myMaxReceivedSeq = cursor2.getLong(0);
                     }
+                    if (cursor2 != null) {
+                        cursor2.close();
+                    }
                     Cursor cursor3 = cs.database.rawQuery("SELECT last_msg_seen_seq FROM participants WHERE conversation_id = ? AND user_id = ? ORDER BY last_msg_seen_seq DESC", new String[]{convId, client.getUserId()});
                     if (cursor3 != null && cursor3.moveToFirst()) {
                         myMaxSeenSeq = cursor3.getLong(0);
+                    }
+                    if (cursor3 != null) {
+                        cursor3.close();
                     }
                 }
 
