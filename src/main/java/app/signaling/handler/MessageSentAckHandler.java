@@ -45,8 +45,14 @@ public class MessageSentAckHandler extends RequestHandler {
                 }
             } else {
                 if (listener != null) {
-                    // A missing "message" field throws, and onError is skipped.
-                    MilatroError error = new MilatroError(r, request.getString("message"));
+                    // A missing "message" field gives an empty error text.
+                    String text;
+                    try {
+                        text = request.getString("message");
+                    } catch (JSONException e) {
+                        text = "";
+                    }
+                    MilatroError error = new MilatroError(r, text);
                     listener.onError(error);
                 }
             }
