@@ -163,7 +163,9 @@ public class MessagesListHandler extends RequestHandler {
                     message.a(isDeleted != 0);
                     messages.add(message);
                 }
-                callback.onSuccess(messages);
+                if (callback != null) {
+                    callback.onSuccess(messages);
+                }
             } else {
                 if (callback != null) {
                     // The error carries r as its code and the server message, falling back to
