@@ -101,11 +101,15 @@ public class FileUploadTask extends AsyncTask<Message, Integer, String[]> {
 				if (res1_ == 200) {
 					emResult = EntityUtils.toString(resEntity1);
 				} else {
-					emResult = "Error occurred! Http Status Code: " + res;
+					emResult = "Error occurred! Http Status Code: " + res1_;
 				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		// A slot is filled only when the body parses as JSON with "r" equal to 0. Otherwise it
