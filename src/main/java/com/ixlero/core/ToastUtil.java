@@ -27,10 +27,10 @@ public class ToastUtil {
                     }
                     toast = Toast.makeText(context, str, Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 250);
-                    // This expects the toast view to be a LinearLayout with the TextView first;
-                    // otherwise it throws and no toast shows.
+                    // This expects the toast view, when present, to be a LinearLayout with the
+                    // TextView first; with no view the centring is skipped.
                     LinearLayout linearLayout = (LinearLayout) toast.getView();
-                    if (linearLayout.getChildCount() > 0) {
+                    if (linearLayout != null && linearLayout.getChildCount() > 0) {
                         TextView messageTextView = (TextView) linearLayout.getChildAt(0);
                         messageTextView.setGravity(Gravity.CENTER);
                     }
