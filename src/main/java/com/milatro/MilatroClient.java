@@ -705,6 +705,7 @@ public class MilatroClient {
             if (cb != null) {
                 cb.onError(new MilatroError(-1, "MilatroClient not connected."));
             }
+            return;
         }
         Context context = getContext();
         String packageName = context.getPackageName();
@@ -854,9 +855,9 @@ public class MilatroClient {
         String url = vn.galvevik.utils.BuildConfig.HOST + "/v1/chatcustomer?key=" + encodeQueryValue(key) + "&username=" + encodeQueryValue(userName) + "&email=" + encodeQueryValue(email) + "&userId=" + UUID.randomUUID().toString();
         final JsonObjectRequest jr = new JsonObjectRequest(Request.Method.GET, url, null,
                 new AccessTokenListener(this, cb), new AccessTokenErrorHandler(this));
-        // A new Volley queue is created on every call. Volley delivers the listener and error
-        // handler on the main thread.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // One Volley queue is shared by all calls on this client. Volley delivers the listener
+        // and error handler on the main thread.
+        RequestQueue queue = getRequestQueue();
         queue.add(jr);
     }
 
@@ -871,7 +872,7 @@ public class MilatroClient {
 
         JsonObjectRequest jr = new JsonObjectRequest(Request.Method.GET, url, null,
                 new ChatProfileListener(this, cb), new ChatProfileErrorHandler(this));
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jr);
     }
 
@@ -890,8 +891,17 @@ public class MilatroClient {
         String url = vn.galvevik.utils.BuildConfig.HOST + "/v1/chatcustomer/generateticket?key=" + encodeQueryValue(key) + "&username=" + encodeQueryValue(userName) + "&email=" + encodeQueryValue(email) + "&userId=" + UUID.randomUUID().toString() + "&note=" + encodeQueryValue(note);
         JsonObjectRequest jr = new JsonObjectRequest(Request.Method.GET, url, null,
                 new StatusResponseListener(this, cb), new StatusErrorHandler(this));
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jr);
+    }
+
+    private RequestQueue requestQueue;
+
+    private synchronized RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        return requestQueue;
     }
 
     /**
@@ -971,8 +981,9 @@ public class MilatroClient {
      * @param cb
      */
     public void revokeMessages(String convId, JSONArray messageIds, boolean revokeAll, CallbackListener<JSONArray> cb) {
-        if (messageIds == null || messageIds.length() == 0) {
+        if (!revokeAll && (messageIds == null || messageIds.length() == 0)) {
             cb.onError(new MilatroError(-1, "No message id found."));
+            return;
         }
         int requestId;
         synchronized (CallbackRegistry.lock) {
