@@ -202,7 +202,7 @@ public class MilatroCall {
                     if (iceServersJson != null) {
                         for (int i = 0; i < iceServersJson.length(); i++) {
                             JSONObject e = iceServersJson.getJSONObject(i);
-                            servers.add(new app.call.webrtc.IceServer(e.getString("urls"), e.getString("username"), e.getString("credential")));
+                            servers.add(new app.call.webrtc.IceServer(e.getString("urls"), e.optString("username", ""), e.optString("credential", "")));
                         }
                     }
                 } catch (JSONException e) {
