@@ -105,11 +105,18 @@ public class InjectKey extends Activity {
 		        public void onDownloadComplete(int id) {
 		        	try {
 			        	final File file = new File(destinationUri.toString());
-						AudioReader.FirmwareInformation firmwareFileInformation = AudioReader.getFirmwareFileInformation(new FileInputStream(file));
+						FileInputStream fileInputStream = new FileInputStream(file);
+						AudioReader.FirmwareInformation firmwareFileInformation;
+						try {
+							firmwareFileInformation = AudioReader.getFirmwareFileInformation(fileInputStream);
+						} finally {
+							fileInputStream.close();
+						}
 						Firmware firmware = new Firmware(firmwareFileInformation, false);
 						updateFirmwareFor(InjectKey.this, firmware.fwInfo);
 					} catch (Exception e) {
 						e.printStackTrace();
+						onDownloadFailed(id, -1, e.getMessage());
 					}
 		        }
 	
@@ -138,7 +145,9 @@ public class InjectKey extends Activity {
 		        }
 		    });
 
-			downloadManager = new ThinDownloadManager(1);
+			if (downloadManager == null) {
+				downloadManager = new ThinDownloadManager(1);
+			}
 			if(downloadManager.query(downloadId) == 32){
 				downloadId = downloadManager.add(downloadRequest);
 			}
@@ -569,6 +578,15 @@ public class InjectKey extends Activity {
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		updateFW();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (downloadManager != null) {
+			downloadManager.release();
+			downloadManager = null;
+		}
+		super.onDestroy();
 	}
 	
 	public class Firmware {
