@@ -197,6 +197,8 @@ public class PinpadHelper {
 			}
 			if (cardType == Pinpad.CARD_CONTACTLESS) {
 				contactlessCard = ped.rfidGetCard();
+			} else {
+				contactlessCard = null;
 			}
 			return cardType;
 		}
