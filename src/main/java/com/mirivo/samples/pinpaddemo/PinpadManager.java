@@ -81,7 +81,16 @@ public class PinpadManager {
 			name = device.getName();
 			adapter.cancelDiscovery();
 			newSocket = device.createRfcommSocketToServiceRecord(SPP_UUID);
-			newSocket.connect();
+			try {
+				newSocket.connect();
+			} catch (IOException | SecurityException e) {
+				try {
+					newSocket.close();
+				} catch (IOException closeError) {
+					closeError.printStackTrace();
+				}
+				throw e;
+			}
 		} catch (SecurityException e) {
 			throw new IOException("No Bluetooth permission", e);
 		}
