@@ -134,7 +134,9 @@ public class TlvValidatorVersion2 {
             try {
                 if (feePercentage == null) {
                     appendErrorCode(36);
-                } else if (feePercentage.length() != 0 && (Double.parseDouble(feePercentage) < 0.01 || Double.parseDouble(feePercentage) > 99.99)) {
+                } else if (feePercentage.length() != 0 && !feePercentage.trim().matches("-?[0-9]*\\.?[0-9]*")) {
+                    appendErrorCode(35);
+                } else if (feePercentage.length() != 0 && !(Double.parseDouble(feePercentage) >= 0.01 && Double.parseDouble(feePercentage) <= 99.99)) {
                     appendErrorCode(36);
                 }
             } catch (NumberFormatException e) {
@@ -252,9 +254,11 @@ public class TlvValidatorVersion2 {
                     }
                 }
                 try {
-                    // Zero and negative amounts report 17. Text that Double.parseDouble rejects
-                    // reports 16.
-                    if (Double.parseDouble(amount.trim()) <= 0) {
+                    // Zero and negative amounts report 17. Text that is not a plain decimal number,
+                    // or that Double.parseDouble rejects, reports 16.
+                    if (!amount.trim().matches("-?[0-9]*\\.?[0-9]*")) {
+                        appendErrorCode(16);
+                    } else if (Double.parseDouble(amount.trim()) <= 0) {
                         appendErrorCode(17);
                     }
                 } catch (NumberFormatException e) {
@@ -486,6 +490,8 @@ public class TlvValidatorVersion2 {
                 try {
                     if (tipAmount == null) {
                         appendErrorCode(32);
+                    } else if (tipAmount.length() != 0 && !tipAmount.trim().matches("-?[0-9]*\\.?[0-9]*")) {
+                        appendErrorCode(31);
                     } else if (tipAmount.length() != 0 && Double.parseDouble(tipAmount) <= 0) {
                         appendErrorCode(32);
                     }
