@@ -164,8 +164,13 @@ public final class LibAudioReaderController extends LibReaderController {
 				audioReader.setMagneticCardMode(cardType, 1, 1, 1);
 				
 				try {
-					AudioReader.Battery b = audioReader.getBattery();
-					cbUpdateUI.showInfoBattery(String.valueOf(b.level));
+					final AudioReader.Battery b = audioReader.getBattery();
+					runOnUi(new Runnable() {
+						@Override
+						public void run() {
+							cbUpdateUI.showInfoBattery(String.valueOf(b.level));
+						}
+					});
 					updateUIByStage(STAGE_WAIT_SWIPE_CARD);
 					final String serialNumber = audioReader.getSerialNumber();
 					runOnUi(new Runnable() {
@@ -315,6 +320,10 @@ public final class LibAudioReaderController extends LibReaderController {
 	 */
 	private void processEMVTransaction() throws MyAudioException {
 		this.stageProcess = 11;
+		onlineRequested = false;
+		reverseOnline = true;
+		mResponse = null;
+		emv_script = "";
 		reader.setMagneticCardMode(3, 1, 1, 1);
 
 		reader.setMagneticCardMaskMode(true, 6, 4);
@@ -516,13 +525,16 @@ public final class LibAudioReaderController extends LibReaderController {
 					public void run() {
 						if (mFlagContinueTransaction)
 							emvSales(1, "", "");
+						else
+							responseEMV("");
 					}
 				});
 				
 				// Hold SDK from progressing
 				synchronized (emvWait) {
             		try {
-            			emvWait.wait();
+            			if (mFlagContinueTransaction)
+            				emvWait.wait();
             		} catch(Exception e) {
             			e.printStackTrace();
             		}
@@ -814,6 +826,8 @@ public final class LibAudioReaderController extends LibReaderController {
 			entity = new StringEntity(EncodeDecode.doAESEncrypt(json.toString(), PrefLibTV.getSessionKey(context)));
 		} catch(Exception ex) {
 			ex.printStackTrace();
+			postMessage(getString(R.string.error_try_again));
+			return;
 		} 
 		
         MposRestClient.getInstance(context).setPaymentTimeout().post(context, ConstantsPay.getUrlServer(context), entity,
