@@ -237,6 +237,8 @@ public class LibLoginHandler {
 											"", 0);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									showDialogFail(context
+											.getString(R.string.error_try_again), "", 0);
 								}
 							} else {
 
@@ -250,7 +252,11 @@ public class LibLoginHandler {
 										PrefLibTV.setShopName(context, ((JSONObject) jsonData.getJSONArray("parameterList").get(0)).getString("value"));
 									}
 									if (levelLogin == 2) { // trường hợp login level 2 thì mới xử lý
-										PrefLibTV.setTagConfig(context, jsonData.getJSONObject("readerConfiguration").getJSONArray("initTagsValuesList").get(0).toString());
+										try {
+											PrefLibTV.setTagConfig(context, jsonData.getJSONObject("readerConfiguration").getJSONArray("initTagsValuesList").get(0).toString());
+										} catch (JSONException e) {
+											e.printStackTrace();
+										}
 										if (jsonData.has("readerConfiguration")) {
 											initTagsValueList((JSONObject) jsonData.getJSONObject("readerConfiguration"));
 										}
@@ -295,6 +301,7 @@ public class LibLoginHandler {
 		if (!GetData.CheckInternet(context)) {
 			Utils.mToast(context,
 					context.getString(R.string.check_internet));
+			showDialogFail(context.getString(R.string.check_internet), "", 0);
 			return;
 		}
 		StringEntity entityPost = null;
@@ -357,6 +364,8 @@ public class LibLoginHandler {
 									showDialogFail(msgErr, "", typeLoginL2);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									showDialogFail(context
+											.getString(R.string.error_try_again), "", 0);
 								}
 							} else {
 								try {
