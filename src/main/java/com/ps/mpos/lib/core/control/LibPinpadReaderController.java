@@ -231,14 +231,19 @@ public final class LibPinpadReaderController extends LibReaderController {
                 invokeHelper(new MethodInvoker() {
                     @Override
                     public void invoke(Pinpad ped) throws IOException {
-                        PinpadHelper.initScreen(ped);
-                        PinpadHelper.setIsVietnamese(isVietnameLanguage);
                         try {
-                            ped.sysSetDate(Calendar.getInstance());
-                        } catch (Exception ex) {
-                            ex.printStackTrace();
+                            PinpadHelper.initScreen(ped);
+                            PinpadHelper.setIsVietnamese(isVietnameLanguage);
+                            try {
+                                ped.sysSetDate(Calendar.getInstance());
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+                            ped.sysEnableEvents(448);
+                        } catch (PinpadException e) {
+                            finishWithTypeError(6);
+                            throw e;
                         }
-                        ped.sysEnableEvents(448);
                         runOnUi(new Runnable() {
                             @Override
                             public void run() {
@@ -336,6 +341,7 @@ public final class LibPinpadReaderController extends LibReaderController {
         PinpadHelper.showBusy(ped);
 
         stageProcess = 3;
+        magstripeWait[0] = "";
         runOnUi(new Runnable() {
             @Override
             public void run() {
@@ -358,6 +364,7 @@ public final class LibPinpadReaderController extends LibReaderController {
             final byte[] panBlock = ped.uiVerifyPINOnline(3, 4, decode(mEZPK), keyPinIndex, null);
             final String pb = HexUtil.byteArrayToHexString(panBlock);
 
+            magstripeWait[0] = "";
             runOnUi(new Runnable() {
                 @Override
                 public void run() {
@@ -365,6 +372,7 @@ public final class LibPinpadReaderController extends LibReaderController {
                     magstripeSales(pb);
                 }
             });
+            waitPinpadResponseMagstripe();
         }
     }
 
@@ -566,7 +574,7 @@ public final class LibPinpadReaderController extends LibReaderController {
             mAID = HexUtil.byteArrayToHexString(emvApp.getAID()).trim().replace(" ", "");
             logAction("  AID: " + mAID);
             logAction("- Set EMV tags");
-            ped.emvSetDataAsString(0x9F21, Utils.convertTimestamp(System.currentTimeMillis(), "hhmmss"));
+            ped.emvSetDataAsString(0x9F21, Utils.convertTimestamp(System.currentTimeMillis(), "HHmmss"));
             throwOnEMVError(ped);
             ped.emvSetDataAsString(0x9A, Utils.convertTimestamp(System.currentTimeMillis(), "yyMMdd"));
             throwOnEMVError(ped);
@@ -892,6 +900,8 @@ public final class LibPinpadReaderController extends LibReaderController {
     private void processEMVOnlineTransaction(final Pinpad ped) throws TransactionAbortedException, TransactionDeniedException, IOException {
         logAction("___Process EMV Online Transaction___");
 
+        emvWait[0] = "";
+        emv_script = null;
         runOnUi(new Runnable() {
             @Override
             public void run() {
@@ -900,7 +910,7 @@ public final class LibPinpadReaderController extends LibReaderController {
         });
 
         synchronized (emvWait) {
-            try { emvWait.wait(); } catch (Exception ex) { ex.printStackTrace(); }
+            try { while (emvWait[0].equals("")) emvWait.wait(); } catch (Exception ex) { ex.printStackTrace(); }
         }
 
         if (!emvWait[0].equals(STATUS_OK)) return;
@@ -910,7 +920,7 @@ public final class LibPinpadReaderController extends LibReaderController {
         String tag_KEY_RAW_ARRAY_72 = "";
         logAction("- check emv_script");
         try {
-            if (!emv_script.equals("")) {
+            if (emv_script != null && !emv_script.equals("")) {
                 logAction("- start parse emv script");
                 emv_script = emv_script.substring(1, emv_script.length() - 1);
                 String emvKeyValue[] = emv_script.split(",");
@@ -1103,6 +1113,7 @@ public final class LibPinpadReaderController extends LibReaderController {
                                 processEMVTransaction(ped);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                throw new TransactionAbortedException("Invalid EMV tag configuration");
                             }
                         } else if (cardType == 1) { //Magnetic strip
                             byte[] pan = null;
@@ -1424,7 +1435,7 @@ public final class LibPinpadReaderController extends LibReaderController {
     private void waitPinpadResponseMagstripe() {
         synchronized (magstripeWait) {
             try {
-                magstripeWait.wait();
+                while (magstripeWait[0].equals("")) magstripeWait.wait();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
