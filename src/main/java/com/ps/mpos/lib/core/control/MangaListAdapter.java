@@ -126,10 +126,10 @@ public class MangaListAdapter extends ArrayAdapter<PaymentItem> implements Secti
 				result.count = filteredItems.size();
 				result.values = filteredItems;
 			} else {
-				// An empty constraint returns the adapter's current list rather than the snapshot.
+				// An empty constraint returns a copy of the snapshot.
 				synchronized (this) {
-					result.values = items;
-					result.count = items.size();
+					result.values = new ArrayList<PaymentItem>(itemsOrg);
+					result.count = itemsOrg.size();
 				}
 			}
 			return result;
