@@ -31,7 +31,9 @@ public class SCCOConnectionService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String callAccessToken = intent != null ? intent.getStringExtra("call_access_token") : null;
         String fireBaseToken = intent != null ? intent.getStringExtra("fire_base_access_token") : null;
+        boolean newPushToken = false;
         if (!TextUtils.isEmpty(fireBaseToken)) {
+            newPushToken = !fireBaseToken.equals(mFireBaseAccessToken);
             mFireBaseAccessToken = fireBaseToken;
         }
         if (TextUtils.isEmpty(callAccessToken)) {
@@ -54,6 +56,8 @@ public class SCCOConnectionService extends Service {
             AppCallManager.getInstance().setClient(mClient);
             mClient.disconnect();
             mClient.connect(mCallAccessToken);
+        } else if (newPushToken) {
+            registerPushToken();
         }
         return START_STICKY;
     }
