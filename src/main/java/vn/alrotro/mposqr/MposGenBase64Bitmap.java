@@ -214,14 +214,14 @@ public class MposGenBase64Bitmap {
     /**
      * method create normal QRCode bitmap context encode base64
      * @param infoQR QR information
-     * @return base64 string of the QR bitmap
+     * @return base64 string of the QR bitmap, or empty string on error
      */
     public String createBitmapNormalBase64(ObjectInfoQR infoQR) {
         Bitmap bitmapQR = null;
         // creating Data for QR code
         MerchantQrDataRequest merchantQrDataRequest = createMerchantDataRequest(infoQR);
         // convert to string
-        String tlv = null;
+        String tlv = "";
         try {
             tlv = QrCodeDataGenerator.generateQrCodeData(merchantQrDataRequest);
         } catch (InputInvalidException e) {
@@ -237,7 +237,10 @@ public class MposGenBase64Bitmap {
             toastUtil.showToast("WriterException: " + e.toString());
         }
         // encode bitmap to base64
-        String contentBase64 = mposEncodeTobase64(bitmapQR);
+        String contentBase64 = "";
+        if (bitmapQR != null) {
+            contentBase64 = mposEncodeTobase64(bitmapQR);
+        }
         return contentBase64;
     }
 
