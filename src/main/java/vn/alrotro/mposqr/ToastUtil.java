@@ -39,7 +39,7 @@ public class ToastUtil {
                     toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 250);
                     LinearLayout toastLayout = (LinearLayout) toast.getView();
-                    if (toastLayout.getChildCount() > 0) {
+                    if (toastLayout != null && toastLayout.getChildCount() > 0) {
                         TextView tvText = (TextView) toastLayout.getChildAt(0);
                         tvText.setGravity(Gravity.CENTER);
                     }
