@@ -128,7 +128,6 @@ public class ActivityDetailRoute extends BaseActivity {
             } else {
                 ButterKnife.apply(lViewActualTimeRent, ScreenUtils.SHOW, false);
             }
-            ButterKnife.apply(lViewActualTimeRent, ScreenUtils.SHOW, true);
 
             if (response.getOvernightFee() > 0l) {
                 ButterKnife.apply(lViewOverNightRent, ScreenUtils.SHOW, true);
