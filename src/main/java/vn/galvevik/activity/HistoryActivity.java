@@ -81,7 +81,7 @@ public class HistoryActivity extends BaseActivity implements SwipeRefreshLayout.
 		findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getHistoryTransactionRoute(false, 0);
+				getHistoryTransactionRoute(true, 0);
 			}
 		});
 		routeItems = new ArrayList<>();
