@@ -268,9 +268,9 @@ public class FragmentCreateAccBank extends BaseFragment {
             @Override
             public void onSearchableItemClicked(Object item, int position) {
                 // The position and item come from the dialog's adapter. validateFields later reads
-                // bankList at this index.
-                selectedBankIndex = position;
+                // bankList at the item's index in that list.
                 BankObj bankObj = (BankObj) item;
+                selectedBankIndex = bankList.indexOf(bankObj);
                 tvBankName.setText(bankObj.getName());
             }
         });
@@ -639,7 +639,7 @@ public class FragmentCreateAccBank extends BaseFragment {
 
     /**
      * Sends the file as one multipart part named "files". The call is asynchronous, and a failure
-     * is ignored, leaving pathImageBank as it was.
+     * shows a message, leaving pathImageBank as it was.
      */
     private void uploadImage(File fileUri) {
         ArrayList<MultipartBody.Part> pictures = new ArrayList<>();
@@ -654,21 +654,25 @@ public class FragmentCreateAccBank extends BaseFragment {
                 .enqueue(new Callback<ImageUploadResponse>() {
                     @Override
                     public void onFailure(Call<ImageUploadResponse> call, Throwable t) {
+                        t.printStackTrace();
+                        Toast.makeText(context, context.getString(R.string.error_connect_server_please_retry), Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onResponse(Call<ImageUploadResponse> call, Response<ImageUploadResponse> response) {
                         // The URL is kept only on HTTP 200, a body code of 1000 and a non-empty
                         // data list. The first entry is used, and a later successful upload
-                        // overwrites it.
+                        // overwrites it. Any other reply shows a message.
                         if (response.code() == 200) {
                             ImageUploadResponse imageUploadResponse = response.body();
                             if (imageUploadResponse.getCode() == 1000) {
                                 if (imageUploadResponse.getData() != null && imageUploadResponse.getData().size() > 0) {
                                     pathImageBank = response.body().getData().get(0);
+                                    return;
                                 }
                             }
                         }
+                        Toast.makeText(context, context.getString(R.string.error_default), Toast.LENGTH_LONG).show();
                     }
                 });
     }
