@@ -428,22 +428,6 @@ public class OnTripActivity extends BaseActivity implements OnMapReadyCallback {
         });
 
         sheetView.findViewById(R.id.btn_close).setOnClickListener(v -> mBottomSheetDialog.hide());
-        // push kinesis
-        try {
-            JSONObject pushTracking = new JSONObject();
-            pushTracking.put("driverId", dataStore.getDriverId());
-            pushTracking.put("createdAt", Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis());
-            pushTracking.put("eventName", "FCB_DRIVER_ONTRIP");
-            pushTracking.put("from", requestCarInfoResponse.getStartLocation());
-            pushTracking.put("to", requestCarInfoResponse.getEndLocation());
-            pushTracking.put("requestKey", requestCarInfoResponse.getRequestKey());
-            pushTracking.put("lat", dataStore.getCurrLat());
-            pushTracking.put("lon", dataStore.getCurrLng());
-
-            KinesisTrackingUtils.getInstance(this).trackingEvent(pushTracking.toString());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         initMap();
         IntentFilter iff = new IntentFilter("NAME_BROAD_CAST_RECEIVER_CANCEL_REQUEST_BY_CUSTOMER");
         LocalBroadcastManager.getInstance(this).registerReceiver(bcrCancelTripFromDispatch, iff);
@@ -461,6 +445,22 @@ public class OnTripActivity extends BaseActivity implements OnMapReadyCallback {
                 tvError.setVisibility(View.VISIBLE);
                 e.printStackTrace();
             }
+        }
+        // push kinesis
+        try {
+            JSONObject pushTracking = new JSONObject();
+            pushTracking.put("driverId", dataStore.getDriverId());
+            pushTracking.put("createdAt", Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis());
+            pushTracking.put("eventName", "FCB_DRIVER_ONTRIP");
+            pushTracking.put("from", requestCarInfoResponse.getStartLocation());
+            pushTracking.put("to", requestCarInfoResponse.getEndLocation());
+            pushTracking.put("requestKey", requestCarInfoResponse.getRequestKey());
+            pushTracking.put("lat", dataStore.getCurrLat());
+            pushTracking.put("lon", dataStore.getCurrLng());
+
+            KinesisTrackingUtils.getInstance(this).trackingEvent(pushTracking.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -495,6 +495,9 @@ public class OnTripActivity extends BaseActivity implements OnMapReadyCallback {
                     requestCheckStatus();// check status
                 }
             };
+            if (scheduledThreadPoolExecutor.isShutdown()) {
+                scheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(1, Util.threadFactory(OnTripActivity.class.getName(), false));
+            }
             try {
                 scheduledThreadPoolExecutor.scheduleAtFixedRate(timeoutRunnable, 0, 100000, TimeUnit.MILLISECONDS);
             } catch (RejectedExecutionException e) {
@@ -710,6 +713,8 @@ public class OnTripActivity extends BaseActivity implements OnMapReadyCallback {
                 if (count < countCancelPlayer) {
                     count++;
                     paymentErrorSound.start();
+                } else {
+                    mediaPlayer.release();
                 }
             }
         });
@@ -1114,6 +1119,8 @@ public class OnTripActivity extends BaseActivity implements OnMapReadyCallback {
             ChatActivity.start(this, p);
         } catch (Exception e) {
             String message = "PassengerInfo null or NumberParseException was thrown: " + e.toString();
+            Crashlytics.log(message);
+            Toast.makeText(this, getString(R.string.unkown), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1315,6 +1322,9 @@ public class OnTripActivity extends BaseActivity implements OnMapReadyCallback {
                     }
                 };
 
+                if (handler == null) {
+                    handler = new Handler();
+                }
                 handler.postDelayed(timeoutRunnable, (driverConfigResponse == null ||
                         driverConfigResponse.getTimeOutAutoAcceptSecond() < 1) ? 30000L
                         : driverConfigResponse.getTimeOutAutoAcceptSecond() * 1000);
@@ -1350,6 +1360,9 @@ public class OnTripActivity extends BaseActivity implements OnMapReadyCallback {
                 }
             };
 
+            if (handler == null) {
+                handler = new Handler();
+            }
             handler.postDelayed(timeoutRunnable, (driverConfigResponse == null ||
                     driverConfigResponse.getTimeOutAutoAcceptSecond() < 1) ? 30000L
                     : driverConfigResponse.getTimeOutAutoAcceptSecond() * 1000);
@@ -1398,7 +1411,7 @@ public class OnTripActivity extends BaseActivity implements OnMapReadyCallback {
             ApiClientFastCar.getApiService().callBackRequestInfo(EndpointFastCar.getEndPointkey(endPoitnKey), body).enqueue(new Callback<CloudResponseBody>() {
                 @Override
                 public void onResponse(Call<CloudResponseBody> call, Response<CloudResponseBody> response) {
-                    Singleton.getInstance().addListLogger(new LoggerObject("Đồng bộ dữ liệu", EndpointFastCar.getEndPointkey("fcb.jwf.confirm-change-transaction-type"), response.body() != null && response.body().getData() != null ? response.body().getData().toString() : "null"));
+                    Singleton.getInstance().addListLogger(new LoggerObject("Đồng bộ dữ liệu", EndpointFastCar.getEndPointkey(endPoitnKey), response.body() != null && response.body().getData() != null ? response.body().getData().toString() : "null"));
                     if (response.body() == null) {
                         return;
                     }
@@ -1532,6 +1545,7 @@ public class OnTripActivity extends BaseActivity implements OnMapReadyCallback {
         try {
             JSONObject pushTracking = new JSONObject();
             pushTracking.put("deviceId", dataStore.getDriverId());
+            pushTracking.put("driverId", dataStore.getDriverId());
             pushTracking.put("createdAt", Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis());
             pushTracking.put("eventName", "FCB_DRIVER_ACTION_DROP_OFF");
             pushTracking.put("from", requestCarInfoResponse.getStartLocation());
@@ -1700,6 +1714,9 @@ public class OnTripActivity extends BaseActivity implements OnMapReadyCallback {
     public void onDestroy() {
         super.onDestroy();
         handlerDelay.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (scheduledThreadPoolExecutor != null) {
             scheduledThreadPoolExecutor.shutdown();
         }
