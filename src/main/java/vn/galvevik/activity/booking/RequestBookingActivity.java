@@ -222,10 +222,12 @@ public class RequestBookingActivity extends BaseActivity implements RequestJourn
                         @Override
                         public void onError(String code, String message) {
                             acceptedKeys.remove(requestKey);
-                            item.setStatus("BROADCASTED");
-                            int index = requests.indexOf(item);
-                            if (index >= 0) {
-                                adapter.notifyItemChanged(index);
+                            for (int index = 0; index < requests.size(); index++) {
+                                RequestCarInfoResponse current = requests.get(index);
+                                if (requestKey != null && requestKey.equals(current.getRequestKey())) {
+                                    current.setStatus("BROADCASTED");
+                                    adapter.notifyItemChanged(index);
+                                }
                             }
                             Toast.makeText(RequestBookingActivity.this,
                                     TextUtils.isEmpty(message) ? getString(R.string.error_load_fail) : message,
