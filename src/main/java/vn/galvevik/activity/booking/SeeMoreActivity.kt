@@ -63,7 +63,7 @@ class SeeMoreActivity : BaseActivity(), View.OnClickListener {
             findViewById<ImageView>(R.id.imv_notify_chat).visibility = View.VISIBLE
             // Both extras must be present and the request key must match this trip. Any other
             // broadcast only lights the chat dot above.
-            if (intent.hasExtra("MSG_EXTRA") && intent.hasExtra("REQUEST_KEY_EXTRA") && intent.getStringExtra("REQUEST_KEY_EXTRA") == requestCarInfoResponse.requestKey) {
+            if (intent.hasExtra("MSG_EXTRA") && intent.hasExtra("REQUEST_KEY_EXTRA") && ::requestCarInfoResponse.isInitialized && intent.getStringExtra("REQUEST_KEY_EXTRA") == requestCarInfoResponse.requestKey) {
                 ChatServiceHelper.getInstance().stopChat(this@SeeMoreActivity)
                 finish()
             }
@@ -83,8 +83,10 @@ class SeeMoreActivity : BaseActivity(), View.OnClickListener {
         }
         // Pickup time text is set for every trip, though its row is made visible only for rentals
         // in updateUi.
-        val tvPickupTime = findViewById<AppCompatTextView>(R.id.see_more_tv_time_pickup)
-        tvPickupTime.text = requestCarInfoResponse.getPickupDateTime()
+        if (::requestCarInfoResponse.isInitialized) {
+            val tvPickupTime = findViewById<AppCompatTextView>(R.id.see_more_tv_time_pickup)
+            tvPickupTime.text = requestCarInfoResponse.getPickupDateTime()
+        }
     }
 
     override fun onDestroy() {
