@@ -171,9 +171,11 @@ class SettingGetRouteActivity : BaseActivity(), View.OnClickListener {
                             }
                             // Every type the server returns is marked visible before caching;
                             // updateServiceCache shows only entries marked this way.
-                            Realm.getDefaultInstance().beginTransaction()
+                            val realm = Realm.getDefaultInstance()
+                            realm.beginTransaction()
                             item.visibility = true
-                            Realm.getDefaultInstance().commitTransaction()
+                            realm.commitTransaction()
+                            realm.close()
                             DatabaseManager.instance.saveService(this@SettingGetRouteActivity, item)
                         }
                     }
@@ -339,8 +341,8 @@ class SettingGetRouteActivity : BaseActivity(), View.OnClickListener {
      * Back and the back icon both store the count before the result is set.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         onBackResultData()
+        super.onBackPressed()
     }
 
     /**
