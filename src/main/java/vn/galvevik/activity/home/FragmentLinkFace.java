@@ -198,8 +198,8 @@ public class FragmentLinkFace extends BaseFragment {
                             if ("1000".equals(baseUser.code)) {
                                 // Tapping OK sets RESULT_OK for the caller and closes the host
                                 // activity.
-                                MyDialogShow.showDialogRetryAndClick(getString(R.string.alert_success_facebook),
-                                        getString(R.string.btn_ok), FragmentLinkFace.this.context,
+                                MyDialogShow.showDialogRetryAndClick(context.getString(R.string.alert_success_facebook),
+                                        context.getString(R.string.btn_ok), FragmentLinkFace.this.context,
                                         new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -228,7 +228,7 @@ public class FragmentLinkFace extends BaseFragment {
 
                         } catch (UnsupportedEncodingException | JSONException e) {
                             // An unreadable or malformed body gets a generic support message.
-                            MyDialogShow.showDialogError(getString(R.string.error_default_call_support),
+                            MyDialogShow.showDialogError(context.getString(R.string.error_default_call_support),
                                     FragmentLinkFace.this.context);
                             e.printStackTrace();
                         }
@@ -242,7 +242,7 @@ public class FragmentLinkFace extends BaseFragment {
                         FragmentLinkFace.this.hideLoading();
                         // A network failure offers a retry, which rebuilds the request from the
                         // stored values.
-                        MyDialogShow.showDialogRetryCancel(getString(R.string.error_connect_server_please_retry),
+                        MyDialogShow.showDialogRetryCancel(context.getString(R.string.error_connect_server_please_retry),
                                 FragmentLinkFace.this.context, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -255,8 +255,8 @@ public class FragmentLinkFace extends BaseFragment {
     }
 
     /**
-     * Saves the name and id from the Graph profile, then sends the link request. On failure it
-     * shows the Graph error code.
+     * Saves the name and id from the Graph profile, then sends the link request. On a Graph error
+     * it shows the Graph error code; otherwise it shows a generic message.
      */
     private void handlerProfileFace(final JSONObject object, final GraphResponse response) {
         // Parsing runs only when there is no Graph error and the profile object is present.
@@ -268,8 +268,9 @@ public class FragmentLinkFace extends BaseFragment {
             sendDataToServer();
         } else {
             //show message error.
-            MyDialogShow.showDialogError(getString(R.string.error_login_face, response.getError().getErrorCode()),
-                    context);
+            MyDialogShow.showDialogError(response.getError() != null
+                    ? context.getString(R.string.error_login_face, response.getError().getErrorCode())
+                    : context.getString(R.string.error_default_call_support), context);
         }
     }
 }
