@@ -1371,9 +1371,9 @@ public class HomeActivity extends HomeNotifyActivity implements ItfHandlerAction
         // Position 1 is the schedule tab only when mIsAllowSchedule is true; otherwise it is the
         // statistics page.
         boolean isShowSchedule = intent.getBooleanExtra("showSchedule", false);
-        if (isShowSchedule && viewPager.getAdapter() != null
+        if (isShowSchedule && mIsAllowSchedule && viewPager.getAdapter() != null
             && viewPager.getAdapter().getCount() > 1) {
-            viewPager.setCurrentItem(1);
+            selectScreen(SCREEN_SCHEDULE);
         }
     }
 
@@ -1604,7 +1604,6 @@ public class HomeActivity extends HomeNotifyActivity implements ItfHandlerAction
     public long lastLogoutTime = 0;
 
     public void runLogout(final boolean isForce) {
-        finish();
         // Repeated calls within 5 seconds of the last one return without sending a second logout
         // request.
         if (System.currentTimeMillis() - lastLogoutTime < TimeSpan.fromSeconds(5))
@@ -1868,6 +1867,9 @@ public class HomeActivity extends HomeNotifyActivity implements ItfHandlerAction
         MyMediaPlayer.getInstance().resetMediaPlayer();
         ScheduleManager.getInstance().stop();
         ScheduleManager.getInstance().removeCallback(mScheduleCountCallback);
+        if (mSensorMgr != null) {
+            mSensorMgr.unregisterListener(this);
+        }
     }
 
 
@@ -2036,6 +2038,8 @@ public class HomeActivity extends HomeNotifyActivity implements ItfHandlerAction
                 if (count < countCancelPlayer) {
                     count++;
                     mMediaPlayer.start();
+                } else {
+                    mp.release();
                 }
             }
         });
