@@ -267,6 +267,7 @@ public class LoginHandler {
     public void loginLevel2(final String userId, final String userPin) {
         if (!GetData.CheckInternet(context)) {
             Utils.mToast(context, context.getString(R.string.check_internet));
+            showDialogFail(context.getString(R.string.check_internet), "", -1);
             return;
         }
         StringEntity userJson = null;
