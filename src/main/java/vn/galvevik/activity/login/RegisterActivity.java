@@ -80,12 +80,14 @@ public class RegisterActivity extends BaseActivity {
 
         // "url" is checked first so its url extra is used. Next, non-null content picks the notify
         // fragment. Every other case loads the page for the type.
-        if ("url".equals(type)) {
-            getSupportFragmentManager().beginTransaction().add(R.id.frame, WebFragment.newInstance(type, getIntent().getStringExtra("url"))).commit();
-        } else if (contentNotify == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.frame, WebFragment.newInstance(type)).commit();
-        } else {
-            getSupportFragmentManager().beginTransaction().add(R.id.frame, WebFragment.newInstanceNotify(contentNotify)).commit();
+        if (savedInstanceState == null) {
+            if ("url".equals(type)) {
+                getSupportFragmentManager().beginTransaction().add(R.id.frame, WebFragment.newInstance(type, getIntent().getStringExtra("url"))).commit();
+            } else if (contentNotify == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.frame, WebFragment.newInstance(type)).commit();
+            } else {
+                getSupportFragmentManager().beginTransaction().add(R.id.frame, WebFragment.newInstanceNotify(contentNotify)).commit();
+            }
         }
 
     }
