@@ -152,6 +152,8 @@ public class FragmentPaper extends BaseFragment {
 
                     handlerResultFromServer(response);
                 } else {
+                    if (getActivity() == null || !isAdded())
+                        return;
                     // The server's message is shown when present, otherwise the default text.
                     // Retry simply sends the same request again.
                     MyDialogShow.showDialogRetryCancel(response.getError() != null && !TextUtils.isEmpty(response.getError().message) ? response.getError().message : getString(R.string.error_default), getResultDialogContext(), new View.OnClickListener() {
@@ -168,6 +170,8 @@ public class FragmentPaper extends BaseFragment {
                 progressDialog4.hideLoading();
                 Utils.LOGD(TAG, "---onFailure getCertificate---");
                 error.printStackTrace();
+                if (getActivity() == null || !isAdded())
+                    return;
                 // A connection failure offers retry or finishing the screen, rather than the plain
                 // retry/cancel dialog.
                 MyDialogShow.showDialogRetryCancelOrFinish(null, getString(R.string.error_connect_server_please_retry), getFailureDialogContext(), new View.OnClickListener() {
