@@ -128,6 +128,9 @@ public class FragmentPaperNew extends BaseFragment {
                         progressDialog5.hideLoading();
                         Utils.LOGD(TAG, "---onFailure getCertificate---");
                         error.printStackTrace();
+                        if (getActivity() == null || !isAdded()) {
+                            return;
+                        }
                         MyDialogShow.showDialogRetryCancelOrFinish(null,
                                 getString(R.string.error_connect_server_please_retry),
                                 getFinishDialogContext(FragmentPaperNew.this), new View.OnClickListener() {
@@ -155,8 +158,8 @@ public class FragmentPaperNew extends BaseFragment {
                             getCertificateModels(FragmentPaperNew.this).clear();
                             JSONObject result = new JSONObject(new String(responseBody));
                             // A missing "lstDriverCertificate" throws JSONException, which is
-                            // caught below. The list is then left empty, the old adapter stays
-                            // attached and no dialog is shown.
+                            // caught below. The list is then left empty, the old adapter is
+                            // notified and a retry dialog is shown.
                             JSONArray dataArray = result.getJSONArray("lstDriverCertificate");
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject objData = dataArray.getJSONObject(i);
@@ -223,6 +226,9 @@ public class FragmentPaperNew extends BaseFragment {
                             // any other code shows a retry dialog with the server message, or the
                             // default text when that message is empty.
                             if (certificateObj.getError() == null || !"1000".equals(certificateObj.getError().code)) {
+                                if (getActivity() == null || !isAdded()) {
+                                    return;
+                                }
                                 MyDialogShow.showDialogRetryCancel((certificateObj.getError() != null && !TextUtils.isEmpty(certificateObj.getError().message)) ? certificateObj.getError().message : getString(R.string.error_default),
                                         getDialogContext(FragmentPaperNew.this), new View.OnClickListener() {
                                             @Override
@@ -242,6 +248,18 @@ public class FragmentPaperNew extends BaseFragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (getCertificateAdapter(FragmentPaperNew.this) != null) {
+                                getCertificateAdapter(FragmentPaperNew.this).notifyDataSetChanged();
+                            }
+                            if (getActivity() != null && isAdded()) {
+                                MyDialogShow.showDialogRetryCancel(getString(R.string.error_default),
+                                        getDialogContext(FragmentPaperNew.this), new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                reloadCertificate(FragmentPaperNew.this);
+                                            }
+                                        }, true);
+                            }
                         }
                     }
                 });
