@@ -42,6 +42,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TreeMap;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -102,6 +103,8 @@ public class FragmentPicture extends BaseFragment implements PictureItemAdapter.
 
 
     public ArrayList<File> selectedFiles = new ArrayList<>();
+
+    private final TreeMap<Integer, File> slotFiles = new TreeMap<>();
 
 
     public FragmentPicture() {
@@ -439,7 +442,7 @@ public class FragmentPicture extends BaseFragment implements PictureItemAdapter.
                 } else {
                     // Shows the server's message when it has one, else a generic error. Retry
                     // resends the encoded images.
-                    MyDialogShow.showDialogRetryCancel(obj.getError() != null && !TextUtils.isEmpty(obj.getError().message) ? obj.getError().message : getString(R.string.error_default),
+                    MyDialogShow.showDialogRetryCancel(obj.getError() != null && !TextUtils.isEmpty(obj.getError().message) ? obj.getError().message : context.getString(R.string.error_default),
                             context, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -455,7 +458,7 @@ public class FragmentPicture extends BaseFragment implements PictureItemAdapter.
                 Utils.LOGD(logTag, "updateDocuments onFailure: " + error.getMessage());
                 error.printStackTrace();
                 MyDialogShow.showDialogRetryCancelOrFinish(null,
-                        getString(R.string.error_connect_server_please_retry),
+                        context.getString(R.string.error_connect_server_please_retry),
                         FragmentPicture.this.context, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -524,6 +527,15 @@ public class FragmentPicture extends BaseFragment implements PictureItemAdapter.
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (ScreenUtils.canShowDialog(getActivity())) {
+                            MyDialogShow.showDialogRetryCancel(context.getString(R.string.error_default),
+                                    context, new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            updateImageCamera();
+                                        }
+                                    }, true);
+                        }
                     }
                 }
 
@@ -565,21 +577,26 @@ public class FragmentPicture extends BaseFragment implements PictureItemAdapter.
     }
 
     /**
-     * data is null when the picker is cancelled. Path resolution failures are only logged. Files
-     * are added for every result and nothing in this class removes them, so repeated picks
-     * accumulate.
+     * data is null when the picker is cancelled. Path resolution failures are only logged. Each
+     * result replaces the file kept for the clicked slot.
      */
     public void getImagePath(Intent data) {
         if (null != data) {
             try {
                 Uri selectedImage = data.getData();
                 currentFile = new File(RealPathUtil.getRealPath(getActivity(), selectedImage));
-                selectedFiles.add(currentFile);
+                setSlotFile(currentFile);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         }
+    }
+
+    private void setSlotFile(File file) {
+        slotFiles.put(clickedPosition, file);
+        selectedFiles.clear();
+        selectedFiles.addAll(slotFiles.values());
     }
 
     @Override
@@ -600,7 +617,7 @@ public class FragmentPicture extends BaseFragment implements PictureItemAdapter.
             Utils.LOGD(logTag, "onClick: path=" + uri.getPath());
             File file = new File(RealPathUtil.getRealPath(context, uri));
             Utils.LOGD(logTag, "onClick: file=" + file.getPath());
-            selectedFiles.add(file);
+            setSlotFile(file);
         }
     };
 
@@ -629,12 +646,19 @@ public class FragmentPicture extends BaseFragment implements PictureItemAdapter.
     public void onClickView(View v) {
         switch (v.getId()) {
             case R.id.btn_upload:
-                // Starts two requests at once. One is the multipart file upload, which on success
-                // chains into updateDocuments. The other is the direct post of encoded images.
-                // Both use the same service name.
+                // Starts one request. The multipart file upload, which on success chains into
+                // updateDocuments, is used when the file of every picked slot is known. Otherwise
+                // the encoded images are posted directly. Both use the same service name.
                 if (hasSelectedImage) {
-                    uploadImage(selectedFiles);
-                    updateImageCamera();
+                    boolean filesKnown = !selectedFiles.isEmpty();
+                    for (int i = 0; i < pictureItems.size(); i++) {
+                        if (!TextUtils.isEmpty(pictureItems.get(i).encodedImage) && !slotFiles.containsKey(i))
+                            filesKnown = false;
+                    }
+                    if (filesKnown)
+                        uploadImage(selectedFiles);
+                    else
+                        updateImageCamera();
                 } else {
                     toastUtil2.showToast(context.getString(R.string.warning_not_select_img));
                 }
@@ -657,6 +681,16 @@ public class FragmentPicture extends BaseFragment implements PictureItemAdapter.
         call.enqueue(new Callback<ImageUploadResponse>() {
             @Override
             public void onFailure(@NonNull Call<ImageUploadResponse> call, @NonNull Throwable t) {
+                t.printStackTrace();
+                if (!ScreenUtils.canShowDialog(getActivity())) return;
+                MyDialogShow.showDialogRetryCancelOrFinish(null,
+                        context.getString(R.string.error_connect_server_please_retry),
+                        context, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                uploadImage(selectedFiles);
+                            }
+                        });
             }
 
             @Override
@@ -665,11 +699,13 @@ public class FragmentPicture extends BaseFragment implements PictureItemAdapter.
                 // updateDocuments still runs on any HTTP 200, even with no new paths.
                 if (response.code() == 200) {
                     ImageUploadResponse re = response.body();
+                    listPath.clear();
                     if (re.getCode() == 1000 && re.getData() != null && re.getData().size() > 0) {
-                        for (int i = 0; i < re.getData().size(); i++) {
-                            // listPath is a field and is not cleared here, so paths from earlier
-                            // uploads in this fragment are sent again.
-                            listPath.add(re.getData().get(i));
+                        int k = 0;
+                        for (int i = 0; i < pictureItems.size(); i++) {
+                            // listPath is a field and is cleared above, so only this upload's
+                            // paths are sent, each at its slot ("" for a slot not picked).
+                            listPath.add(slotFiles.containsKey(i) && k < re.getData().size() ? re.getData().get(k++) : "");
                         }
                     }
                     updateDocuments(listPath);
