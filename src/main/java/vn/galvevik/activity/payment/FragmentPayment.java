@@ -255,11 +255,29 @@ public class FragmentPayment extends BaseFragment {
     UIUtil.hideKeyboard(context, rootView);
     // fare and farePhi must be filled before the request is built.
     fillDataFields();
+    if (carInfoResponse == null) {
+      return;
+    }
     // Metered rides send the typed km once both fields are non-empty. Other rides send the
     // response's distance.
     if (METER_PAYMENT.equals(carInfoResponse.getFareMethod())) {
       if (validateFields()) {
-        updateRouteNew(Double.parseDouble(edtKm.getText().toString().trim()), fare);
+        double km;
+        try {
+          Long.parseLong(edtAmount.getText().toString().trim());
+        } catch (NumberFormatException e) {
+          edtAmount.requestFocus();
+          edtAmount.setError(getString(R.string.txt_please_input_filed));
+          return;
+        }
+        try {
+          km = Double.parseDouble(edtKm.getText().toString().trim());
+        } catch (NumberFormatException e) {
+          edtKm.requestFocus();
+          edtKm.setError(getString(R.string.txt_please_input_filed));
+          return;
+        }
+        updateRouteNew(km, fare);
       }
     } else {
       updateRouteNew(carInfoResponse.getDistance(), fare);
