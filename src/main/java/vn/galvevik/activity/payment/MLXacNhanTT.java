@@ -426,7 +426,7 @@ public class MLXacNhanTT extends BaseActivity implements LoginHandler.ItfHandler
 
         //promotion code
         if (!(requestCarInfoResponse.getFarePromotion() == 0)) {
-            tvPromotionCode.setText(String.valueOf(requestCarInfoResponse.getFarePromotion()));
+            tvPromotionRent.setText(String.valueOf(requestCarInfoResponse.getFarePromotion()));
             ButterKnife.apply(lViewPromotionRent, ScreenUtils.SHOW, true);
         } else {
             ButterKnife.apply(lViewPromotionRent, ScreenUtils.SHOW, false);
