@@ -239,7 +239,22 @@ public class RequestInfoActivity extends BaseActivity {
                 if (validateFields()) {
                     // In meter mode the km field must hold a plain number such as "12.5";
                     // validateFields only checks that it is not empty.
-                    updateRouteNew(Double.parseDouble(edtKm.getText().toString().trim()), fare);
+                    double km;
+                    try {
+                        Long.parseLong(edtAmount.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        edtAmount.requestFocus();
+                        edtAmount.setError(getString(R.string.txt_please_input_filed));
+                        return;
+                    }
+                    try {
+                        km = Double.parseDouble(edtKm.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        edtKm.requestFocus();
+                        edtKm.setError(getString(R.string.txt_please_input_filed));
+                        return;
+                    }
+                    updateRouteNew(km, fare);
                 }
             } else {
                 updateRouteNew(carInfoResponse.getDistance(), fare);
