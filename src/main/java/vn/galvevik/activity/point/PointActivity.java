@@ -137,6 +137,12 @@ public class PointActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MyDialogShow.showDialogRetryCancel(getString(R.string.error_default), PointActivity.this, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            reloadPoint(PointActivity.this);
+                        }
+                    }, true);
                 }
             }
 
@@ -205,6 +211,8 @@ public class PointActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tbStatus.setChecked(!isWithdraw);
+                    MyDialogShow.showDialogError(getString(R.string.error_default), PointActivity.this);
                 }
             }
 
