@@ -32,6 +32,9 @@ public class ListScheduleActivity extends AppCompatActivity {
 
     private void initViews() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.containerContent) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The fragment is created with true and added to containerContent.
         fragmentTransaction.add(R.id.containerContent, ListScheduleFragment.newInstance(true));
