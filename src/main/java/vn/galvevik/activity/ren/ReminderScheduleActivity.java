@@ -82,19 +82,26 @@ public class ReminderScheduleActivity extends BaseActivity implements View.OnCli
         mTextViewScheduleHour.setText(time);
 
         Calendar now = Calendar.getInstance();
+        Calendar tomorrow = (Calendar) now.clone();
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
         String displayDays = "";
-        // Only the day of the month is compared. For example, now on the 14th with pickup on the
+        // Whole calendar dates are compared. For example, now on the 14th with pickup on the
         // 14th gives "today", pickup on the 15th gives "tomorrow", and pickup on the 20th shows
         // the formatted date.
-        if (now.get(Calendar.DAY_OF_MONTH) == calendarPickupTime.get(Calendar.DAY_OF_MONTH)) {
+        if (isSameDay(now, calendarPickupTime)) {
             displayDays = getString(R.string.txt_today);
-        } else if ((calendarPickupTime.get(Calendar.DAY_OF_MONTH) - now.get(Calendar.DAY_OF_MONTH)) == 1) {
+        } else if (isSameDay(tomorrow, calendarPickupTime)) {
             displayDays = getString(R.string.txt_tomorrow);
         } else {
             String pickUpTime = Utils.convertTimestampToDay(calendarPickupTime.getTimeInMillis());
             displayDays = pickUpTime;
         }
         mTextViewScheduleDay.setText(displayDays);
+    }
+
+    private static boolean isSameDay(Calendar first, Calendar second) {
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+                && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
     }
 
     private void initViews() {
