@@ -323,6 +323,7 @@ public class FragmentItemStaticTransfer extends BaseFragment {
                             // dialog shows the server message, or error_default when the message
                             // is empty.
                             if (model.getError() == null) {
+                                FragmentItemStaticTransfer.this.currPage = currPage;
                                 handlerData(model);
                             } else {
                                 String strERROR_MSG = model.getError() != null && !TextUtils.isEmpty(model.getError().message) ?
@@ -337,6 +338,7 @@ public class FragmentItemStaticTransfer extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showViewError(context.getString(R.string.error_default), v -> loadListTransfer(currPage));
                         }
                     }
 
