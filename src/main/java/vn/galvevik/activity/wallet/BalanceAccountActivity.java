@@ -68,9 +68,10 @@ public class BalanceAccountActivity extends BaseActivity {
     public int page = 0;
     /**
      * Set to false once a page comes back null or empty. After that, scrolling no longer requests
-     * further pages.
+     * further pages until a refresh.
      */
     public boolean isLoadMore = true;
+    private boolean isLoading = false;
 
     private void init() {
         new MyProgressDialog(this);
@@ -134,6 +135,7 @@ public class BalanceAccountActivity extends BaseActivity {
         btnRefresh.setOnClickListener(view -> {
             withDraws.clear();
             page = 0;
+            isLoadMore = true;
             getWithDraw(page);
         });
     }
@@ -147,11 +149,11 @@ public class BalanceAccountActivity extends BaseActivity {
             @Override
             public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (isLoadMore) {
-                    // Compared against the count of loaded entries in withDraws. page is
-                    // incremented before the request is sent.
-                    if (layoutManager.findLastCompletelyVisibleItemPosition() == withDraws.size() - 1) {
-                        getWithDraw(++page);
+                if (isLoadMore && !isLoading) {
+                    // Compared against the adapter's row count, headers included. page is
+                    // advanced once the requested page has loaded.
+                    if (layoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
+                        getWithDraw(page + 1);
                     }
                 }
             }
@@ -173,16 +175,22 @@ public class BalanceAccountActivity extends BaseActivity {
             jsonObject.put("pageSize", 20);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             // Account-history endpoint; the history screen uses the withdraw-history key instead.
+            isLoading = true;
             ApiClientFastCar.getApiService().getWallet(EndpointFastCar.getEndPointkey("sytario-on-premise-api.account-history"), body).enqueue(new CallbackResApi(this, isShowDialog) {
                 @Override
                 public void onSuccess(JsonElement element) {
+                    isLoading = false;
                     WithDrawDataResponse withDrawDataResponse = new Gson().fromJson(element, WithDrawDataResponse.class);
                     if (withDrawDataResponse != null){
                         // A null or empty page list stops load-more. A null response changes
                         // nothing.
                         if (withDrawDataResponse.getListWithDrawResponse() == null || withDrawDataResponse.getListWithDrawResponse().size() == 0){
                             isLoadMore = false;
+                            if (pageIndex == 0) {
+                                adapter.notifyData(groupWithDraw(withDraws), withDrawDataResponse);
+                            }
                         }else{
+                            page = pageIndex;
                             withDraws.addAll(withDrawDataResponse.getListWithDrawResponse());
                             // The response object is passed along with the grouped list. The
                             // history screen passes null here.
@@ -193,11 +201,13 @@ public class BalanceAccountActivity extends BaseActivity {
 
                 @Override
                 public void onError(String code, String messages) {
+                    isLoading = false;
                     Toast.makeText(BalanceAccountActivity.this, messages, Toast.LENGTH_LONG).show();
                 }
             });
         }
         catch (Exception e){
+            isLoading = false;
             e.printStackTrace();
         }
     }
