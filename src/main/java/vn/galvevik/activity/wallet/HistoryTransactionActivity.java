@@ -60,7 +60,7 @@ public class HistoryTransactionActivity extends BaseActivity {
     public WalletAdapter adapter;
     /**
      * All entries loaded across pages. The adapter is given a regrouped copy after each non-empty
-     * page.
+     * page, and after an empty page 0.
      */
     public List<WithDrawResponse> withDraws;
     public int page = 0;
@@ -68,6 +68,7 @@ public class HistoryTransactionActivity extends BaseActivity {
      * Set to false once a page returns no entries, after which scrolling stops requesting pages.
      */
     public boolean isLoadMore = true;
+    private boolean isLoading = false;
 
     private void init() {
         new MyProgressDialog(this);
@@ -126,6 +127,7 @@ public class HistoryTransactionActivity extends BaseActivity {
         btnRefresh.setOnClickListener(view -> {
             withDraws.clear();
             page = 0;
+            isLoadMore = true;
             getWithDraw(page);
         });
     }
@@ -138,10 +140,10 @@ public class HistoryTransactionActivity extends BaseActivity {
             @Override
             public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (isLoadMore) {
-                    // page is pre-incremented, so the request asks for the next page index.
-                    if (layoutManager.findLastCompletelyVisibleItemPosition() == withDraws.size() - 1) {
-                        getWithDraw(++page);
+                if (isLoadMore && !isLoading) {
+                    // The request asks for the next page index; page is advanced once it has loaded.
+                    if (layoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
+                        getWithDraw(page + 1);
                     }
                 }
             }
@@ -162,14 +164,20 @@ public class HistoryTransactionActivity extends BaseActivity {
             jsonObject.put("pageSize", 20);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             // Withdraw-history endpoint; the balance screen uses the account-history key.
+            isLoading = true;
             ApiClientFastCar.getApiService().getWallet(EndpointFastCar.getEndPointkey("sytario-on-premise-api.withdraw-history"), body).enqueue(new CallbackResApi(this, isShowDialog) {
                 @Override
                 public void onSuccess(JsonElement element) {
+                    isLoading = false;
                     WithDrawDataResponse withDrawDataResponse = new Gson().fromJson(element, WithDrawDataResponse.class);
                     if (withDrawDataResponse != null){
                         if (withDrawDataResponse.getListWithDrawResponse() == null || withDrawDataResponse.getListWithDrawResponse().size() == 0){
                             isLoadMore = false;
+                            if (pageIndex == 0) {
+                                adapter.notifyData(groupWithDraw(withDraws), null);
+                            }
                         }else{
+                            page = pageIndex;
                             withDraws.addAll(withDrawDataResponse.getListWithDrawResponse());
                             // Null is passed where BalanceAccountActivity passes the response
                             // object.
@@ -180,11 +188,13 @@ public class HistoryTransactionActivity extends BaseActivity {
 
                 @Override
                 public void onError(String code, String messages) {
+                    isLoading = false;
                     Toast.makeText(HistoryTransactionActivity.this, messages, Toast.LENGTH_LONG).show();
                 }
             });
         }
         catch (Exception e){
+            isLoading = false;
             e.printStackTrace();
         }
     }
