@@ -88,7 +88,7 @@ public class TransferWalletActivity extends BaseActivity implements BankAdapter.
         init();
         loadListAccBank();
         // The listeners are attached once. orderByUsed later makes one of the two buttons visible,
-        // depending on whether any account came back.
+        // depending on whether an account in use came back.
         addBankAccount();
         onConfirm();
     }
@@ -181,10 +181,8 @@ public class TransferWalletActivity extends BaseActivity implements BankAdapter.
 
     // Shows confirm or add-account button, and keeps only the first account in use
     private ArrayList<BankAccObj> orderByUsed(ArrayList<BankAccObj> lstBank) {
-        // A non-empty list reveals confirm even when no account is flagged as used. In that case
-        // the returned list is empty.
-        if(lstBank != null && lstBank.size() != 0) btnConfirm.setVisibility(View.VISIBLE);
-        else btnAddBankAccount.setVisibility(View.VISIBLE);
+        // Confirm is shown only when an account flagged as used is kept; otherwise add-account
+        // is shown and confirm is hidden.
         ArrayList<BankAccObj> mLst = new ArrayList<>();
         if(lstBank != null) {
             for(BankAccObj obj: lstBank) {
@@ -196,6 +194,8 @@ public class TransferWalletActivity extends BaseActivity implements BankAdapter.
                 }
             }
         }
+        btnConfirm.setVisibility(mLst.size() != 0 ? View.VISIBLE : View.GONE);
+        btnAddBankAccount.setVisibility(mLst.size() != 0 ? View.GONE : View.VISIBLE);
         return mLst;
     }
 
