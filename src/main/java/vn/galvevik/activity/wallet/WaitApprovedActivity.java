@@ -76,6 +76,10 @@ public class WaitApprovedActivity extends BaseActivity {
 
     private void onRefresh() {
         btnRefresh.setVisibility(View.VISIBLE);
+        refreshLayout.setOnRefreshListener(() -> {
+            refreshLayout.setRefreshing(false);
+            getWaitingApproved();
+        });
         btnRefresh.setOnClickListener(v -> {
             getWaitingApproved();
         });
@@ -101,7 +105,7 @@ public class WaitApprovedActivity extends BaseActivity {
                     listWithDrawResponse = new Gson().fromJson(jsonElement, new TypeToken<List<WithDrawResponse>>(){}.getType());
                     // The adapter receives the flattened list with one header row per date. The
                     // no-data text follows the raw response size instead.
-                    walletAdapter.notifyData(groupWithDraw(listWithDrawResponse), null);
+                    walletAdapter.notifyData(groupWithDraw(listWithDrawResponse != null ? listWithDrawResponse : new ArrayList<>()), null);
                     if(listWithDrawResponse != null && listWithDrawResponse.size() != 0) tvNoData.setVisibility(View.GONE);
                     else tvNoData.setVisibility(View.VISIBLE);
                 }
