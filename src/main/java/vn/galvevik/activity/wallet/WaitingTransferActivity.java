@@ -63,7 +63,7 @@ public class WaitingTransferActivity extends BaseActivity {
     public List<RouteDetailResponse> listRouteDetailResponse = null;
     public WaitingTransferAdapter waitingTransferAdapter;
     /**
-     * Zero-based index of the last requested page. Each page asks for 20 routes.
+     * Zero-based index of the last loaded page. Each page asks for 20 routes.
      */
     public int page = 0;
     /**
@@ -71,6 +71,10 @@ public class WaitingTransferActivity extends BaseActivity {
      * it again.
      */
     public boolean isLoadMore = true;
+    /**
+     * Set while a scroll-triggered page request is outstanding, so only one is sent at a time.
+     */
+    private boolean isLoading = false;
 
     // Groups routes by date, each group preceded by a header item carrying the date as session
     private List<RouteDetailResponse> groupRoute(List<RouteDetailResponse> list) {
@@ -145,13 +149,14 @@ public class WaitingTransferActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
 
 
-                // When the last fully visible item is at the last index of the raw list, the next
+                // When the last fully visible item is at the last adapter position, the next
                 // page is requested.
-                if (isLoadMore) {
+                if (isLoadMore && !isLoading) {
                     int visibleItemPositon = layoutManager.findLastCompletelyVisibleItemPosition();
-                    if (visibleItemPositon == listRouteDetailResponse.size() - 1) {
-                        page++;
-                        getWaitingTransfer(page);
+                    if (visibleItemPositon == layoutManager.getItemCount() - 1) {
+                        isLoading = true;
+                        // page is advanced once the requested page has loaded.
+                        getWaitingTransfer(page + 1);
                     }
                 }
             }
@@ -178,13 +183,18 @@ public class WaitingTransferActivity extends BaseActivity {
             ApiClientFastCar.getApiService().getWallet(endpoint, body).enqueue(new CallbackResApi(this, isShowDialog) {
                 @Override
                 public void onSuccess(JsonElement result) {
+                    isLoading = false;
                     WaitingTransferDataResponse response = new Gson()
                             .fromJson(result, WaitingTransferDataResponse.class);
                     // A null, missing or empty page ends paging. The adapter keeps whatever it was
-                    // showing.
+                    // showing, unless it was page 0.
                     if (response == null || response.getListRouteDetailResponse() == null || response.getListRouteDetailResponse().size() == 0) {
                         isLoadMore = false;
+                        if (page == 0) {
+                            waitingTransferAdapter.notifyData(groupRoute(listRouteDetailResponse));
+                        }
                     } else {
+                        WaitingTransferActivity.this.page = page;
                         listRouteDetailResponse.addAll(response.getListRouteDetailResponse());
 
                         // The adapter gets the full regrouped list, so a date split across pages
@@ -195,11 +205,13 @@ public class WaitingTransferActivity extends BaseActivity {
 
                 @Override
                 public void onError(String code, String mess) {
+                    isLoading = false;
                     Toast.makeText(WaitingTransferActivity.this, mess, Toast.LENGTH_LONG)
                             .show();
                 }
             });
         } catch (Exception e) {
+            isLoading = false;
             e.printStackTrace();
         }
     }
