@@ -1,6 +1,7 @@
 package vn.galvevik.activity.wallet;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,6 +22,9 @@ import com.google.gson.JsonElement;
 import com.suke.widget.SwitchButton;
 
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import vn.galvevik.abstracts.CallbackResApi;
 import vn.galvevik.activity.BaseActivity;
@@ -70,6 +74,18 @@ public class WalletActivity extends BaseActivity {
      */
     public boolean skipUpdateAutoWithdraw;
     public WalletResponse walletResponse;
+    private final Map<TextView, ColorStateList> defaultBalanceColors = new HashMap<>();
+
+    private void setBalanceColor(TextView view, boolean negative) {
+        if (!defaultBalanceColors.containsKey(view)) {
+            defaultBalanceColors.put(view, view.getTextColors());
+        }
+        if (negative) {
+            view.setTextColor(getResources().getColor(R.color.red));
+        } else {
+            view.setTextColor(defaultBalanceColors.get(view));
+        }
+    }
 
     /**
      * Request code for the deposit screen. Any result returned under this code reloads the wallet.
@@ -104,18 +120,10 @@ public class WalletActivity extends BaseActivity {
      */
     private void initUI(WalletResponse response) {
         if (response != null) {
-            if (response.getTotalBalance() < 0) {
-                tvAmount.setTextColor(getResources().getColor(R.color.red));
-            }
-            if (response.getBalanceWithdraw() < 0) {
-                tvbalanceWithdraw.setTextColor(getResources().getColor(R.color.red));
-            }
-            if (response.getBalanceAccount() < 0) {
-                tvbalanceAccount.setTextColor(getResources().getColor(R.color.red));
-            }
-            if (response.getBalanceRoute() < 0) {
-                tvbalanceRoute.setTextColor(getResources().getColor(R.color.red));
-            }
+            setBalanceColor(tvAmount, response.getTotalBalance() < 0);
+            setBalanceColor(tvbalanceWithdraw, response.getBalanceWithdraw() < 0);
+            setBalanceColor(tvbalanceAccount, response.getBalanceAccount() < 0);
+            setBalanceColor(tvbalanceRoute, response.getBalanceRoute() < 0);
             // Amounts are passed to the money formatter as strings.
             tvAmount.setText(MyTextUtils.getFormatMoney(this, String.valueOf(response.getTotalBalance())));
             tvbalanceWithdraw
@@ -124,9 +132,6 @@ public class WalletActivity extends BaseActivity {
                     .setText(MyTextUtils.getFormatMoney(this, String.valueOf(response.getBalanceAccount())));
             tvbalanceRoute
                     .setText(MyTextUtils.getFormatMoney(this, String.valueOf(response.getBalanceRoute())));
-            // Skip the listener call caused by setting the initial state
-            skipUpdateAutoWithdraw = response.getIsWithdraw() == 1;
-            switchAutoWithdraw.setChecked(skipUpdateAutoWithdraw);
             // A new listener replaces the previous one on each load. Any callback, whether it was
             // skipped or not, resets the flag to false.
             switchAutoWithdraw.setOnCheckedChangeListener((view, isChecked) -> {
@@ -135,6 +140,10 @@ public class WalletActivity extends BaseActivity {
                 }
                 skipUpdateAutoWithdraw = false;
             });
+            // Skip the listener call caused by setting the initial state
+            boolean isWithdraw = response.getIsWithdraw() == 1;
+            skipUpdateAutoWithdraw = switchAutoWithdraw.isChecked() != isWithdraw;
+            switchAutoWithdraw.setChecked(isWithdraw);
             // The recharge button is shown only when the stored flag for this deposit method is
             // set.
             btnRecharge.setVisibility(DataStoreApp.getInstance(this)
