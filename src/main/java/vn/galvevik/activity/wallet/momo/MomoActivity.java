@@ -172,6 +172,16 @@ public class MomoActivity extends BaseActivity {
 
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // Saves the three launch values so a recreated activity restores them in getStartData.
+        outState.putString("orderId", mOrderId);
+        outState.putString("deeplink", mDeeplink);
+        outState.putString("payUrl", mPayUrl);
+
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         // Saves the three launch values so a recreated activity restores them in getStartData
         // instead of starting payment again.
