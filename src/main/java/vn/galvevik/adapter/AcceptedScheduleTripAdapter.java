@@ -120,6 +120,7 @@ public class AcceptedScheduleTripAdapter extends RecyclerView.Adapter<AcceptedSc
                 long fareTotal = trip.getFare() + trip.getTip() + trip.getDriverBonus();
                 holder.tvAmountPay.setText(MyTextUtils.textSpanMoneyRevenue(context, fareTotal,trip.getDistance()));
                 holder.tvCustomerFareTitle.setVisibility(View.VISIBLE);
+                holder.tvCustomerFareAmount.setVisibility(View.VISIBLE);
                 holder.tvCustomerFareAmount.setText(MyTextUtils.getFormatMoney(context, String.valueOf(trip.getFareAmount())));
             } else if ("METER".equals(trip.getFareMethod())) {
                 holder.tvAmountPay.setText(R.string.fare_method_meter);
@@ -131,6 +132,7 @@ public class AcceptedScheduleTripAdapter extends RecyclerView.Adapter<AcceptedSc
             holder.tvAmountPay.setText(MyTextUtils.textSpanMoneyRevenue(context, fareTotal,trip.getDistance()));
             holder.tvCustomerFareTitle.setVisibility(View.VISIBLE);
             holder.tvCustomerFareAmount.setText(MyTextUtils.getFormatMoney(context, String.valueOf(trip.getFareAmount())));
+            holder.tvCustomerFareAmount.setVisibility(View.VISIBLE);
             holder.tvAmountPay.setText(MyTextUtils.textSpanMoneySchedule(context, fareTotal));
         }
 
