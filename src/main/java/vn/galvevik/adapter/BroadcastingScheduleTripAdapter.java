@@ -57,9 +57,8 @@ public class BroadcastingScheduleTripAdapter extends RecyclerView.Adapter<Broadc
     public void onBindViewHolder(MyViewHolder holder, int position) {
         Context context = holder.itemView.getContext();
 
-        // The trip is read by the holder's current adapter position, so mScheduleTrips must still
-        // hold that index when the row is bound.
-        final ScheduleTripModel scheduleTrip = mScheduleTrips.get(holder.getAdapterPosition());
+        // The trip is read by the bind position, which matches the data the row is bound for.
+        final ScheduleTripModel scheduleTrip = mScheduleTrips.get(position);
 
         // An empty package name marks a normal job and any other value a rent job. The same test
         // also picks the amount format and the header colour further down.
@@ -92,11 +91,15 @@ public class BroadcastingScheduleTripAdapter extends RecyclerView.Adapter<Broadc
 
         String scheduleDay;
         Calendar now = Calendar.getInstance();
-        // Only the day of month is compared: the same day shows the today label, one day higher
+        Calendar tomorrow = (Calendar) now.clone();
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        // The calendar day is compared: the same day shows the today label, the next day
         // shows tomorrow, and anything else shows the formatted date.
-        if (now.get(Calendar.DAY_OF_MONTH) == pickupCalendar.get(Calendar.DAY_OF_MONTH)) { // today
+        if (now.get(Calendar.YEAR) == pickupCalendar.get(Calendar.YEAR)
+                && now.get(Calendar.DAY_OF_YEAR) == pickupCalendar.get(Calendar.DAY_OF_YEAR)) { // today
             scheduleDay = context.getString(R.string.txt_today);
-        } else if (pickupCalendar.get(Calendar.DAY_OF_MONTH) - now.get(Calendar.DAY_OF_MONTH) == 1) { // tomorrow
+        } else if (tomorrow.get(Calendar.YEAR) == pickupCalendar.get(Calendar.YEAR)
+                && tomorrow.get(Calendar.DAY_OF_YEAR) == pickupCalendar.get(Calendar.DAY_OF_YEAR)) { // tomorrow
             scheduleDay = context.getString(R.string.txt_tomorrow);
         } else { // other day
             scheduleDay = Utils.convertTimestampToDay(pickupCalendar.getTimeInMillis());
