@@ -75,6 +75,12 @@ public class FastschoolDetailAdapter extends RecyclerView.Adapter<FastschoolDeta
             tvFrom = itemView.findViewById(R.id.item_fastschool_detail_tv_seat_tvFrom);
             tvTo = itemView.findViewById(R.id.item_fastschool_detail_tvTo);
             tv_reason = itemView.findViewById(R.id.item_fastschool_detail_tv_reason);
+            itemView.setOnClickListener(v -> {
+                int position = getAdapterPosition();
+                if (mCallback != null && position != RecyclerView.NO_POSITION) {
+                    mCallback.onItemClick(position);
+                }
+            });
         }
 
         /**
