@@ -88,6 +88,7 @@ public class MissRouteAdapter extends RecyclerView.Adapter<MissRouteAdapter.View
                 holder.startTime.setText(Utils.convertTimestamp(currentRoute.getRequestTime(), "HH:mm | dd/MM/yyyy"));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                holder.startTime.setText("");
             }
         }
     }
