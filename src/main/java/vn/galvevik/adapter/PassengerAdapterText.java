@@ -163,7 +163,7 @@ public class PassengerAdapterText extends BaseAdapter {
             }
         }
 
-        // An empty or non-numeric coordinate, either the stored one or the passenger's, skips the
+        // An empty or non-numeric coordinate, either the stored one or the passenger's, clears the
         // distance text instead of breaking the row.
         try {
 
@@ -176,6 +176,7 @@ public class PassengerAdapterText extends BaseAdapter {
             hodler.tvDistance.setText(MapUtils.getDistanceEstimate(from, to));
 
         } catch (Exception ex) {
+            hodler.tvDistance.setText("");
             ex.printStackTrace();
         }
 
