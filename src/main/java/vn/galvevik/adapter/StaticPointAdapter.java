@@ -126,11 +126,12 @@ public class StaticPointAdapter extends RecyclerView.Adapter<StaticPointAdapter.
             holder.tvTime.setText("");
         } else {
             try {
-                // If the conversion throws NumberFormatException, it is only logged, and tvTime
-                // keeps the text the recycled holder had.
+                // If the conversion throws NumberFormatException, it is logged and tvTime is
+                // cleared so the recycled holder does not keep its old text.
                 holder.tvTime.setText(Utils.convertTimestamp(currentPoint.getCreatedDate(), "HH:mm | dd/MM/yyyy"));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                holder.tvTime.setText("");
             }
         }
 
