@@ -157,8 +157,8 @@ public class TransRoutesAdapter extends BaseAdapter implements
 		if (TextUtils.isEmpty(current.routeStartTime)) {
 			holder.getStartTime().setText("");
 		} else {
-			// routeStartTime is parsed as a numeric timestamp. A non-numeric value is only logged
-			// and the label is not updated.
+			// routeStartTime is parsed as a numeric timestamp. A non-numeric value is logged
+			// and the label is cleared.
 			try {
 				holder.getStartTime().setText(
 						Utils.convertTimestamp(
@@ -166,6 +166,7 @@ public class TransRoutesAdapter extends BaseAdapter implements
 								"HH:mm | dd/MM/yyyy"));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
+				holder.getStartTime().setText("");
 			}
 		}
 
