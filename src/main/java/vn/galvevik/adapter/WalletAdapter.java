@@ -80,13 +80,14 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Without a header, tvRefCode carries the entry's description instead of a reference
             // code.
             if (headerData == null) {
-                response = withDrawList.get(holder.getAdapterPosition());
+                response = withDrawList.get(position);
+                ((ViewHolder) holder).tvRefCode.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).tvRefCode.setText(response.getDescription());
             } else {
                 // With a header, the list index is one less than the adapter position: row 3 shows
                 // entry 2. tvRefCode then reads the trip label, " #", and refCode, and is hidden
                 // when refCode is empty.
-                response = withDrawList.get((holder.getAdapterPosition() - 1));
+                response = withDrawList.get(position - 1);
 
                 if (!TextUtils.isEmpty(response.getRefCode())) {
                     ((ViewHolder) holder).tvRefCode.setVisibility(View.VISIBLE);
@@ -130,6 +131,7 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     });
                 } else {
                     ((ViewHolder) holder).btnArrow.setVisibility(View.GONE);
+                    ((ViewHolder) holder).layoutEvent.setOnClickListener(null);
                 }
 
                 ((ViewHolder) holder).tvAmount.setText(MyTextUtils
