@@ -60,7 +60,7 @@ public class SchoolJourneyAdapter extends RecyclerView.Adapter<SchoolJourneyAdap
     public void onBindViewHolder(SchoolJourneyAdapter.MyViewHolder holder, int position) {
 
         Context context = holder.itemView.getContext();
-        SchoolScheduleResponse item = listSchoolScheduleResponse.get(holder.getAdapterPosition());
+        SchoolScheduleResponse item = listSchoolScheduleResponse.get(position);
         DepartureResponse departureResponse = item.getDepartureResponse();
         ArrivalResponse arrivalResponse = item.getArrivalResponse();
 
@@ -103,12 +103,15 @@ public class SchoolJourneyAdapter extends RecyclerView.Adapter<SchoolJourneyAdap
 
         String day;
         Calendar now = Calendar.getInstance();
-        // Only the day-of-month fields are compared; month and year play no part. With now on the
-        // 14th, a departure on the 15th shows "tomorrow". Going from the 31st to the 1st gives
-        // -30, which falls through to the formatted date.
-        if (now.get(Calendar.DAY_OF_MONTH) == scheduleCalendar.get(Calendar.DAY_OF_MONTH)) {
+        Calendar tomorrow = (Calendar) now.clone();
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        // Year and day of year are compared, so only the actual current and next calendar day
+        // show "today" and "tomorrow". Any other date falls through to the formatted date.
+        if (now.get(Calendar.YEAR) == scheduleCalendar.get(Calendar.YEAR)
+                && now.get(Calendar.DAY_OF_YEAR) == scheduleCalendar.get(Calendar.DAY_OF_YEAR)) {
             day = context.getString(R.string.txt_today);
-        } else if ((scheduleCalendar.get(Calendar.DAY_OF_MONTH)) - now.get(Calendar.DAY_OF_MONTH) == 1) {
+        } else if (tomorrow.get(Calendar.YEAR) == scheduleCalendar.get(Calendar.YEAR)
+                && tomorrow.get(Calendar.DAY_OF_YEAR) == scheduleCalendar.get(Calendar.DAY_OF_YEAR)) {
             day = context.getString(R.string.txt_tomorrow);
         } else {
             day = Utils.convertTimestampToDay(scheduleCalendar.getTimeInMillis());
