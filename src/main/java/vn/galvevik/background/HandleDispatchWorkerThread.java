@@ -57,6 +57,9 @@ public class HandleDispatchWorkerThread extends WorkerThread {
 	 */
 	public static final long DELAY = 1000;
 	public static HandleDispatchWorkerThread sHandleDispatchWork;
+	// Set when a start is asked for after the running thread has left its loop.
+	private static boolean sPendingStart;
+	private volatile boolean mLoopDone;
 	public static Context appContext;
 	public DriverInfoResponse driverInfoResponse = null;
 	/**
@@ -114,6 +117,8 @@ public class HandleDispatchWorkerThread extends WorkerThread {
 		if (sHandleDispatchWork == null) {
 			sHandleDispatchWork = new HandleDispatchWorkerThread();
 			sHandleDispatchWork.start();
+		} else if (sHandleDispatchWork.mLoopDone) {
+			sPendingStart = true;
 		}
 
 	}
@@ -122,6 +127,8 @@ public class HandleDispatchWorkerThread extends WorkerThread {
 
 		if (sHandleDispatchWork == null) {
 			createWork();
+		} else if (sHandleDispatchWork.mLoopDone) {
+			sPendingStart = true;
 		}
 	}
 
@@ -140,6 +147,7 @@ public class HandleDispatchWorkerThread extends WorkerThread {
 	 */
 	public static synchronized void stopWork() {
 		try {
+			sPendingStart = false;
 			if (sHandleDispatchWork != null) {
 				sHandleDispatchWork.interrupt();
 			}
@@ -172,9 +180,11 @@ public class HandleDispatchWorkerThread extends WorkerThread {
 					break;
 				}
 			} while ("IN_DISPATCH".equals(mCurrentDriverStatus));
+			mLoopDone = true;
 			// Acts on the status that ended the dispatch loop.
 			getAcceptedRequest();
 		} catch (Exception ex) {
+			mLoopDone = true;
 			ex.printStackTrace();
 		}
 	}
@@ -195,7 +205,15 @@ public class HandleDispatchWorkerThread extends WorkerThread {
 				}
 			}
 		});
-		sHandleDispatchWork = null;
+		synchronized (HandleDispatchWorkerThread.class) {
+			if (sHandleDispatchWork == this) {
+				sHandleDispatchWork = null;
+			}
+			if (sPendingStart) {
+				sPendingStart = false;
+				createWork();
+			}
+		}
 	}
 
 	private void waitingForTimeOut() throws InterruptedException {
