@@ -74,6 +74,7 @@ public class BaseAmqp {
     public Thread publishThread;
     public Thread subscribeThread;
     public Thread updateLocation;
+    private Handler subscribeHandler;
 
     public interface ItfHandlerConnectionRabbit {
         void connectedRabbit(); //connected
@@ -219,12 +220,19 @@ public class BaseAmqp {
             Utils.LOGD(tag, "publishMessage, queue: " + queue);
             Utils.LOGD(tag, "publishMessage, queue size: " + queue.size());
             Utils.LOGD(tag, "publishMessage, queue message: " + message);
-            if (!queue.contains(tempItemQueue)) {
+            if (!containsItem(tempItemQueue)) {
                 queue.putLast(tempItemQueue);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+    }
+
+    private boolean containsItem(String[] item) {
+        for (String[] queued : queue) {
+            if (Arrays.equals(queued, item)) return true;
+        }
+        return false;
     }
 
     /**
@@ -251,6 +259,7 @@ public class BaseAmqp {
                             closeChannel();
                             channel = null;
                             createNewChannel();
+                            subscribe(subscribeHandler);
                             if (itfHandlerConnectionRabbit != null)
                                 itfHandlerConnectionRabbit.reConnectedRabbit();
                         }
@@ -319,6 +328,7 @@ public class BaseAmqp {
             Utils.LOGD(tag, "not handler listener subscribe");
             return;
         }
+        subscribeHandler = handler;
         final MyConsumer.ItfReceiMessage itf = new MyConsumer.ItfReceiMessage() {
             @Override
             public void handleMessage(MessageRabbit messageRabbit) {
