@@ -124,7 +124,7 @@ public class ImageInDevice {
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             int sample = 1;
-            while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= sizeImageCrop) {
+            while (sizeImageCrop > 0 && Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= sizeImageCrop) {
                 sample *= 2;
             }
             options.inSampleSize = sample;
