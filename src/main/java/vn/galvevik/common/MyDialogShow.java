@@ -30,6 +30,8 @@ public class MyDialogShow {
 	 */
 	public static AlertDialog alertDialog;
 
+	private static MyDialog dialogOnlyInstance;
+
 	/**
 	 * Only a null context is guarded here; ScreenUtils.canShowDialog is not consulted.
 	 */
@@ -488,7 +490,13 @@ public class MyDialogShow {
 			return null;
 		}
 		
+		if (dialogOnlyInstance != null && dialogOnlyInstance.isShowing() && dialogOnlyInstance.getOwnerActivity() == context) {
+			return dialogOnlyInstance;
+		}
 		final MyDialog myDialogOnlyIntant = new MyDialog(context, R.style.DialogRadius);
+		if (context instanceof Activity)
+			myDialogOnlyIntant.setOwnerActivity((Activity) context);
+		dialogOnlyInstance = myDialogOnlyIntant;
 		myDialogOnlyIntant.setCancelable(true);
 		String tl;
 		if (TextUtils.isEmpty(title)) {
