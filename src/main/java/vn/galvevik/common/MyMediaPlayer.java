@@ -55,7 +55,7 @@ public class MyMediaPlayer {
 			case SOUND_SYTARIO:
 				mediaPlayer = MediaPlayer.create(context, R.raw.sytario);
 				// Only the sytario sound gets the completion listener.
-				if(onCompletionListener != null) {
+				if(onCompletionListener != null && mediaPlayer != null) {
 					mediaPlayer.setOnCompletionListener(onCompletionListener);
 				}
 
