@@ -174,6 +174,7 @@ public class SaveLogController {
         // Flushes the buffer before the payload is built, so the description below includes the
         // newest lines.
         saveLog();
+        final String sentLog = dataStore.getLogData();
 
         PackageInfo packageInfo = null;
         try {
@@ -191,7 +192,7 @@ public class SaveLogController {
                     + " veId=" + dataStore.getVehicleId();
             String logInfo = " DRI-uId: " + PrefLibTV.getUserId(context) + " dId: " + deviceInfo
                     + " ,model: " + deviceName + " ,App ver: " + (packageInfo == null ? "(null)" : packageInfo.versionCode)
-                    + " ,os: " + osVersion + " (" + Build.VERSION.SDK_INT + ")" + "\n" + dataStore.getLogData();
+                    + " ,os: " + osVersion + " (" + Build.VERSION.SDK_INT + ")" + "\n" + sentLog;
             JSONObject data = new JSONObject();
             data.put("serviceName", "SAVE_LOG_ACTION");
             data.put("os", "android");
@@ -210,9 +211,11 @@ public class SaveLogController {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Utils.LOGD(tag, "saveLog success:" + new String(responseBody));
-                // The stored log is cleared only on success. On failure it is kept and included
-                // again in the next push.
-                dataStore.saveLogData("");
+                // The uploaded part of the stored log is removed only on success. On failure it is
+                // kept and included again in the next push.
+                String current = dataStore.getLogData();
+                dataStore.saveLogData(current != null && sentLog != null && current.startsWith(sentLog)
+                        ? current.substring(sentLog.length()) : current);
                 if (callback != null) {
                     callback.onSuccessPushLog();
                 }
