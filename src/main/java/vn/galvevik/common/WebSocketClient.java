@@ -24,6 +24,7 @@ public class WebSocketClient extends WebSocketListener {
     public static final String TAG = "WebSocketClient";
     public ScheduledExecutorService executor;
     public Handler mReconnectHandler;
+    private boolean mClosed;
 
     public interface Listener {
         void onMessage(WebSocket webSocket, String s);
@@ -78,6 +79,13 @@ public class WebSocketClient extends WebSocketListener {
     }
 
     public void close(int code, String reason) {
+        synchronized (this) {
+            mClosed = true;
+            if (mReconnectHandler != null) {
+                mReconnectHandler.removeCallbacksAndMessages(null);
+                mReconnectHandler = null;
+            }
+        }
         mWebSocket.close(code, reason);
     }
 
@@ -152,16 +160,21 @@ public class WebSocketClient extends WebSocketListener {
         synchronized (this) {
             // Only one reconnect is pending at a time. Failures within the 5 s wait schedule
             // nothing more.
-            if (mReconnectHandler == null) {
+            if (mReconnectHandler == null && !mClosed) {
                 mReconnectHandler = new Handler(Looper.getMainLooper());
                 mReconnectHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Runs on the main looper and replaces mWebSocket. Clearing the handler
-                        // afterwards lets a later failure schedule again.
-                        createWebSocket();
-                        mReconnectHandler.removeCallbacks(this);
-                        mReconnectHandler = null;
+                        // first lets a later failure schedule again.
+                        synchronized (WebSocketClient.this) {
+                            if (mClosed) {
+                                return;
+                            }
+                            mReconnectHandler.removeCallbacks(this);
+                            mReconnectHandler = null;
+                            createWebSocket();
+                        }
                     }
                 }, 5000);
             }
