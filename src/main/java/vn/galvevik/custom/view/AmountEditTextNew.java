@@ -75,13 +75,13 @@ public class AmountEditTextNew extends AppCompatEditText {
                 // setText moves the cursor to the start, so put it back at the end.
                 setSelection(getText().toString().length());
             }else{
-                // Drops the last character, taken to be the separator just typed, e.g. "12."
+                // Removes the separator wherever it is, e.g. "12."
                 // becomes "12".
                 if (str.contains(".")) {
-                    setText(str.substring(0, str.length() - 1));
+                    setText(str.replace(".", ""));
                     setSelection(getText().toString().length());
                 } else if (str.contains(",") && str.length() > 0) {
-                    setText(str.substring(0, str.length() - 1));
+                    setText(str.replace(",", ""));
                     setSelection(getText().toString().length());
                 }
             }
