@@ -14,7 +14,7 @@ import vn.galvevik.activity.R;
 import vn.galvevik.utils.StatusCodeUtils;
 
 /**
- * title and content live only in fields; the arguments Bundle stays empty.
+ * title and content live in fields and the saved instance state; the arguments Bundle stays empty.
  */
 public class DialogError extends DialogFragment {
 
@@ -65,6 +65,11 @@ public class DialogError extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            content = savedInstanceState.getString("content");
+            isTryAgain = savedInstanceState.getBoolean("isTryAgain");
+        }
         // Close reports "CANCEL"; with a null callback both buttons only dismiss.
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
                 .setTitle(TextUtils.isEmpty(title) ? "" : title)
@@ -84,6 +89,14 @@ public class DialogError extends DialogFragment {
             });
         }
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("content", content);
+        outState.putBoolean("isTryAgain", isTryAgain);
     }
 
     @Override
