@@ -44,6 +44,7 @@ public class DialogTypePayNew extends BaseDialogFragment {
     public String promotionCode;
     public boolean haveLC;
     public boolean isPayByMeter;
+    private int show;
     public String contentPromotion;
     public PromotionObj promotion;
     @BindView(R.id.rc_content)
@@ -248,7 +249,7 @@ public class DialogTypePayNew extends BaseDialogFragment {
         // so amount and the flags are ready when the list is built.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            bundle.getInt("show");
+            show = bundle.getInt("show");
             amount = bundle.getString("amount");
             contentPromotion = bundle.getString("contentPromotion");
             promotionCode = bundle.getString("promotionCode");
@@ -268,6 +269,8 @@ public class DialogTypePayNew extends BaseDialogFragment {
         // Needs the bound tvInfoPromotion and the amount read in onCreateDialog.
         initViewInfoPromotion();
         typePays = new ArrayList<>();
+        if (show == SHOW_ALL)
+            typePays.add("BANK_CARD");
         typePays.add("CASH");
         typePays.add("FCC_ONLINE");
         typePays.add("MPQR");

@@ -37,8 +37,8 @@ public class TypePayDialogTest {
         String info = dialog.tvInfoPromotion.getText().toString();
         assertTrue(info, info.contains("KM10") && info.contains("10%"));
         RecyclerView list = dialog.recyclerView;
-        assertEquals(4, list.getAdapter().getItemCount());
-        View row = list.getChildAt(1);
+        assertEquals(5, list.getAdapter().getItemCount());
+        View row = list.getChildAt(2);
         assertEquals(host.getString(R.string.txt_pay_mcc_online), ((TextView) row.findViewById(R.id.tv_type_pay)).getText().toString());
         AppRun.show(host);
         row.performClick();
