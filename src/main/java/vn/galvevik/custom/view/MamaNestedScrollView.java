@@ -40,7 +40,7 @@ public class MamaNestedScrollView extends NestedScrollView {
                 lastX = curX;
                 lastY = curY;
                 // mostly horizontal drag: let the child handle it
-                if (xDistance > yDistance * 0.5) {
+                if (xDistance > yDistance) {
                     return false;
                 }
         }
