@@ -194,6 +194,7 @@ public class ViewToolBarHome
             // Reached when building or sending the request throws, for example on null driver or
             // vehicle info; the stored status is left unchanged.
             wbFreeBusy.setEnabled(true);//mo view
+            wbFreeBusy.setChecked(!isFree);
             System.err.println(e.getMessage());
         }
     }
