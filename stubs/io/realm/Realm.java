@@ -189,6 +189,19 @@ public class Realm {
         return store.put(object, false);
     }
 
+    /** An unmanaged copy of a stored object: changing it changes nothing in the store. */
+    public <E extends RealmObject> E copyFromRealm(E object) {
+        checkOpen();
+        if (object == null || !object.isManaged() || !object.isValid()) {
+            throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
+        }
+        @SuppressWarnings("unchecked")
+        Class<E> clazz = (Class<E>) object.getClass();
+        E copy = Store.newInstance(clazz);
+        Store.copyFields(clazz, object, copy);
+        return copy;
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
         return new RealmQuery<>(this, clazz);

@@ -27,25 +27,32 @@ class DatabaseManager {
 
     fun getAnalytics(context: Context) : HomeAnalytics? {
         val realm = Realm.getDefaultInstance()
-
+        try {
         val log = "getAnalytics: ${realm.where(HomeAnalytics::class.java)
                 .equalTo("driverId", java.lang.Integer.parseInt(DataStoreApp(context).driverId))
                 .findFirst() as HomeAnalytics?}"
 
         // driverId is parsed as an int, so a non-numeric value throws NumberFormatException to the
         // caller. Returns null when no row matches.
-        return realm.where(HomeAnalytics::class.java)
+        return (realm.where(HomeAnalytics::class.java)
             .equalTo("driverId", java.lang.Integer.parseInt(DataStoreApp(context).driverId))
-            .findFirst() as HomeAnalytics?
+            .findFirst() as HomeAnalytics?)?.let { realm.copyFromRealm(it) }
+        } finally {
+            realm.close()
+        }
     }
 
     fun getDriverInfo(context: Context): DriverInfo? {
         val realm = Realm.getDefaultInstance()
 
+        try {
         val log = "getDriverInfo: ${realm.where(DriverInfo::class.java).findFirst() as DriverInfo?}"
 
         // No driver filter: returns whichever row comes first, or null if the table is empty.
-        return realm.where(DriverInfo::class.java).findFirst() as DriverInfo?
+        return (realm.where(DriverInfo::class.java).findFirst() as DriverInfo?)?.let { realm.copyFromRealm(it) }
+        } finally {
+            realm.close()
+        }
     }
 
     /**
@@ -54,10 +61,13 @@ class DatabaseManager {
     fun getPriority(context: Context) : PriorityModel? {
         try {
             val realm = Realm.getDefaultInstance()
-
-            return realm.where(PriorityModel::class.java)
+            try {
+            return (realm.where(PriorityModel::class.java)
                 .equalTo("driverId", java.lang.Integer.parseInt(DataStoreApp(context).driverId))
-                .findFirst() as PriorityModel?
+                .findFirst() as PriorityModel?)?.let { realm.copyFromRealm(it) }
+            } finally {
+                realm.close()
+            }
         } catch (e: NumberFormatException) {
             return null
         }
@@ -66,26 +76,34 @@ class DatabaseManager {
     fun getRequestTracking(context: Context, requestKey: String): RequestTracking? {
         val realm = Realm.getDefaultInstance()
 
+        try {
         val log = "getRequestTracking: ${realm.where(RequestTracking::class.java)
             .equalTo("requestKey", requestKey)
             .findFirst() as RequestTracking?}"
 
         // Returns null when no row has this requestKey.
-        return realm.where(RequestTracking::class.java)
+        return (realm.where(RequestTracking::class.java)
             .equalTo("requestKey", requestKey)
-            .findFirst() as RequestTracking?
+            .findFirst() as RequestTracking?)?.let { realm.copyFromRealm(it) }
+        } finally {
+            realm.close()
+        }
     }
 
     fun getService(context: Context, type: String): TypeConfig? {
         val realm = Realm.getDefaultInstance()
 
+        try {
         val log = "getService: ${realm.where(TypeConfig::class.java)
             .equalTo("type", type)
             .findFirst() as TypeConfig?}"
 
-        return realm.where(TypeConfig::class.java)
+        return (realm.where(TypeConfig::class.java)
             .equalTo("type", type)
-            .findFirst() as TypeConfig?
+            .findFirst() as TypeConfig?)?.let { realm.copyFromRealm(it) }
+        } finally {
+            realm.close()
+        }
     }
 
     fun saveAnalytics(context: Context, homeAnalytics: HomeAnalytics?) {
@@ -98,6 +116,7 @@ class DatabaseManager {
             // Inserts or replaces by primary key, so the model needs one; Realm throws otherwise.
             realm.copyToRealmOrUpdate(homeAnalytics)
         realm.commitTransaction()
+        realm.close()
     }
 
     fun saveDriverInfo(context: Context, driverInfo: DriverInfo?) {
@@ -108,6 +127,7 @@ class DatabaseManager {
         if (driverInfo != null)
             realm.copyToRealmOrUpdate(driverInfo)
         realm.commitTransaction()
+        realm.close()
     }
 
     fun savePriority(context: Context, priorityModel: PriorityModel?) {
@@ -118,6 +138,7 @@ class DatabaseManager {
         if (priorityModel != null)
             realm.copyToRealmOrUpdate(priorityModel)
         realm.commitTransaction()
+        realm.close()
     }
 
     fun saveRequestTracking(context: Context, requestTrackings: ArrayList<RequestTracking>) {
@@ -129,6 +150,7 @@ class DatabaseManager {
         // ones, and an empty list writes nothing.
         realm.copyToRealmOrUpdate(requestTrackings)
         realm.commitTransaction()
+        realm.close()
     }
 
     fun saveRequestTrackingOne(context: Context, requestTracking: RequestTracking) {
@@ -138,6 +160,7 @@ class DatabaseManager {
         realm.beginTransaction()
         realm.copyToRealmOrUpdate(requestTracking)
         realm.commitTransaction()
+        realm.close()
     }
 
     fun saveService(context: Context, typeConfig: TypeConfig?) {
@@ -148,5 +171,6 @@ class DatabaseManager {
         if (typeConfig != null)
             realm.copyToRealmOrUpdate(typeConfig)
         realm.commitTransaction()
+        realm.close()
     }
 }
