@@ -63,7 +63,7 @@ public class AddCardDialog extends BaseDialogFragment {
             Toast.makeText(getContext(), "Enter correct validity", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(cvv) || cvv.length() < 3) {
             Toast.makeText(getContext(), "Enter valid security number", Toast.LENGTH_SHORT).show();
-        } else {
+        } else if (onDismissListener != null) {
             onDismissListener.onDismiss(number, expiredDate, cvv);
         }
     }
