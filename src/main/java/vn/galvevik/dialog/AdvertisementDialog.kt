@@ -51,7 +51,7 @@ class AdvertisementDialog : DialogFragment() {
         view!!.findViewById<WebView>(R.id.wvAds).isScrollbarFadingEnabled = false
         view!!.findViewById<WebView>(R.id.wvAds).isVerticalScrollBarEnabled = true
         // The content is an inline HTML string decoded as UTF-8, not a URL.
-        view!!.findViewById<WebView>(R.id.wvAds).loadData(newsResponse.getContent(), "text/html; charset=utf-8", null)
+        view!!.findViewById<WebView>(R.id.wvAds).loadDataWithBaseURL(null, newsResponse.getContent(), "text/html", "UTF-8", null)
 
         // Set click Button Close
         view!!.findViewById<Button>(R.id.btnClose).setOnClickListener(object : View.OnClickListener{
@@ -93,6 +93,6 @@ class AdvertisementDialog : DialogFragment() {
     }
 
     companion object {
-        val TAG = javaClass.simpleName
+        val TAG = AdvertisementDialog::class.java.simpleName
     }
 }
