@@ -16,7 +16,8 @@ import vn.galvevik.activity.R
  */
 class AutoCancelDialog : DialogFragment() {
     /**
-     * Must be assigned before the go-home button is tapped. Reading an unset lateinit throws.
+     * Should be assigned before the go-home button is tapped. The button calls it only once it has
+     * been assigned.
      */
     lateinit var onClickListener: OnClickListener
 
@@ -32,7 +33,9 @@ class AutoCancelDialog : DialogFragment() {
     fun initData() {
         view!!.findViewById<Button>(R.id.btn_go_home).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                onClickListener?.onCancelAuto()
+                if (this@AutoCancelDialog::onClickListener.isInitialized) {
+                    onClickListener.onCancelAuto()
+                }
                 dismiss()
             }
         })
