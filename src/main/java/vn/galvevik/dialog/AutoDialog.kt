@@ -18,8 +18,8 @@ import vn.galvevik.utils.MLUtils
  */
 class AutoDialog : DialogFragment() {
     /**
-     * Must be assigned before the dialog is dismissed. onDismiss reads it, and an unset lateinit
-     * throws.
+     * Should be assigned before the dialog is dismissed. onDismiss calls it only once it has been
+     * assigned.
      */
     lateinit var onClickListener: OnClickListener
     var onResult: ((String) -> Unit)? = null
@@ -49,7 +49,7 @@ class AutoDialog : DialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface?) {
         super.onDismiss(dialog)
-        if (onClickListener != null) {
+        if (this::onClickListener.isInitialized) {
             onClickListener.onCancelAuto()
         }
     }
