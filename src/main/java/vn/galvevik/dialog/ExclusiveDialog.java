@@ -115,11 +115,11 @@ public class ExclusiveDialog extends BaseDialogFragment {
     private void onNextStep() {
         layoutEvent.setOnClickListener(vie -> {
             onDismissListener.onDismiss();
-            dismiss();
+            close();
         });
         layoutEventContent.setOnClickListener(vie -> {
             onDismissListener.onDismiss();
-            dismiss();
+            close();
         });
     }
 
