@@ -42,7 +42,7 @@ class Fastschooltripdialog : DialogFragment() {
             override fun onClick(v: View?) {
                 // The input is read at click time, so the listener receives whatever is typed
                 // then, possibly an empty string. The dialog dismisses after reporting.
-                onClickListener?.onConfirm(view!!.findViewById<AppCompatEditText>(R.id.fastschool_input_confirm).getText().toString())
+                if (this@Fastschooltripdialog::onClickListener.isInitialized) onClickListener.onConfirm(view!!.findViewById<AppCompatEditText>(R.id.fastschool_input_confirm).getText().toString())
                 dismiss()
             }
         })
