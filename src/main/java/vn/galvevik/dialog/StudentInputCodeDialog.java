@@ -40,7 +40,7 @@ public class StudentInputCodeDialog extends BaseDialogFragment {
 
 
     /**
-     * Title and message are kept only in fields, not in arguments.
+     * Title and message are kept in fields and also in arguments, so they survive re-creation.
      */
     public static StudentInputCodeDialog newInstance(String title, String message) {
 
@@ -49,6 +49,11 @@ public class StudentInputCodeDialog extends BaseDialogFragment {
         fragment.title = title;
         fragment.message = message;
 
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("message", message);
+        fragment.setArguments(args);
+
         return fragment;
     }
 
@@ -56,6 +61,10 @@ public class StudentInputCodeDialog extends BaseDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.FragmentDialogTheme);
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            message = getArguments().getString("message");
+        }
     }
 
     @Nullable
@@ -75,9 +84,10 @@ public class StudentInputCodeDialog extends BaseDialogFragment {
 
             } else {
 
-                // Called without a null check, so setOnDismissListener must come before confirm is
-                // tapped.
-                onDismissListener.onDismiss(code);
+                // The listener is not kept across re-creation, so it may be null here.
+                if (onDismissListener != null) {
+                    onDismissListener.onDismiss(code);
+                }
 
                 dismiss();
 
