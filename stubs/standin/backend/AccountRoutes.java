@@ -290,10 +290,15 @@ public class AccountRoutes {
         server.route("/heyu/bikedelivery/order-history/*", call -> tokenPage(call, state, "heyu-history"));
         // SeeMoreActivity's e-contract of a trip (rqk).
         server.route("/econtract/*", call -> tokenPage(call, state, "econtract"));
-        // The document viewer the handbook opens: shows the page of this server it is given (its query, unencoded
-        // in the viewer's, arrives among the viewer's parameters).
+        // The document viewer the handbook opens: shows the page of this server it is given, with that page's own
+        // query (encoded in the viewer's url parameter).
         server.route("/viewer", call -> {
             String url = call.query.getOrDefault("url", "");
+            int q = url.indexOf('?');
+            if (q >= 0) for (String pair : url.substring(q + 1).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) call.query.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
             String pages = server.base + "page/";
             return page(call, state, url.startsWith(pages) ? url.substring(pages.length()).split("\\?")[0] : "");
         });

@@ -3,6 +3,7 @@ package vn.galvevik.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -163,7 +164,7 @@ public class WebFragment extends BaseFragment {
         } else if (TYPE_POINT_POLICY.equals(typeLoad)) {
             url = buildUrlWithLanguage(Config.ML_POINT_POLICY);
         } else if (TYPE_SOTAY.equals(typeLoad))   {
-            url = BuildConfig.HOST + "/viewer?embedded =true&url=" + buildUrlWithLanguage(Config.ML_SOTAY);
+            url = BuildConfig.HOST + "/viewer?embedded=true&url=" + Uri.encode(buildUrlWithLanguage(Config.ML_SOTAY));
         } else if (TYPE_BUY_INSURANCE.equals(typeLoad)) {
             // The access token, with every "Bearer " removed, becomes the last path segment,
             // before the country and lang query is added.
