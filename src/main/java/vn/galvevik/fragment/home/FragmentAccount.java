@@ -565,8 +565,8 @@ public class FragmentAccount extends BaseFragment implements AccountMenuAdapter.
                 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
             return;
         }
-        // After code 1234 is granted the gallery opens with request code 1234. onActivityResult
-        // has no branch for it, so its result reaches only imagePicker.
+        // After code 1234 is granted the gallery opens with request code 1234, which
+        // onActivityResult handles like 3456.
         if (requestCode == 1234) {
             doChangeAvatar();
 
@@ -594,7 +594,7 @@ public class FragmentAccount extends BaseFragment implements AccountMenuAdapter.
     }
 
     /**
-     * Request codes: 112 face link, 1 profile, 3456 gallery pick, 100 camera capture.
+     * Request codes: 112 face link, 1 profile, 3456 and 1234 gallery pick, 100 camera capture.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -612,7 +612,7 @@ public class FragmentAccount extends BaseFragment implements AccountMenuAdapter.
                         imvThumb, imageOptions);
             }
         }
-        else if (requestCode == 3456) {
+        else if (requestCode == 3456 || requestCode == 1234) {
             if (resultCode == Activity.RESULT_OK){
                 getImagePath(data);
             }
@@ -895,7 +895,7 @@ public class FragmentAccount extends BaseFragment implements AccountMenuAdapter.
             final String logMessage = "onActivityResult uri path: "
                     + uriPath.getPath();
 
-            // RealPathUtil turns the picked content URI into a file path. The outer catch absorbs
+            // RealPathUtil turns the picked content URI into a file path. The outer catch reports
             // a null URI or an unresolved path.
             File file = new File(RealPathUtil.getRealPath(this.getActivity(), uriPath));
 
@@ -923,6 +923,7 @@ public class FragmentAccount extends BaseFragment implements AccountMenuAdapter.
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Error occurred! " + e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -936,28 +937,35 @@ public class FragmentAccount extends BaseFragment implements AccountMenuAdapter.
                 Environment.DIRECTORY_DCIM).getAbsolutePath());
 
         if (!myDir.exists()) {
-            myDir.getParentFile().mkdirs();
+            myDir.mkdirs();
         }
         String fname = "tmp_avatar_" + String.valueOf(System.currentTimeMillis())
                 + ".jpg";
         mImageCaptureUri = Uri.fromFile(new File(myDir, fname));
         File fileCompress = new File(RealPathUtil.getRealPath(this.getActivity(), mImageCaptureUri));
         imageStorage = fileCompress.getAbsolutePath();
-        uploadImage(fileCompress);
         Glide.with(getActivity())
                 .load(Uri.fromFile(new File(imageStorage)))
                 .into(imvThumb);
         File file = fileCompress;
         if (file.exists())
             file.delete();
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -1067,13 +1075,14 @@ public class FragmentAccount extends BaseFragment implements AccountMenuAdapter.
                 if (response.code() == 200) {
                     ImageUploadResponse imgResponse = response.body();
 
-                    // pathImageBank is updated only for code 1000 with non-empty data.
-                    // runUploadAvatar still runs on every HTTP 200 and then sends whatever
-                    // pathImageBank already holds, which is null before the first success.
+                    // pathImageBank is updated and runUploadAvatar runs only for code 1000 with
+                    // non-empty data.
                     if (imgResponse.getCode() == 1000 && imgResponse.getData() != null && imgResponse.getData().size() > 0) {
                         pathImageBank = response.body().getData().get(0);
+                        runUploadAvatar(pathImageBank);
                     }
-                    runUploadAvatar(pathImageBank);
+                } else {
+                    showError2(appCompatActivity.getString(R.string.error_connect_server_please_retry));
                 }
 
             }
@@ -1083,6 +1092,7 @@ public class FragmentAccount extends BaseFragment implements AccountMenuAdapter.
 
                 String failMsg = "uploadImage onFailure: "
                         + t.getMessage();
+                showError2(appCompatActivity.getString(R.string.error_connect_server_please_retry));
             }
 
 
