@@ -16,6 +16,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,6 +41,7 @@ public final class GoogleMap {
 
     private final MapView view;
     private final List<Marker> markers = new ArrayList<>();
+    private final List<TileOverlay> tileOverlays = new ArrayList<>();
     private final UiSettings uiSettings;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), Projection.MIN_ZOOM, 0f, 0f);
     private int markerSeq;
@@ -84,8 +87,20 @@ public final class GoogleMap {
         return Collections.unmodifiableList(new ArrayList<>(markers));
     }
 
+    public TileOverlay addTileOverlay(TileOverlayOptions options) {
+        TileOverlay overlay = new TileOverlay(options, tileOverlays);
+        tileOverlays.add(overlay);
+        return overlay;
+    }
+
+    /** Tile overlays still on the map, in the order they were added. */
+    public List<TileOverlay> getTileOverlays() {
+        return Collections.unmodifiableList(new ArrayList<>(tileOverlays));
+    }
+
     public void clear() {
         markers.clear();
+        tileOverlays.clear();
         view.invalidateMap();
     }
 

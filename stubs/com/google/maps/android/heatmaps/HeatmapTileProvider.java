@@ -3,13 +3,14 @@
 package com.google.maps.android.heatmaps;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.TileProvider;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-public class HeatmapTileProvider {
+public class HeatmapTileProvider implements TileProvider {
     public static final int DEFAULT_RADIUS = 20;
     public static final double DEFAULT_OPACITY = 0.7;
 

@@ -40,6 +40,8 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -162,6 +164,7 @@ public class FragmentMapHome extends BaseFragment implements OnMapReadyCallback,
     public RequestBody mRequestBody;
     public String zoneName = "";
     public Handler handler = new Handler();
+    private TileOverlay heatmapOverlay;
 
     public static FragmentMapHome newInstance() {
         Bundle args = new Bundle();
@@ -189,9 +192,11 @@ public class FragmentMapHome extends BaseFragment implements OnMapReadyCallback,
         // When the analytics cannot be loaded, whether it throws or returns null, a fresh object
         // is used so homeAnalytics is never null afterwards.
         if (homeAnalytics == null) {
-            Realm.getDefaultInstance().beginTransaction();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
             homeAnalytics = new HomeAnalytics();
-            Realm.getDefaultInstance().commitTransaction();
+            realm.commitTransaction();
+            realm.close();
         }
         sytarioPlayerButton = new ButtonSytaRioPlayer();
         sytarioPlayerButton.initResource(rootView, appDataStore.getShowSytarioMusic());
@@ -332,7 +337,7 @@ public class FragmentMapHome extends BaseFragment implements OnMapReadyCallback,
         if (googleMap == null) return;
         googleMap.setBuildingsEnabled(true);
         googleMap.setIndoorEnabled(true);
-        googleMap.setTrafficEnabled(true);
+        googleMap.setTrafficEnabled("FREE".equals(appDataStore.getDriverStatus()));
         UiSettings mapSettings = googleMap.getUiSettings();
         mapSettings.setCompassEnabled(true);
         mapSettings.setMyLocationButtonEnabled(true);
@@ -397,6 +402,7 @@ public class FragmentMapHome extends BaseFragment implements OnMapReadyCallback,
                     googleMap.moveCamera(CameraUpdateFactory
                             .newLatLngZoom(new LatLng(lastLocation.get().getLatitude(), lastLocation.get().getLongitude()), defaultZoom));
                     cameraTarget = googleMap.getCameraPosition().target;
+                    getOccMap(cameraTarget);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -492,10 +498,14 @@ public class FragmentMapHome extends BaseFragment implements OnMapReadyCallback,
             }
         }
 
-        new HeatmapTileProvider.Builder()
+        HeatmapTileProvider provider = new HeatmapTileProvider.Builder()
                 .data(list)
                 .radius(30)
                 .build();
+        if (heatmapOverlay != null) {
+            heatmapOverlay.remove();
+        }
+        heatmapOverlay = googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(provider));
     }
 
     private void gotoHistory() {
@@ -515,7 +525,7 @@ public class FragmentMapHome extends BaseFragment implements OnMapReadyCallback,
     /**
      * Page count is news count + 1, and a null list counts as 0. For example, 3 news items give 4
      * pages, and the offscreen limit of 4 keeps every page alive. The indicator starts on page
-     * index 1.
+     * index 0.
      */
     private void setAdapter(List<NewsResponse> listNewsResponses) {
         homeAdapter = new HomeAdapter(context, getFragmentManager(), listNewsResponses);
@@ -538,7 +548,7 @@ public class FragmentMapHome extends BaseFragment implements OnMapReadyCallback,
         });
 
         pageIndicatorView.setCount((listNewsResponses == null ? 0 : listNewsResponses.size()) + 1);
-        pageIndicatorView.setSelection(1);
+        pageIndicatorView.setSelection(0);
         pagerHome.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -648,6 +658,7 @@ public class FragmentMapHome extends BaseFragment implements OnMapReadyCallback,
         } else {
             if (scheduledThreadPoolExecutor != null) {
                 scheduledThreadPoolExecutor.shutdown();
+                scheduledThreadPoolExecutor = null;
             }
             layoutJoinQueue.setVisibility(View.GONE);
             layoutVinfastgo.setVisibility(View.GONE);
@@ -836,22 +847,44 @@ public class FragmentMapHome extends BaseFragment implements OnMapReadyCallback,
     }
 
     /**
-     * Both receivers are registered here and unregistered in onDestroy. Then the queue views and
-     * polling are set up for the current status.
+     * Both receivers are registered here, each only once (an earlier registration is dropped
+     * first), and unregistered in onDestroy. Then the queue views and polling are set up for the
+     * current status.
      */
     @Override
     public void onResume() {
         super.onResume();
+        mapView.onResume();
         MamaData.allowDispatch = true;
         sytarioPlayerButton.initBg(SytarioPlayer.getInstance(context).isPlaying());
         try {
             IntentFilter filter = new IntentFilter("HOME_MAP_ACTION");
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(broadCastReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(bcrEnqueuePosition);
             LocalBroadcastManager.getInstance(context).registerReceiver(broadCastReceiver, filter);
             LocalBroadcastManager.getInstance(context).registerReceiver(bcrEnqueuePosition, new IntentFilter("NAME_BROAD_CAST_RECEIVER_ENQUEUE_POSITION"));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         setupViewSpecial();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.onLowMemory();
     }
 
     @Override

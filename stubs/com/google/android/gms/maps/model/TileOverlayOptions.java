@@ -1,0 +1,15 @@
+// Stand-in for Google Maps (com.google.android.gms.maps.model.TileOverlayOptions): the provider of a tile overlay.
+package com.google.android.gms.maps.model;
+
+public final class TileOverlayOptions {
+    private TileProvider tileProvider;
+
+    public TileOverlayOptions tileProvider(TileProvider tileProvider) {
+        this.tileProvider = tileProvider;
+        return this;
+    }
+
+    public TileProvider getTileProvider() {
+        return tileProvider;
+    }
+}
