@@ -76,6 +76,7 @@ public class FragmentStatisticMain extends BaseFragment implements MainItemAdapt
      * The order of the adds is the order in the grid. Every entry is gated on its own stored flag.
      */
     private void initDataItem() {
+        itemList.clear();
         if (dataStoreApp.getShowRideHistory()) {
             itemList.add(new ItemHome(R.drawable.ic_history, getString(R.string.history_route_2line)));
         }
