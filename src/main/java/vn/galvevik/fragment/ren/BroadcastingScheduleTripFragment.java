@@ -288,7 +288,7 @@ public class BroadcastingScheduleTripFragment extends Fragment implements Broadc
 		// the list holds scheduled trips followed by rent trips.
 		swipeRefreshLayout.setRefreshing(false);
 		showHideProgressBar(false);
-		updateAdapter(listScheduleTrip);
+		updateData(listScheduleTrip);
 		ScheduleManager.getInstance().updateList(listScheduleTrip);
 	}
 
@@ -347,6 +347,7 @@ public class BroadcastingScheduleTripFragment extends Fragment implements Broadc
 			swipeRefreshLayout.setRefreshing(false);
 		} catch (IOException e) {
 			e.printStackTrace();
+			showToastError();
 		}
 	}
 
@@ -367,6 +368,7 @@ public class BroadcastingScheduleTripFragment extends Fragment implements Broadc
 			swipeRefreshLayout.setRefreshing(false);
 		} catch (IOException e) {
 			e.printStackTrace();
+			showToastError();
 		}
 	}
 
