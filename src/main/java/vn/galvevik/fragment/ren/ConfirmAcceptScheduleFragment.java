@@ -56,9 +56,13 @@ public class ConfirmAcceptScheduleFragment extends DialogFragment implements Vie
         String scheduleDay;
 
         Calendar today = Calendar.getInstance();
-        if (today.get(Calendar.DATE) == calendar.get(Calendar.DATE)) {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        if (today.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                && today.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR)) {
             scheduleDay = getString(R.string.txt_today);
-        } else if ((calendar.get(Calendar.DATE) - today.get(Calendar.DATE)) == 1) {
+        } else if (tomorrow.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                && tomorrow.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR)) {
             scheduleDay = getString(R.string.txt_tomorrow);
         } else {
             scheduleDay = Utils.convertTimestampToDay(calendar.getTimeInMillis());
