@@ -85,8 +85,9 @@ public class LocationHelper implements PermissionUtils.PermissionResultCallback 
      */
     @Override
     public void PartialPermissionGranted(int requestCode, ArrayList<String> gRequestCode) {
-        // Reports GRANTED but leaves isPermissionGranted unchanged, so getLocation still returns
-        // null after a partial grant.
+        // Reports GRANTED and sets isPermissionGranted, since either location permission lets
+        // getLocation read a fix.
+        isPermissionGranted = true;
         this.permissionListener.onAcceptPermission("GRANTED");
     }
 
@@ -103,7 +104,7 @@ public class LocationHelper implements PermissionUtils.PermissionResultCallback 
      */
     @Override
     public void PermissionGranted(int requestCode) {
-        // Only this callback sets the flag that getLocation checks.
+        // This callback and PartialPermissionGranted set the flag that getLocation checks.
         isPermissionGranted = true;
         this.permissionListener.onAcceptPermission("GRANTED");
     }
