@@ -109,6 +109,11 @@ public class ScheduleTripModel implements Serializable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return mRequestKey != null ? mRequestKey.hashCode() : 0;
+    }
+
     public double getDistance() {
         return distance;
     }
