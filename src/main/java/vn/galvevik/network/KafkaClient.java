@@ -28,7 +28,7 @@ import vn.galvevik.model.EndpointFastCar;
  */
 public class KafkaClient {
     public static final String TAG = "KafkaClient";
-    public static KafkaClient sInstance;
+    public static volatile KafkaClient sInstance;
     public KafkaService service;
 
     public static synchronized Retrofit createRetrofit() {
