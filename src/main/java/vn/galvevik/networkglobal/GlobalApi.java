@@ -31,7 +31,7 @@ import vn.galvevik.model.CloudResponseBody;
 public class GlobalApi {
     public static final String TAG = "GlobalApi";
 
-    public static GlobalApi sInstance;
+    public static volatile GlobalApi sInstance;
 
     public GlobalApiService service;
 
@@ -158,7 +158,11 @@ public class GlobalApi {
                         // and message, and no host is recorded.
                         if (response.body().isResult()) {
                             checkHost(call.request().url().host());
-                            requestCallBack.onSuccessful(response);
+                            try {
+                                requestCallBack.onSuccessful(response);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         } else {
                             requestCallBack.onFailure(response.body().getCode(), response.body().getMessage());
                         }
@@ -204,7 +208,11 @@ public class GlobalApi {
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().isResult()) {
                             checkHost(call.request().url().host());
-                            requestCallBack.onSuccessful(response);
+                            try {
+                                requestCallBack.onSuccessful(response);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         } else {
                             requestCallBack.onFailure(response.body().getCode(), response.body().getMessage());
                         }
