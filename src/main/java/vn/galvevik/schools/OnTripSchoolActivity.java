@@ -105,6 +105,7 @@ public class OnTripSchoolActivity  extends BaseActivity {
         if (pDetailJorney.getStudentsResponses() == null || pDetailJorney.getStudentsResponses().size() == 0) {
             Toast.makeText(this, getString(R.string.SCHOOL_empty_student),Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         // Computed before the status check because the TRAVELING branch decides on its size.
         // PLANNING does not use it.
@@ -250,7 +251,9 @@ public class OnTripSchoolActivity  extends BaseActivity {
 
         toolbarTitle.setText(titleCheckout);
         this.listCheckPairResponses = pCheckPairResponses;
+        indexStudent = 0;
         CheckPairAdapter adapter = new CheckPairAdapter(this, pCheckPairResponses, false, true);
+        cardViewPager.clearOnPageChangeListeners();
         cardViewPager.setAdapter(adapter);
         // Padding is in pixels, not dp.
         cardViewPager.setPadding(80, 0, 80, 0);
@@ -285,11 +288,13 @@ public class OnTripSchoolActivity  extends BaseActivity {
         toolbarTitle.setText(titleCheckin);
         this.listCheckPairResponses = checkInList;
 
-        // Buttons are set for the first pending pair before the pager exists. Later page changes
-        // update them in onPageSelected.
-        setupUiCheckIn(checkInList.get(0));
+        // Buttons are set for the pair at the kept index, clamped to the list, before the pager
+        // exists. Later page changes update them in onPageSelected.
+        indexStudent = Math.min(indexStudent, checkInList.size() - 1);
+        setupUiCheckIn(checkInList.get(indexStudent));
 
         CheckPairAdapter adapter = new CheckPairAdapter(this, checkInList, true, true);
+        cardViewPager.clearOnPageChangeListeners();
         cardViewPager.setAdapter(adapter);
         cardViewPager.setPadding(80, 0, 80, 0);
 
@@ -828,14 +833,14 @@ public class OnTripSchoolActivity  extends BaseActivity {
     }
 
     /**
-     * The loop runs only when getCheckInPair() is non-empty, and it then scans getCheckOutPair().
+     * The loop runs only when getCheckOutPair() is non-empty, and it then scans getCheckOutPair().
      * A pair is pending while it is not passed or not verified. An empty result sends bindView to
      * payment.
      */
     private List<CheckPairResponse> verifyCheckOut(DetailJourneyResponse pResponse) {
         List<CheckPairResponse> checkInList = new ArrayList<>();
 
-        if (pResponse.getCheckInPair() != null && pResponse.getCheckInPair().size() > 0) {
+        if (pResponse.getCheckOutPair() != null && pResponse.getCheckOutPair().size() > 0) {
             for (CheckPairResponse siBean : pResponse.getCheckOutPair()) {
                 if (!siBean.isPassed() || !siBean.isIs_verified()) {
                     checkInList.add(siBean);
