@@ -69,9 +69,6 @@ public class StudentJourneyAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
 
         StudentsResponse studentsResponse = listStudentsResponses.get(position);
-        if( position %2 ==0){
-            studentsResponse.setStatus(true);
-        }
         View itemView = inflater.inflate(R.layout.item_journey_student,
                 container, false);
         tvStudentName = itemView.findViewById(R.id.item_journey_student_tv_student_name);
