@@ -19,10 +19,10 @@ public class BootUpReceiver extends BroadcastReceiver {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each boot replaces
         // the alarm instead of adding another.
         PendingIntent pendingIntent = PendingIntent.getService(context, 0,alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        // Both values are milliseconds: the first run is requested 60 ms from now, repeating every
-        // 60 ms. Inexact alarms let the system shift delivery.
-        long startTime = System.currentTimeMillis() + 60;
-        long interval = 60;
+        // Both values are milliseconds: the first run is requested 60 s from now, repeating every
+        // 60 s. Inexact alarms let the system shift delivery.
+        long startTime = System.currentTimeMillis() + 60 * 1000;
+        long interval = 60 * 1000;
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
                 startTime, interval, pendingIntent);
     }
