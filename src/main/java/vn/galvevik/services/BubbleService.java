@@ -32,6 +32,7 @@ public class BubbleService extends Service implements View.OnClickListener {
     public int lastAction;
     public int initialX, initialY, count = 0;
     public float initialTouchX, initialTouchY;
+    private ValueAnimator mPositionAnimator;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -68,8 +69,8 @@ public class BubbleService extends Service implements View.OnClickListener {
 
         mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
-        // If addView throws, the RuntimeException is caught and the service keeps running with no
-        // bubble shown or touch listener attached.
+        // If addView throws, the RuntimeException is caught, logged and the service stops itself,
+        // since no bubble can be shown.
         try {
             mWindowManager.addView(mChatHeadView, params);
             CircleImageView chatHeadImage = mChatHeadView.findViewById(R.id.chat_head_profile_iv);
@@ -117,12 +118,18 @@ public class BubbleService extends Service implements View.OnClickListener {
                 // Other actions, such as CANCEL, are not consumed.
                 return false;
             });
-        } catch (RuntimeException e) { }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            stopSelf();
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mPositionAnimator != null) {
+            mPositionAnimator.cancel();
+        }
         try {
             // The exception is caught because removeView throws when addView had failed and the
             // view was never attached.
@@ -152,6 +159,10 @@ public class BubbleService extends Service implements View.OnClickListener {
             layout.x = ((Float) animation.getAnimatedValue()).intValue();
             mWindowManager.updateViewLayout(mChatHeadView, layout);
         });
+        if (mPositionAnimator != null) {
+            mPositionAnimator.cancel();
+        }
+        mPositionAnimator = positionAnimator;
         positionAnimator.start();
     }
 }
