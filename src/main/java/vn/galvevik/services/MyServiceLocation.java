@@ -239,6 +239,7 @@ public class MyServiceLocation extends Service {
         try {
 
             Intent i = new Intent("vn.galvevik.fgd.pass.content");
+            i.setPackage(getPackageName());
             i.putExtra("TYPE_MSG","UPDATE_LOCATION");
             i.putExtra("UPDATE_LOCATION",info);
             sendBroadcast(i);
@@ -428,9 +429,6 @@ public class MyServiceLocation extends Service {
     }
 
     private void sendNotification(String content) {
-        if (channelNotifySpecial != null) {
-            return;
-        }
         Intent notificationIntent = new Intent(MyApplication.getInstance().getApplicationContext(), LoginNewActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         notificationIntent.setAction(Intent.ACTION_MAIN);
@@ -452,7 +450,7 @@ public class MyServiceLocation extends Service {
                         .setContentIntent(pendingIntent);
 
         NotificationManager manager = (NotificationManager) MyApplication.getInstance().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        if (manager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (manager != null && channelNotifySpecial == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = MyApplication.getInstance().getApplicationContext().getString(R.string.APPLICATION_NAME);
             channelNotifySpecial = new NotificationChannel(NOTIFICATION_CHANNEL_ID, name, NotificationManager.IMPORTANCE_DEFAULT);
 
@@ -601,7 +599,8 @@ public class MyServiceLocation extends Service {
 
                 @Override
                 public void onFailure(Call<CloudResponseBody> call, Throwable t) {
-
+                    Toast.makeText(getApplicationContext(), getString(R.string.check_internet), Toast.LENGTH_LONG).show();
+                    startForegroundNotice(MyServiceLocation.this);
                 }
             });
 
