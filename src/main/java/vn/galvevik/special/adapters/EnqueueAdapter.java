@@ -59,9 +59,9 @@ public class EnqueueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         EnqueueAdapter.IndexReceivedRequestCarHolder holder = (EnqueueAdapter.IndexReceivedRequestCarHolder) viewHolder;
-        // The item is read by getAdapterPosition() rather than the position argument. That value
+        // The item is read by the position argument rather than getAdapterPosition(), which
         // is RecyclerView.NO_POSITION (-1) while an adapter update is pending.
-        EnqueuePositionResponse enqueuePositionResponse = listEnqueuePositionResponse.get(viewHolder.getAdapterPosition());
+        EnqueuePositionResponse enqueuePositionResponse = listEnqueuePositionResponse.get(position);
         // When isShowIcon is false, the icon's visibility is left as the layout or a recycled row
         // set it.
         if (isShowIcon) {
