@@ -34,8 +34,8 @@ import vn.galvevik.responses.special.OnlineTimeDataResponse;
 import vn.galvevik.special.adapters.OnlineTimeAdapter;
 
 /**
- * Shows the online-time rows for one day. The day comes from newInstance through a field, not from
- * the arguments bundle.
+ * Shows the online-time rows for one day. The day comes from newInstance through a field, and its
+ * time is also kept in the arguments bundle.
  */
 public class OnlineHistoryDetailFragment extends BaseFragment{
 
@@ -102,11 +102,12 @@ public class OnlineHistoryDetailFragment extends BaseFragment{
     }
 
     /**
-     * The bundle is left empty. The date lives only in the field set below, which onCreateView
-     * needs before it can read getMiniseconds.
+     * The bundle keeps the date's time, so onCreateView can read it when the field set below is
+     * gone after the system recreates the fragment.
      */
     public static OnlineHistoryDetailFragment newInstance(DateOnlineHistory dateOnlineHistory) {
         Bundle args = new Bundle();
+        args.putLong("miniseconds", dateOnlineHistory.getMiniseconds());
         OnlineHistoryDetailFragment fragment = new OnlineHistoryDetailFragment();
         fragment.setArguments(args);
         fragment.dateOnlineHistory = dateOnlineHistory;
@@ -133,7 +134,7 @@ public class OnlineHistoryDetailFragment extends BaseFragment{
         // Binding must come before initView, which uses recyclerView.
         ButterKnife.bind(this, rootView);
         initView();
-        getOnlineTimes(dateOnlineHistory.getMiniseconds());
+        getOnlineTimes(dateOnlineHistory != null ? dateOnlineHistory.getMiniseconds() : getArguments().getLong("miniseconds"));
         return rootView;
     }
 }
