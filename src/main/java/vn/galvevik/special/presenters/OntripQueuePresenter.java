@@ -96,10 +96,11 @@ public class OntripQueuePresenter {
             return;
         }
         requestCarInfoResponse = checkDataRequest(currentStatusOnTripResponse);
-        // Any other status jumps to OnTripActivity and finishes this screen. The lines after it
-        // still run, including the ringtone.
+        // Any other status jumps to OnTripActivity and finishes this screen. Nothing is bound
+        // and no ringtone plays in that case.
         if(!"PICKING_PASSENGER".equals(currentStatusOnTripResponse.getStatus())){
             redirectOntrip();
+            return;
         }
         bindingData(requestCarInfoResponse);
         mRingtone.start();
