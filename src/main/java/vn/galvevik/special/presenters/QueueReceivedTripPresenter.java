@@ -51,9 +51,9 @@ public class QueueReceivedTripPresenter {
             return;
         }
         EnqueueAdapter enqueueAdapter = new EnqueueAdapter(queueReceivedTripView.getContext(), list,true);
-        int length = list.size();
-        // The span count equals the list size so every position sits in one row. The list must be
-        // non-empty, because GridLayoutManager rejects a span count below 1.
+        int length = Math.max(1, list.size());
+        // The span count equals the list size so every position sits in one row. It is kept at
+        // least 1, because GridLayoutManager rejects a span count below 1.
         queueReceivedTripView.recyclerTypeCar().setLayoutManager(new GridLayoutManager(queueReceivedTripView.getContext(), length));
         queueReceivedTripView.recyclerTypeCar().setAdapter(enqueueAdapter);
         // The upper-cased sort label is inserted into the note format string, and the result is
