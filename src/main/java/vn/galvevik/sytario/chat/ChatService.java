@@ -19,6 +19,7 @@ import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.FirebaseFirestoreSettings;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.gson.Gson;
 
@@ -51,6 +52,7 @@ public class ChatService extends Service {
 
     public FirebaseFirestore mDataBase;
     public SharedPreferences mSharedPreferences;
+    private ListenerRegistration mListenerRegistration;
     public EventListener<QuerySnapshot> mEventListener = new EventListener<QuerySnapshot>() {
         @Override
         public void onEvent(@Nullable QuerySnapshot queryDocumentSnapshots, @Nullable FirebaseFirestoreException e) {
@@ -240,6 +242,15 @@ public class ChatService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        if (mListenerRegistration != null) {
+            mListenerRegistration.remove();
+            mListenerRegistration = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             mSharedPreferences = getSharedPreferences(TAG, MODE_PRIVATE);
@@ -272,7 +283,7 @@ public class ChatService extends Service {
             mDataBase.setFirestoreSettings(settings);
 
             // Messages live at fgchats/{vehicleId}/{roomId}, ordered by "time".
-            mDataBase.collection("fgchats").document(mVehicleId).collection(mRoomId).orderBy("time").addSnapshotListener(mEventListener);
+            mListenerRegistration = mDataBase.collection("fgchats").document(mVehicleId).collection(mRoomId).orderBy("time").addSnapshotListener(mEventListener);
 
         } catch (Exception e) {
             e.printStackTrace();
