@@ -233,7 +233,7 @@ public class MLUtils {
 	public static Boolean isMockLocationEnabled(Context context) {
 		// Any value other than "0" counts as enabled.
 		String isMock = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION);
-		Boolean isMockLocationOn = isMock.equals("0") ? false : true;
+		Boolean isMockLocationOn = (isMock == null || isMock.equals("0")) ? false : true;
 		return isMockLocationOn;
 	}
 
@@ -342,7 +342,7 @@ public class MLUtils {
 	@NonNull
 	public static String buildTextMoreInfoVpoint(String textMoreInfoVpoint, JSONObject dataJson) {
 		String vpoint = JsonParser.getDataJson(dataJson, "vpoint");
-		String moreInfo = null;
+		String moreInfo = "";
 		if (!TextUtils.isEmpty(vpoint)) {
 			moreInfo = String.format(textMoreInfoVpoint, vpoint);
 		}
