@@ -36,7 +36,13 @@ object ProgressDialogUtils {
         } catch (e: Exception) {
             e.printStackTrace()
             mLoadingDialog = null
-            showProgressDialog(context)
+            try {
+                mLoadingDialog = LoadingDialog(context)
+                mLoadingDialog!!.show()
+            } catch (e2: Exception) {
+                e2.printStackTrace()
+                mLoadingDialog = null
+            }
         }
 
     }
