@@ -49,7 +49,7 @@ public class ScheduleManager {
     public static final long[] VIBRATE = {500, 500, 500, 500, 500};
     public static final String TAG = "ScheduleManager";
     public static final int NOTIFY_ID = 98012;
-    public static ScheduleManager sInstance;
+    public static volatile ScheduleManager sInstance;
     public static boolean isRunning = false;
     public int mDelay;
     public Thread thread;
@@ -209,7 +209,7 @@ public class ScheduleManager {
                     .setAutoCancel(true)
                     .setSound(alarmSound);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                notificationBuilder.setPriority(NotificationManager.IMPORTANCE_MAX);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
             }
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(MyApplication.getContext());
             notificationManager.notify(NOTIFY_ID, notificationBuilder.build());
@@ -258,8 +258,8 @@ public class ScheduleManager {
             try {
                 Thread.sleep(mDelay);
                 // If stop() arrives during doWork, the network call may swallow the interrupt. The
-                // loop still ends here because isRunning is false.
-                while (isRunning) {
+                // loop still ends here because isRunning is false or this is no longer the current thread.
+                while (isRunning && thread == Thread.currentThread()) {
                     doWork();
                     mLOG.e(TAG, "sleep " + mDelay + " ms");
                     Thread.sleep(mDelay);
