@@ -89,11 +89,11 @@ public class CreditCardFormattingTextWatcher implements TextWatcher {
         }
 
         // The card type uses tmp, the text as it was before the space was added or removed.
-        if (length >= 4) {
+        if (ivType != null && length >= 4) {
             int type = CreditCardUtils.getCardType(tmp.trim());
 
             setCardType(type);
-        } else {
+        } else if (ivType != null) {
             ivType.setImageResource(R.drawable.ic_card_black);
         }
 
