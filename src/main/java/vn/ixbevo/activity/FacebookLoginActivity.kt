@@ -91,6 +91,14 @@ class FacebookLoginActivity : BaseActivity() {
             if (loginResult != null) {
                 if (loginResult.getError() != null) {
                     val toastMessage: String = loginResult.getError()!!.errorType.getMessage()
+                    MyDialogShow.showDialogRetryCancel(
+                        getString(R.string.error),
+                        toastMessage, this@FacebookLoginActivity,
+                        object : View.OnClickListener {
+                            override fun onClick(v: View?) {
+                                phoneLogin()
+                            }
+                        })
                 } else if (!loginResult.wasCancelled()) {
                     val toastMessage = "Success token null loginResult" +
                             " authorizationCode: $loginResult.authorizationCode"
@@ -133,6 +141,14 @@ class FacebookLoginActivity : BaseActivity() {
             .enqueue(object : Callback<CloudResponseBody?> {
                 override fun onFailure(call: Call<CloudResponseBody?>, t: Throwable) {
                     tag ="loginAccountKit onFailure, error: " + t.message
+                    MyDialogShow.showDialogRetryCancel(
+                        getString(R.string.error),
+                        t.message, this@FacebookLoginActivity,
+                        object : View.OnClickListener {
+                            override fun onClick(v: View?) {
+                                loginPapa(authorizationCode)
+                            }
+                        })
                 }
 
                 override fun onResponse(
