@@ -256,15 +256,16 @@ public class LoginNewActivity extends BaseActivity {
                             if (response.body().isResult()) {
                                 String rp = "response body= " + response.body().toString();
 
-                                // The Authorization header is stored before the 9996 check, so a
-                                // not-registered reply still saves whatever token it carries.
-                                dataStore.saveAccessToken(response.headers().get("Authorization"));
-
                                 if (response.body().getCode() == 9996) {
+                                    hideLoading();
                                     String us = getResources().getString(R.string.not_register);
                                     displayError(LoginNewActivity.this, us);
                                     return;
                                 }
+
+                                // The Authorization header is stored after the 9996 check, so a
+                                // not-registered reply saves no token.
+                                dataStore.saveAccessToken(response.headers().get("Authorization"));
 
                                 JsonElement data = response.body().getData();
                                 if (data != null && data.getAsJsonObject() != null) {
