@@ -113,6 +113,25 @@ public class MessagingTest {
         assertEquals(1, store.getMessages(10, convId, "passenger-40").size());
     }
 
+    /** The stand-in's conversation info carries no localDbId: a refresh keeps the stored local id. */
+    @Test
+    public void refreshFromServerKeepsTheStoredLocalId() throws Exception {
+        SdkRun.Events driver = SdkRun.connect("driver-44");
+        Conversation conv = open(driver, SdkRun.connect("passenger-44"));
+        ConversationStore store = ConversationStore.getInstance(RuntimeEnvironment.getApplication());
+        String localId = store.getConversation(conv.getId(), "driver-44").getLocalId();
+        assertTrue(localId.length() > 0);
+        List<Conversation> got = new CopyOnWriteArrayList<>();
+        driver.client.getConversationFromServer(conv.getId(), new CallbackListener<Conversation>() {
+            @Override
+            public void onSuccess(Conversation c) {
+                got.add(c);
+            }
+        });
+        AppRun.until(() -> !got.isEmpty());
+        assertEquals(localId, store.getConversation(conv.getId(), "driver-44").getLocalId());
+    }
+
     /** A conversation the driver opens with the passenger. */
     static Conversation open(SdkRun.Events driver, SdkRun.Events passenger) throws Exception {
         AppRun.until(() -> driver.client.isConnected() && passenger.client.isConnected());
