@@ -2,6 +2,7 @@ package vn.alrotro.mposqr;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
@@ -18,12 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J32: the merchant QR payload (TLV + CRC) and its bitmap. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +87,16 @@ public class MerchantQrTest {
             // 12: unknown country, 14: unknown currency
             assertEquals(java.util.Arrays.asList(12, 14), e.getErrorCode());
         }
+    }
+
+    @Test
+    public void amountWithALetterIsRefusedWithAToast() {
+        MposGenBase64Bitmap gen = new MposGenBase64Bitmap(RuntimeEnvironment.getApplication());
+        String tlv = gen.getTlv(new ObjectInfoQR("47613617", "526339466802978", "storeID_002", "APPLE",
+                "VISA_MASTER", "50d", "Bill_182", "1234", "123"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", tlv);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("InputInvalidException"));
     }
 
     @Test
