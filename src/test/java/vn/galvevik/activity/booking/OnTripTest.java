@@ -76,6 +76,11 @@ public class OnTripTest {
         // A meter trip: the driver types the fare and the km.
         assertEquals(View.VISIBLE, fare.edtAmount.getVisibility());
         fare.edtAmount.setText("300000");
+        // A km typed with a decimal comma is refused with an error, not a crash.
+        fare.edtKm.setText("27,4");
+        fare.btnContinue.performClick();
+        assertEquals(fare.getString(R.string.txt_please_input_filed), String.valueOf(fare.edtKm.getError()));
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         fare.edtKm.setText("27.4");
         fare.btnContinue.performClick();
         MLXacNhanTT confirm = AppRun.follow(MLXacNhanTT.class);
