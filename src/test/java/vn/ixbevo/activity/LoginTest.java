@@ -13,8 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import vn.galvevik.activity.R;
+import vn.galvevik.custom.view.MyDialog;
 import vn.galvevik.data.DataStoreApp;
 import vn.galvevik.workers.GetCallTokenWorker;
 
@@ -91,5 +93,18 @@ public class LoginTest {
         shadowOf(login).callOnActivityResult(asked.requestCode, android.app.Activity.RESULT_OK, null);
         View form = login.findViewById(R.id.rl_login);
         AppRun.until(() -> form.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void unregisteredPhoneShowsTheRefusalWithoutTheSpinner() throws Exception {
+        LoginNewActivity login = AppRun.loginForm();
+        new DataStoreApp(login).createLoginGlobal(AppRun.backend.base + "fmm/mur/prtn/up-login");
+        login.edt_number.setText("0999000111");
+        login.edt_password.setText("any-password");
+        login.btn_login_account.performClick();
+        AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof MyDialog && ShadowDialog.getLatestDialog().isShowing());
+        String shown = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains(login.getString(R.string.not_register)));
+        assertFalse(login.progressDialog.isShowing());
     }
 }
