@@ -69,4 +69,21 @@ public class SaveLogTest {
         }
         assertTrue(store.getLogData(), store.getLogData().contains("first line"));
     }
+
+    @Test
+    public void linesStoredDuringTheUploadAreKept() throws Exception {
+        AppRun.backend();
+        DataStoreApp store = new DataStoreApp(app);
+        SaveLogController log = new SaveLogController(app);
+        log.appendLogAction("sent line");
+        AtomicInteger succeeded = new AtomicInteger();
+        log.setCallback(new SaveLogController.OnResultPushLog() {
+            public void onSuccessPushLog() { succeeded.incrementAndGet(); }
+            public void onFailurePushLog() { }
+        });
+        log.pushLog();
+        log.saveLog("line stored while sending");
+        AppRun.until(() -> succeeded.get() == 1);
+        assertEquals("\nline stored while sending", store.getLogData());
+    }
 }
