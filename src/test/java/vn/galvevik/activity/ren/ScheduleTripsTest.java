@@ -174,6 +174,17 @@ public class ScheduleTripsTest {
         assertEquals("BROADCASTING", request("SCH-1002").get("status").getAsString());
     }
 
+    /** A pick-up reminder for next month's same day shows that date, not "today". */
+    @Test
+    public void reminderForNextMonthShowsItsDate() {
+        java.util.Calendar pickup = java.util.Calendar.getInstance();
+        pickup.add(java.util.Calendar.MONTH, 1);
+        Intent intent = new Intent(app, ReminderScheduleActivity.class).putExtra("category", "DRIVER_PICKUP_TIME")
+                .putExtra("requestKey", "SCH-1002").putExtra("pickupTime", String.valueOf(pickup.getTimeInMillis()));
+        ReminderScheduleActivity reminder = Robolectric.buildActivity(ReminderScheduleActivity.class, intent).setup().get();
+        assertEquals(new java.text.SimpleDateFormat("dd.MM.yyyy").format(pickup.getTime()), reminder.mTextViewScheduleDay.getText().toString());
+    }
+
     /** From the start: the home screen's poller shows the offers on the Schedule tab's badge and notifies them; the driver takes a new one, the passenger cancels it. */
     @Test
     public void pollerBadgeAndNotificationAndPassengerCancel() throws Exception {
