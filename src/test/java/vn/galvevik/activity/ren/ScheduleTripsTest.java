@@ -185,6 +185,20 @@ public class ScheduleTripsTest {
         assertEquals(new java.text.SimpleDateFormat("dd.MM.yyyy").format(pickup.getTime()), reminder.mTextViewScheduleDay.getText().toString());
     }
 
+    /** With no trip on offer, the Schedule tab says so. */
+    @Test
+    public void noOfferShowsTheNoTripText() throws Exception {
+        HomeActivity home = AppRun.loginToHome();
+        for (com.google.gson.JsonElement e : AppRun.backend.state.getAsJsonArray("scheduleRequests")) {
+            e.getAsJsonObject().addProperty("status", "CANCELLED_BY_PASSENGER");
+        }
+        home.findViewById(R.id.footer_button_schedule).performClick();
+        AppRun.until(() -> schedule(home) != null && schedule(home).pagerAdapter.broadcastingFragment != null
+                && schedule(home).pagerAdapter.broadcastingFragment.getView() != null);
+        View noTrip = schedule(home).pagerAdapter.broadcastingFragment.getView().findViewById(R.id.containerNoContent);
+        AppRun.until(() -> noTrip.getVisibility() == View.VISIBLE);
+    }
+
     /** From the start: the home screen's poller shows the offers on the Schedule tab's badge and notifies them; the driver takes a new one, the passenger cancels it. */
     @Test
     public void pollerBadgeAndNotificationAndPassengerCancel() throws Exception {
