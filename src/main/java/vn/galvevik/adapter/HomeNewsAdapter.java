@@ -72,8 +72,8 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HomeNewsHolder) {
             HomeNewsHolder homeNewsHolder = (HomeNewsHolder) holder;
-            // Reads the item by the holder's current adapter position.
-            NewsResponse response = listNewsResponse.get(holder.getAdapterPosition());
+            // Reads the item by the bind position, which matches the data the row is bound for.
+            NewsResponse response = listNewsResponse.get(position);
             homeNewsHolder.bindNews(response);
             // The click reports the row position together with the news item bound here.
             homeNewsHolder.imgNewsCover.setOnClickListener(view ->

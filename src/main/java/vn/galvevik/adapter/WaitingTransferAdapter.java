@@ -64,9 +64,8 @@ public class WaitingTransferAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        // The item is looked up by the holder's current adapter position, not by the position
-        // argument.
-        final RouteDetailResponse response = routeList.get(holder.getAdapterPosition());
+        // The item is looked up by the bind position, which matches the data the row is bound for.
+        final RouteDetailResponse response = routeList.get(position);
         ItemHolder itemHolder = (ItemHolder) holder;
         // A non-empty session string turns the row into a heading: only the session text shows,
         // the route block is hidden and its fields are not filled in.

@@ -108,7 +108,7 @@ public class OnlineTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewHolder instanceof OnlineTimeHolder) {
             OnlineTimeHolder holder = (OnlineTimeHolder) viewHolder;
             // Position 0 is the header, so items are shifted by one
-            OnlineTimeResponse onlineTimeResponse = listOnlineTimeResponse.get(viewHolder.getAdapterPosition() - 1);
+            OnlineTimeResponse onlineTimeResponse = listOnlineTimeResponse.get(position - 1);
             // A null or empty name shows the unkown string.
             holder.tvAddress.setText(TextUtils.isEmpty(onlineTimeResponse.getName()) ? context.getString(R.string.unkown) : onlineTimeResponse.getName());
             holder.tvHour.setText(DateManagers.getInstance().convertHHMMSS(onlineTimeResponse.getTime()));
