@@ -42,7 +42,7 @@ public class DataStoreFastCar {
     public static VehicleResponse vehicleResponse;
     public static DriverInfoResponse driverInfoResponse;
 
-    public static DataStoreFastCar instance;
+    public static volatile DataStoreFastCar instance;
 
     public static DataStoreFastCar getInstance() {
         if (instance == null) {

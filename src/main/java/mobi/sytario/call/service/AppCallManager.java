@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class AppCallManager {
     public static final String CLASS_NAME = "AppCallManager";
-    public static AppCallManager sInstance;
+    public static volatile AppCallManager sInstance;
     public MilatroClient mClient;
     public MilatroCall mOutGoingCall;
     public MilatroCall mInComingCall;
