@@ -169,6 +169,10 @@ public class ConversationsListHandler extends RequestHandler {
                             conversation.b(savedId);
                         } else {
                             conversation.b(conv.a());
+                            // A reply without localDbId keeps the stored local id.
+                            if (localDbId.isEmpty()) {
+                                conversation.g(conv.getLocalId());
+                            }
                             // A stored row newer than the server's lastUpdate keeps its update
                             // time, last message type and last message time.
                             if (conv.getUpdateAt() > conversation.getUpdateAt()) {
@@ -179,9 +183,9 @@ public class ConversationsListHandler extends RequestHandler {
                             ConversationStore.getInstance(client.getContext()).updateConversation(conversation);
 
                             String conl = conv.getLocalId();
-                            // A stored localDbId that differs from the server's is replaced with
-                            // the server value.
-                            if (localDbId != null && conl != null && !localDbId.equals(conl)) {
+                            // A stored localDbId that differs from a non-empty server value is
+                            // replaced with the server value.
+                            if (localDbId != null && !localDbId.isEmpty() && conl != null && !localDbId.equals(conl)) {
                                 ConversationStore.getInstance(client.getContext()).updateLocalDbId(conl, localDbId);
                             }
                         }
