@@ -42,14 +42,14 @@ public class RingTask implements Runnable {
             try {
                 requestPayload.parseJson();
                 boolean fromInternal = requestPayload.getBoolean("fromInternal");
-                // Each server needs string "urls", "username" and "credential". A missing key
-                // throws JSONException, which abandons the whole setup after printing the trace
-                // and leaves no capturers.
+                // Each server needs string "urls"; "username" and "credential" may be absent (a
+                // STUN server). A missing "urls" throws JSONException, which abandons the whole
+                // setup after printing the trace and leaves no capturers.
                 JSONArray iceServersJson = (JSONArray) requestPayload.get("iceServers");
                 LinkedList<IceServer> iceServers = new LinkedList<IceServer>();
                 for (int i = 0; i < iceServersJson.length(); i++) {
                     JSONObject e = iceServersJson.getJSONObject(i);
-                    IceServer ice = new IceServer(e.getString("urls"), e.getString("username"), e.getString("credential"));
+                    IceServer ice = new IceServer(e.getString("urls"), e.optString("username", ""), e.optString("credential", ""));
                     iceServers.add(ice);
                 }
                 // fromInternal false marks the call external.
