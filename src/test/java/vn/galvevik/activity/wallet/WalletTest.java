@@ -104,6 +104,23 @@ public class WalletTest {
     }
 
     @Test
+    public void autoWithdrawTurnedOffAfterARefreshReachesTheServer() throws Exception {
+        JsonObject driver = DriverSession.driver(AppRun.backend());
+        driver.addProperty("isWithdraw", 1);
+        try {
+            WalletActivity wallet = DriverSession.fromHome(R.id.footer_button_statistic, R.string.statistic_wallet_sytario, WalletActivity.class);
+            AppRun.until(() -> wallet.walletResponse != null && wallet.switchAutoWithdraw.isChecked());
+            Object first = wallet.walletResponse;
+            wallet.btnRefresh.performClick();
+            AppRun.until(() -> wallet.walletResponse != first);
+            wallet.switchAutoWithdraw.setChecked(false);
+            AppRun.until(() -> driver.get("isWithdraw").getAsInt() == 0);
+        } finally {
+            driver.addProperty("isWithdraw", 0);
+        }
+    }
+
+    @Test
     public void autoWithdrawSwitchRevertsWhenServerRefuses() throws Exception {
         BackendServer backend = AppRun.backend();
         JsonObject account = backend.state.getAsJsonArray("bankAccounts").get(0).getAsJsonObject();
