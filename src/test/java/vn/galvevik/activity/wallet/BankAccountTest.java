@@ -118,6 +118,21 @@ public class BankAccountTest {
     }
 
     @Test
+    public void bankPickedFromASearchIsTheOneSelected() throws Exception {
+        ActivityAccBank screen = DriverSession.fromHome(R.id.footer_button_profile, R.string.txt_menu_acc_bank, ActivityAccBank.class);
+        FragmentAccBank list = (FragmentAccBank) screen.getSupportFragmentManager().findFragmentByTag(FragmentAccBank.class.getSimpleName());
+        FragmentCreateAccBank create = openCreate(screen, list);
+        create.tvBankName.performClick();
+        AppRun.until(() -> create.searchableListDialog.listView != null && create.searchableListDialog.listView.getCount() > 1);
+        create.searchableListDialog.edtSearch.setText("mb bank");
+        ListView banks = create.searchableListDialog.listView;
+        AppRun.until(() -> banks.getCount() == 1);
+        banks.performItemClick(banks.getAdapter().getView(0, null, banks), 0, 0);
+        AppRun.until(() -> create.tvBankName.getText().length() > 0);
+        assertEquals("MB Bank", create.bankList.get(create.selectedBankIndex).getShortName());
+    }
+
+    @Test
     public void bankGoneFromServerShowsBankNotExist() throws Exception {
         ActivityAccBank screen = DriverSession.fromHome(R.id.footer_button_profile, R.string.txt_menu_acc_bank, ActivityAccBank.class);
         BackendServer backend = AppRun.backend;
