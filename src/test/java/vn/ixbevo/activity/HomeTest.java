@@ -45,6 +45,16 @@ public class HomeTest {
     }
 
     @Test
+    public void closedHomeStopsListeningToTheShakeSensor() throws Exception {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+        HomeActivity home = AppRun.loginToHome();
+        assertTrue(shadowOf(sensors).hasListener(home));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
+        assertFalse(shadowOf(sensors).hasListener(home));
+    }
+
+    @Test
     public void autoAcceptToggleIsStoredOnTheServer() throws Exception {
         HomeActivity home = AppRun.loginToHome();
         AppRun.until(() -> home.autoGetLayout.getVisibility() == View.VISIBLE);
