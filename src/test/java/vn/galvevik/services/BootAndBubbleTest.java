@@ -72,6 +72,14 @@ public class BootAndBubbleTest {
     }
 
     @Test
+    public void bootAlarmRepeatsAtMostOnceAMinute() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertTrue(alarm.getIntervalMs() >= 60_000);
+    }
+
+    @Test
     public void bubbleShowsAndATapOpensTheApp() throws Exception {
         // Going online offers the bubble; its button opens the overlay setting, where the driver allows it.
         HomeActivity home = AppRun.loginToHome();
