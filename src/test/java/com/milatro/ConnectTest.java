@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J33: MilatroClient connects over TLS to the signaling server, logs in with its token and registers and unregisters a push token. */
+/** MilatroClient connects over TLS to the signaling server, logs in with its token and registers and unregisters a push token. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's TLS (the JDK's) shares this JVM
 public class ConnectTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J36: a conversation is created, a message sent, loaded, marked read, deleted and revoked, with the local store following;
+ * A conversation is created, a message sent, loaded, marked read, deleted and revoked, with the local store following;
  * a photo message goes with its file; a live chat starts.
  */
 @RunWith(RobolectricTestRunner.class)

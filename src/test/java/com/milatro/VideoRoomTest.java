@@ -28,7 +28,7 @@ import vn.ixbevo.activity.AppRun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J35: a video room is joined, a track published and subscribed by the other client, and left. */
+/** A video room is joined, a track published and subscribed by the other client, and left. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's TLS (the JDK's) shares this JVM
 public class VideoRoomTest {
@@ -132,7 +132,7 @@ public class VideoRoomTest {
         assertTrue(SdkRun.server.rooms.isEmpty());
     }
 
-    /** J34: in a video call the caller hears the callee join and publish; its room listener subscribes that track. */
+    /** In a video call the caller hears the callee join and publish; its room listener subscribes that track. */
     @Test
     public void videoCallSidesSubscribeEachOthersTrack() throws Exception {
         SdkRun.Events driver = SdkRun.connect("driver-52");

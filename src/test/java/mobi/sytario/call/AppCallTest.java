@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the driver calls the passenger from CallConfirmationDialog in a trip reached from the start; an incoming call shows InCallActivity. */
+/** The driver calls the passenger from CallConfirmationDialog in a trip reached from the start; an incoming call shows InCallActivity. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's TLS (the JDK's) shares this JVM
 public class AppCallTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: from the start, after login: the account tab's header and menu (the country's features), each item opening its screen with the server's data. */
+/** From the start, after login: the account tab's header and menu (the country's features), each item opening its screen with the server's data. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTabTest {

@@ -21,7 +21,7 @@ import vn.ixbevo.activity.AppRun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22: from the start, after login: feedback kept by the server; the debug log viewer (nothing in the app opens it: started as Android would). */
+/** From the start, after login: feedback kept by the server; the debug log viewer (nothing in the app opens it: started as Android would). */
 @RunWith(RobolectricTestRunner.class)
 // The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1's onboarding: seven guide pages on a Vietnamese device, then the login. */
+/** The onboarding: seven guide pages on a Vietnamese device, then the login. */
 @RunWith(RobolectricTestRunner.class)
 // The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12: the payment history names no driver: the server answers it for the driver whose session the
+ * The payment history names no driver: the server answers it for the driver whose session the
  * login opened (DRIVER_INIT_SESSION's cookie). Nothing in the app opens the screen: started as Android would.
  */
 @RunWith(RobolectricTestRunner.class)

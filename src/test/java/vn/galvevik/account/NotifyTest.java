@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: from the start, the notify tab lists the server's notifications for the driver's city; each opens its page; the account tab's terms page from the server. */
+/** From the start, the notify tab lists the server's notifications for the driver's city; each opens its page; the account tab's terms page from the server. */
 @RunWith(RobolectricTestRunner.class)
 // The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J21: from the start, after login: the ride priorities from the server, changed on the screen, still there when it is opened again. */
+/** From the start, after login: the ride priorities from the server, changed on the screen, still there when it is opened again. */
 @RunWith(RobolectricTestRunner.class)
 // The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the avatar replaced from the gallery on the account tab and on its account information screen (ActivityProfile), both from the start; from the start too, an over-long address stays on the device. */
+/** The avatar replaced from the gallery on the account tab and on its account information screen (ActivityProfile), both from the start; from the start too, an over-long address stays on the device. */
 @RunWith(RobolectricTestRunner.class)
 // The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

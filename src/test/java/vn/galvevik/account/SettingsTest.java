@@ -22,7 +22,7 @@ import vn.ixbevo.activity.LoginNewActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20: from the start, after login: a changed password is the one the next login takes; the language chosen. */
+/** From the start, after login: a changed password is the one the next login takes; the language chosen. */
 @RunWith(RobolectricTestRunner.class)
 // The sandbox AppStartTest runs in, so the one stand-in server of AppRun serves all tests.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

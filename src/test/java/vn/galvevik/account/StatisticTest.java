@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J12, J15: from the start, after login: the statistic tab's shortcuts with the server's figures for the driver. */
+/** From the start, after login: the statistic tab's shortcuts with the server's figures for the driver. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StatisticTest {

@@ -15,7 +15,7 @@ import vn.ixbevo.activity.AppRun;
 
 import static org.junit.Assert.assertEquals;
 
-/** J27: tracking events, with the stream and keys fetched from the tracking-config address, reach the stream. */
+/** Tracking events, with the stream and keys fetched from the tracking-config address, reach the stream. */
 @RunWith(RobolectricTestRunner.class)
 public class KinesisTrackingTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import vn.ixbevo.activity.AppRun;
 
 import static org.junit.Assert.assertEquals;
 
-/** J27: after login, a message on the driver's topic reaches MqttHelper through the Paho Android service, from the Mosquitto .ci/run starts. */
+/** After login, a message on the driver's topic reaches MqttHelper through the Paho Android service, from the Mosquitto .ci/run starts. */
 @RunWith(RobolectricTestRunner.class)
 public class MqttHelperTest {
     private final Application app = RuntimeEnvironment.getApplication();

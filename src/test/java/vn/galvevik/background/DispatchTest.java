@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: from the start, a request the server broadcasts to the online driver is offered on the booking screen, or accepted automatically. */
+/** From the start, a request the server broadcasts to the online driver is offered on the booking screen, or accepted automatically. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTest {
     private final Application app = RuntimeEnvironment.getApplication();

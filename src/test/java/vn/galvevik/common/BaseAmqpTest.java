@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27: the RabbitMQ vehicle channel against the broker .ci/run starts on loopback. The server's side
+ * The RabbitMQ vehicle channel against the broker .ci/run starts on loopback. The server's side
  * (its TAXI_SERVER_EXCHANGE and a queue on it) is played here with the same client library.
  */
 @RunWith(RobolectricTestRunner.class)

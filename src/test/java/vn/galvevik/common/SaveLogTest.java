@@ -17,7 +17,7 @@ import vn.ixbevo.activity.AppRun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J27: the app's log lines go up to Config.SYS_CONFIG and the stored log is cleared once they are there. */
+/** The app's log lines go up to Config.SYS_CONFIG and the stored log is cleared once they are there. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveLogTest {
     private final Application app = RuntimeEnvironment.getApplication();

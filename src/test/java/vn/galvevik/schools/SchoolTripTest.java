@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: a school journey from the start: the school tile, the driver's list, to payment, with the students' codes checked by the stand-in backend. */
+/** A school journey from the start: the school tile, the driver's list, to payment, with the students' codes checked by the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SchoolTripTest {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: the boot receiver's repeating alarm and the floating bubble. */
+/** The boot receiver's repeating alarm and the floating bubble. */
 @RunWith(RobolectricTestRunner.class)
 public class BootAndBubbleTest {
     private final Application app = RuntimeEnvironment.getApplication();

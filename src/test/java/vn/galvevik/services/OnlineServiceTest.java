@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: from the start, the online switch puts the driver online on the server and runs the location service, which reports the position and relays the server's events. */
+/** From the start, the online switch puts the driver online on the server and runs the location service, which reports the position and relays the server's events. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: a trip the exclusive zone's queue hands the online driver shows on its screen, whose start button opens the trip. */
+/** A trip the exclusive zone's queue hands the online driver shows on its screen, whose start button opens the trip. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QueueTripTest {

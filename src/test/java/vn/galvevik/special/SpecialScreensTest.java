@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the online history per day and leaving the exclusive-zone queue, from the start after login, against the stand-in backend. */
+/** The online history per day and leaving the exclusive-zone queue, from the start after login, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SpecialScreensTest {

@@ -14,7 +14,7 @@ import vn.galvevik.data.DataStoreFastCar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J3: the driver session on HomePapaActivityJava: driver login by IMEI, vehicle choice, HomeActivity. */
+/** The driver session on HomePapaActivityJava: driver login by IMEI, vehicle choice, HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SessionTest {

@@ -19,7 +19,7 @@ import vn.ixbevo.activity.AppRun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J31: a magnetic-stripe sale through the audio-jack reader. */
+/** A magnetic-stripe sale through the audio-jack reader. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AudioReaderPaymentTest {

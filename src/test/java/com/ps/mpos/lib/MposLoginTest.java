@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J29: mPOS session login (init, level 1, level 2) against the stand-in bank server. */
+/** MPOS session login (init, level 1, level 2) against the stand-in bank server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MposLoginTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: a card payment on the Bluetooth PIN pad (magnetic stripe, online PIN, signature). */
+/** A card payment on the Bluetooth PIN pad (magnetic stripe, online PIN, signature). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PinpadPaymentTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 and J9: an accepted trip from arrival to the paid journey, on the backend stand-in. */
+/** An accepted trip from arrival to the paid journey, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OnTripTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J28: the card screen opens its add-card dialog, which takes good entries and refuses a bad expiry. */
+/** The card screen opens its add-card dialog, which takes good entries and refuses a bad expiry. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardScreenTest {

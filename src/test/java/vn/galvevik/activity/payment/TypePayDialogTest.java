@@ -20,7 +20,7 @@ import vn.ixbevo.activity.AppRun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J28: the choice of payment type, with a valid promotion, hands the tapped type on. */
+/** The choice of payment type, with a valid promotion, hands the tapped type on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TypePayDialogTest {

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: scheduled and rent trips on the Schedule tab, the reminder and the trip screen, from the start after login, against the stand-in backend. */
+/** Scheduled and rent trips on the Schedule tab, the reminder and the trip screen, from the start after login, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // A tall screen, so that every offered trip is laid out at once.

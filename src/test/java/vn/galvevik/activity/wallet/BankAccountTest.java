@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: bank accounts: the list with its default, a new account with a statement photo, the default switch. */
+/** Bank accounts: the list with its default, a new account with a statement photo, the default switch. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BankAccountTest {

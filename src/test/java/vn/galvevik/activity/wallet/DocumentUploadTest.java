@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: driver documents: a photo picked for a document type is uploaded, and the type is sent for review. */
+/** Driver documents: a photo picked for a document type is uploaded, and the type is sent for review. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocumentUploadTest {

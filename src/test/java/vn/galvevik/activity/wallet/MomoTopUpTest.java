@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: a MoMo top-up from the wallet; the bound status screen follows the order the server keeps. */
+/** A MoMo top-up from the wallet; the bound status screen follows the order the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MomoTopUpTest {

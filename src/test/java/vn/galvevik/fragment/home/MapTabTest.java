@@ -17,7 +17,7 @@ import vn.ixbevo.activity.AppRun;
 
 import static org.junit.Assert.assertEquals;
 
-/** J6: the map tab of an online driver in the exclusive zone shows the driver's place in each queue and the day's figures. */
+/** The map tab of an online driver in the exclusive zone shows the driver's place in each queue and the day's figures. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTabTest {
 
