@@ -153,11 +153,11 @@ public class CallStartTask implements Runnable {
                 }
             }
             // Runs after both success and error, except for the early return above.
-            client.getCallsById().remove(Integer.valueOf(requestId));
+            client.getCallsById().remove(requestId);
         } catch (JSONException e) {
             // On a parse error the call is dropped from getCallsById and its listener is told.
             e.printStackTrace();
-            MilatroCall failedCall = client.getCallsById().remove(Integer.valueOf(requestId));
+            MilatroCall failedCall = client.getCallsById().remove(requestId);
             if (failedCall != null) {
                 MilatroCall.MilatroCallListener callback = failedCall.getCallListener();
                 if (callback != null) {
