@@ -228,29 +228,29 @@ public class ConversationStore extends SQLiteOpenHelper {
 
     private ContentValues conversationValues(Conversation cv) {
         ContentValues v = new ContentValues();
-        v.put("conversation_id", cv.c);
-        v.put("user_id", cv.j);
+        v.put("conversation_id", cv.convId);
+        v.put("user_id", cv.clientId);
         v.put("local_id", cv.localId);
         v.put("name", cv.name);
         v.put("is_group", cv.isGroup ? 1 : 0);
         v.put("is_distinct", cv.isDistinct ? 1 : 0);
         v.put("creator", cv.creator);
         v.put("created_at", cv.createdAt);
-        v.put("last_time_new_msg", cv.h);
-        v.put("update_at", cv.m);
-        v.put("last_msg_text", cv.l);
-        v.put("last_msg_type", cv.n);
-        v.put("last_msg_sender", cv.k);
-        v.put("last_msg_state", cv.q);
+        v.put("last_time_new_msg", cv.lastTimeNewMsg);
+        v.put("update_at", cv.updateAt);
+        v.put("last_msg_text", cv.lastMsgText);
+        v.put("last_msg_type", cv.lastMsgType);
+        v.put("last_msg_sender", cv.lastMsgSender);
+        v.put("last_msg_state", cv.lastMsgState);
         v.put("last_msg_id", cv.lastMsgId);
         v.put("last_msg", cv.lastMsg);
-        v.put("last_seq", cv.t);
-        v.put("last_seq_received", cv.b_3);
+        v.put("last_seq", cv.lastSeq);
+        v.put("last_seq_received", cv.lastMsgSeqReceived);
         v.put("unread_count", cv.unreadCount);
         v.put("pinned_msg_id", cv.pinnedMsgId);
         v.put("channel_type", cv.channelType);
         v.put("ended", cv.ended ? 1 : 0);
-        v.put("removed", cv.g_2 ? 1 : 0);
+        v.put("removed", cv.removed ? 1 : 0);
         v.put("is_read", cv.read ? 1 : 0);
         return v;
     }
@@ -258,29 +258,29 @@ public class ConversationStore extends SQLiteOpenHelper {
     private Conversation readConversation(Cursor c) {
         Conversation cv = new Conversation();
         cv.id = c.getInt(c.getColumnIndex("id"));
-        cv.c = c.getString(c.getColumnIndex("conversation_id"));
-        cv.j = c.getString(c.getColumnIndex("user_id"));
+        cv.convId = c.getString(c.getColumnIndex("conversation_id"));
+        cv.clientId = c.getString(c.getColumnIndex("user_id"));
         cv.localId = c.getString(c.getColumnIndex("local_id"));
         cv.name = c.getString(c.getColumnIndex("name"));
         cv.isGroup = c.getInt(c.getColumnIndex("is_group")) != 0;
         cv.isDistinct = c.getInt(c.getColumnIndex("is_distinct")) != 0;
         cv.creator = c.getString(c.getColumnIndex("creator"));
         cv.createdAt = c.getLong(c.getColumnIndex("created_at"));
-        cv.h = c.getLong(c.getColumnIndex("last_time_new_msg"));
-        cv.m = c.getLong(c.getColumnIndex("update_at"));
-        cv.l = c.getString(c.getColumnIndex("last_msg_text"));
-        cv.n = c.getInt(c.getColumnIndex("last_msg_type"));
-        cv.k = c.getString(c.getColumnIndex("last_msg_sender"));
-        cv.q = c.getShort(c.getColumnIndex("last_msg_state"));
+        cv.lastTimeNewMsg = c.getLong(c.getColumnIndex("last_time_new_msg"));
+        cv.updateAt = c.getLong(c.getColumnIndex("update_at"));
+        cv.lastMsgText = c.getString(c.getColumnIndex("last_msg_text"));
+        cv.lastMsgType = c.getInt(c.getColumnIndex("last_msg_type"));
+        cv.lastMsgSender = c.getString(c.getColumnIndex("last_msg_sender"));
+        cv.lastMsgState = c.getShort(c.getColumnIndex("last_msg_state"));
         cv.lastMsgId = c.getString(c.getColumnIndex("last_msg_id"));
         cv.lastMsg = c.getString(c.getColumnIndex("last_msg"));
-        cv.t = c.getLong(c.getColumnIndex("last_seq"));
-        cv.b_3 = c.getLong(c.getColumnIndex("last_seq_received"));
+        cv.lastSeq = c.getLong(c.getColumnIndex("last_seq"));
+        cv.lastMsgSeqReceived = c.getLong(c.getColumnIndex("last_seq_received"));
         cv.unreadCount = c.getInt(c.getColumnIndex("unread_count"));
         cv.pinnedMsgId = c.getString(c.getColumnIndex("pinned_msg_id"));
         cv.channelType = c.getInt(c.getColumnIndex("channel_type"));
         cv.ended = c.getInt(c.getColumnIndex("ended")) != 0;
-        cv.g_2 = c.getInt(c.getColumnIndex("removed")) != 0;
+        cv.removed = c.getInt(c.getColumnIndex("removed")) != 0;
         cv.read = c.getInt(c.getColumnIndex("is_read")) != 0;
         return cv;
     }
@@ -303,8 +303,8 @@ public class ConversationStore extends SQLiteOpenHelper {
         } finally {
             c.close();
         }
-        if (cv != null && cv.c != null) {
-            cv.participants = getParticipants(cv.c);
+        if (cv != null && cv.convId != null) {
+            cv.participants = getParticipants(cv.convId);
         }
         return cv;
     }
@@ -323,8 +323,8 @@ public class ConversationStore extends SQLiteOpenHelper {
             c.close();
         }
         for (Conversation cv : list) {
-            if (cv.c != null) {
-                cv.participants = getParticipants(cv.c);
+            if (cv.convId != null) {
+                cv.participants = getParticipants(cv.convId);
             }
         }
         return list;
@@ -340,14 +340,14 @@ public class ConversationStore extends SQLiteOpenHelper {
      * Rewrites the stored row of the conversation (found by its server id and client user).
      */
     public synchronized int updateConversation(Conversation conversation) {
-        return updateConversation(conversation, conversation.j);
+        return updateConversation(conversation, conversation.clientId);
     }
 
     public synchronized int updateConversation(Conversation conversation, String userId) {
         ContentValues v = conversationValues(conversation);
         v.put("user_id", userId);
-        if (conversation.c != null) {
-            return database.update("conversations", v, "conversation_id = ? AND user_id = ?", new String[]{conversation.c, userId});
+        if (conversation.convId != null) {
+            return database.update("conversations", v, "conversation_id = ? AND user_id = ?", new String[]{conversation.convId, userId});
         }
         return database.update("conversations", v, "local_id = ? AND user_id = ?", new String[]{conversation.localId, userId});
     }

@@ -24,18 +24,18 @@ public class DeleteConversationTask implements Runnable {
 
 	@Override
 	public void run() {
-		// With g_2 set, the conversation is deleted locally and success is reported at once; no
+		// With removed set, the conversation is deleted locally and success is reported at once; no
 		// packet is sent.
-		if (conversation.g_2) {
-			ConversationStore.getInstance(client.getContext()).deleteConversation(conversation.c, client.getUserId());
+		if (conversation.removed) {
+			ConversationStore.getInstance(client.getContext()).deleteConversation(conversation.convId, client.getUserId());
 			listener.onSuccess();
 		} else {
-			long conversationDelete = ConversationStore.getInstance(client.getContext()).getLastSequence(conversation.c,
-					conversation.j);
-			// The sequence sent is the larger of the stored last sequence and t. For example,
-			// stored 40 and t 55 sends 55.
-			if (conversationDelete < conversation.t) {
-				conversationDelete = conversation.t;
+			long conversationDelete = ConversationStore.getInstance(client.getContext()).getLastSequence(conversation.convId,
+					conversation.clientId);
+			// The sequence sent is the larger of the stored last sequence and lastSeq. For example,
+			// stored 40 and lastSeq 55 sends 55.
+			if (conversationDelete < conversation.lastSeq) {
+				conversationDelete = conversation.lastSeq;
 			}
 			long demandTime = conversationDelete;
 			int requestId = 0;
@@ -49,7 +49,7 @@ public class DeleteConversationTask implements Runnable {
 			JsonPacket packet = new JsonPacket(PacketType.CHAT_DELETE_CONVERSATION);
 			packet.put("requestId", (Object) Integer.valueOf(requestId));
 			packet.put("seq", Long.valueOf(demandTime));
-			packet.put("convId", (Object) conversation.c);
+			packet.put("convId", (Object) conversation.convId);
 			// Without s() nothing is sent, and the listener stays registered with no reply.
 			if (client.getSocket() != null) {
 				client.getSocket().send(packet);

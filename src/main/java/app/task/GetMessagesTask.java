@@ -34,7 +34,7 @@ public class GetMessagesTask implements Runnable {
 			throw new MilatroException("MilatroClient is not initialized");
 		}
 		List<Message> messages = ConversationStore.getInstance(client.getContext())
-				.getMessages(count, conversation.c, conversation.j);
+				.getMessages(count, conversation.convId, conversation.clientId);
 		// The callback runs on whatever thread runs this task.
 		callback.onSuccess(messages);
 	}

@@ -44,24 +44,24 @@ public class SendMessageTask implements Runnable {
 
 	@Override
 	public void run() {
-		message.a(conversation.j);
-		message.c(conversation.c);
-		message.b(conversation.b_3);
+		message.setClientId(conversation.clientId);
+		message.setConversationId(conversation.convId);
+		message.setSeq(conversation.lastMsgSeqReceived);
 		message.setState(Message.State.SENDING);
 		message
-				.e(client.getDeviceId() + "-message-" + System.currentTimeMillis());
-		message.f(client.getUserId());
-		message.a(System.currentTimeMillis());
-		message.setCreatedAt(message.a());
+				.setLocalId(client.getDeviceId() + "-message-" + System.currentTimeMillis());
+		message.setSenderId(client.getUserId());
+		message.setLocalCreatedAt(System.currentTimeMillis());
+		message.setCreatedAt(message.getLocalCreatedAt());
 
 		// Starts as the text; media types replace it with a label, and files with their name.
-		conversation.l = message.getText();
+		conversation.lastMsgText = message.getText();
 		switch (message.getType()) {
 		case 4: // audio
-			conversation.l = "Audio";
+			conversation.lastMsgText = "Audio";
 			break;
 		case 2: // photo
-			conversation.l = "Photo";
+			conversation.lastMsgText = "Photo";
 			if (message.getFilePath() != null && message.getFilePath().length() > 0) {
 				String path = message.getFilePath();
 				BitmapFactory.Options bmOptions = new BitmapFactory.Options();
@@ -157,7 +157,7 @@ public class SendMessageTask implements Runnable {
 				// Ratio and thumbnail come from the rewritten file, so this must follow the
 				// compress step.
 				message.setImageRatio(ChatSender.getImageRatio(message.getFilePath()));
-				message.h(ChatSender.createThumbnail(message.getFilePath(), 2));
+				message.setThumbnail(ChatSender.createThumbnail(message.getFilePath(), 2));
 			}
 			break;
 		case 5: // file
@@ -165,32 +165,32 @@ public class SendMessageTask implements Runnable {
 				// The name is the last path segment. For example, "/sdcard/a/report.pdf" gives
 				// "report.pdf".
 				String[] array = message.getFilePath().split("/");
-				conversation.l = array[array.length - 1];
-				message.setFileName(conversation.l);
+				conversation.lastMsgText = array[array.length - 1];
+				message.setFileName(conversation.lastMsgText);
 				File file = new File(message.getFilePath());
 				message.setFileLength(file.length());
 			}
 			break;
 		case 3: // video
-			conversation.l = "Video";
+			conversation.lastMsgText = "Video";
 			if (message.getFilePath() != null && message.getFilePath().length() > 0) {
-				message.h(ChatSender.createThumbnail(message.getFilePath(), 3));
+				message.setThumbnail(ChatSender.createThumbnail(message.getFilePath(), 3));
 				// For video the ratio is taken from the generated thumbnail, so the thumbnail must
 				// exist first.
 				message.setImageRatio(ChatSender.getImageRatio(message.getThumbnail()));
 			}
 			break;
 		case 11: // sticker
-			conversation.l = "Sticker";
+			conversation.lastMsgText = "Sticker";
 			break;
 		case 10: // contact
-			conversation.l = "Contact";
+			conversation.lastMsgText = "Contact";
 			break;
 		case 9: // location
-			conversation.l = "Location";
+			conversation.lastMsgText = "Location";
 			break;
 		}
-		message.g(conversation.l);
+		message.setText(conversation.lastMsgText);
 
 		ConversationStore.getInstance(client.getContext()).insertMessage(message);
 		ChangeEventListenter listenter = client.getChangeEventListener();
@@ -200,12 +200,12 @@ public class SendMessageTask implements Runnable {
 
 		// The conversation shows this message as its latest one, with state SENDING, before
 		// anything reaches the network.
-		conversation.n = message.getType();
-		conversation.k = message.getSenderId();
-		conversation.h = message.getCreatedAt();
-		conversation.m = conversation.h;
-		conversation.q = Message.State.SENDING.getValue();
-		ConversationStore.getInstance(client.getContext()).updateConversation(conversation, conversation.j);
+		conversation.lastMsgType = message.getType();
+		conversation.lastMsgSender = message.getSenderId();
+		conversation.lastTimeNewMsg = message.getCreatedAt();
+		conversation.updateAt = conversation.lastTimeNewMsg;
+		conversation.lastMsgState = Message.State.SENDING.getValue();
+		ConversationStore.getInstance(client.getContext()).updateConversation(conversation, conversation.clientId);
 
 		int requestId = 0;
 		synchronized (CallbackRegistry.lock) {

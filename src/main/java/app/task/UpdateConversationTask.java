@@ -40,7 +40,7 @@ public class UpdateConversationTask implements Runnable {
 
 		CallbackRegistry.statusListeners.put(requestId, listener);
 
-		ChatSender.sendConversationRequest(requestId, client, conversation.c, list);
+		ChatSender.sendConversationRequest(requestId, client, conversation.convId, list);
 	}
 
 }

@@ -84,23 +84,23 @@ public class ConversationInfoTask implements Runnable {
             boolean ended = obj.optBoolean("ended");
 
             Conversation conversation = new Conversation();
-            conversation.c(id);
-            conversation.g(localDbId);
-            conversation.d(lastTimeNewMsg);
-            conversation.d(lastMsgType);
-            conversation.f(unread);
-            conversation.e(lastUpdate);
-            conversation.i(lastMsgBody);
-            conversation.c(isGroup);
-            conversation.a(isDistinct);
-            conversation.f(lastMsgSender);
+            conversation.setConvId(id);
+            conversation.setLocalId(localDbId);
+            conversation.setLastTimeNewMsg(lastTimeNewMsg);
+            conversation.setLastMessageType(lastMsgType);
+            conversation.setUnreadCount(unread);
+            conversation.setUpdateAt(lastUpdate);
+            conversation.setLastMessageText(lastMsgBody);
+            conversation.setGroup(isGroup);
+            conversation.setDistinct(isDistinct);
+            conversation.setLastMsgSender(lastMsgSender);
             conversation.setName(convName);
-            conversation.c(convLastSeq);
-            conversation.e(lastMsgId);
-            conversation.b(lastMsgSeqReceived);
-            conversation.h(pinnedMessageId);
-            conversation.a(channelType);
-            conversation.b(ended);
+            conversation.setLastSeq(convLastSeq);
+            conversation.setLastMsgId(lastMsgId);
+            conversation.setLastMsgSeqReceived(lastMsgSeqReceived);
+            conversation.setPinnedMsgId(pinnedMessageId);
+            conversation.setChannelType(channelType);
+            conversation.setEnded(ended);
             List<User> users = new ArrayList<>();
 
             // Highest received and seen sequence numbers, kept apart for the current user and for
@@ -174,30 +174,30 @@ public class ConversationInfoTask implements Runnable {
             // Both calls store the maxima of the other participants, not the current user's.
             conversationStore.updateLastSeq(2, lastMsgSeqSeenOther, id, client.getUserId(), 0);
 
-            conversation.a(users);
-            conversation.b(creator);
-            conversation.a(created);
-            conversation.a(client.getUserId());
-            conversation.d(lastMsg.toString());
-            conversation.c(state);
+            conversation.setParticipants(users);
+            conversation.setCreator(creator);
+            conversation.setCreatedAt(created);
+            conversation.setClientId(client.getUserId());
+            conversation.setLastMsg(lastMsg.toString());
+            conversation.setLastMsgState(state);
             // The stored row decides between insert and update. Either way the returned
             // conversation carries the local row id.
             Conversation conv = ConversationStore.getInstance(client.getContext()).getConversation(id, client.getUserId());
             if (conv == null) {
                 int savedId = (int) ConversationStore.getInstance(client.getContext()).insertConversation(conversation);
-                conversation.b(savedId);
+                conversation.setRowId(savedId);
             } else {
-                conversation.b(conv.a());
+                conversation.setRowId(conv.getRowId());
                 // A reply without localDbId keeps the stored local id.
                 if (localDbId.isEmpty()) {
-                    conversation.g(conv.getLocalId());
+                    conversation.setLocalId(conv.getLocalId());
                 }
                 // A stored row newer than the server's lastUpdate keeps its update time, last
                 // message type and last message time.
                 if (conv.getUpdateAt() > conversation.getUpdateAt()) {
-                    conversation.e(conv.getUpdateAt());
-                    conversation.d(conv.getLastMsgType());
-                    conversation.d(conv.getLastTimeNewMsg());
+                    conversation.setUpdateAt(conv.getUpdateAt());
+                    conversation.setLastMessageType(conv.getLastMsgType());
+                    conversation.setLastTimeNewMsg(conv.getLastTimeNewMsg());
                 }
                 ConversationStore.getInstance(client.getContext()).updateConversation(conversation);
 

@@ -93,23 +93,23 @@ public class ConversationLoadTask implements Runnable {
                     boolean ended = convObject.optBoolean("ended");
 
                     Conversation c = new Conversation();
-                    c.c(id);
-                    c.g(localId);
-                    c.d(updateAt);
-                    c.d(objectType);
-                    c.f(unreadCount);
-                    c.e(lastUpdate);
-                    c.i(content);
-                    c.c(group);
-                    c.a(distinct);
-                    c.f(lastSender);
+                    c.setConvId(id);
+                    c.setLocalId(localId);
+                    c.setLastTimeNewMsg(updateAt);
+                    c.setLastMessageType(objectType);
+                    c.setUnreadCount(unreadCount);
+                    c.setUpdateAt(lastUpdate);
+                    c.setLastMessageText(content);
+                    c.setGroup(group);
+                    c.setDistinct(distinct);
+                    c.setLastMsgSender(lastSender);
                     c.setName(name);
-                    c.c(seq);
-                    c.e(lastMsgId);
-                    c.b(lastMsgSeqReceived);
-                    c.h(pinMsgId);
-                    c.a(channel);
-                    c.b(ended);
+                    c.setLastSeq(seq);
+                    c.setLastMsgId(lastMsgId);
+                    c.setLastMsgSeqReceived(lastMsgSeqReceived);
+                    c.setPinnedMsgId(pinMsgId);
+                    c.setChannelType(channel);
+                    c.setEnded(ended);
 
                     List<User> participants = new ArrayList();
 
@@ -199,13 +199,13 @@ public class ConversationLoadTask implements Runnable {
                     ds.updateMessagesState(1, lastViReceiveSeq, id, client.getUserId(), 0);
                     ds.updateMessagesState(2, lastViLastSeq, id, client.getUserId(), 0);
 
-                    c.a(participants);
-                    c.b(creator);
-                    c.a(created);
-                    c.a(client.getUserId());
-                    c.d(lastMsg.toString());
-                    c.c(state);
-                    c.e(statusChange);
+                    c.setParticipants(participants);
+                    c.setCreator(creator);
+                    c.setCreatedAt(created);
+                    c.setClientId(client.getUserId());
+                    c.setLastMsg(lastMsg.toString());
+                    c.setLastMsgState(state);
+                    c.setRemoved(statusChange);
 
                     // With no local copy the conversation is inserted and takes the returned row
                     // id, narrowed to int.
@@ -213,14 +213,14 @@ public class ConversationLoadTask implements Runnable {
                     if (localConv == null) {
                         ConversationStore ds1 = ConversationStore.getInstance(client.getContext());
                         long newConvId = ds1.insertConversation(c);
-                        c.b((int) newConvId);
+                        c.setRowId((int) newConvId);
                         objectList.add(c);
                     } else {
                         // An existing conversation keeps the local row id of its stored copy.
-                        c.b(localConv.a());
+                        c.setRowId(localConv.getRowId());
                         // A reply without localDbId keeps the stored local id.
                         if (localId.isEmpty()) {
-                            c.g(localConv.getLocalId());
+                            c.setLocalId(localConv.getLocalId());
                         }
                         // The server copy replaces the stored one only when the stored updateAt is
                         // not newer, and ties go to the server copy. Otherwise the stored copy is

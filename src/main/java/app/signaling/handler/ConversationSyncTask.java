@@ -57,7 +57,7 @@ public class ConversationSyncTask implements Runnable {
                     // When nothing is cached under localDbId, a fresh Conversation carries the
                     // request's localDbId.
                     conversation = new Conversation();
-                    conversation.g(localDbId);
+                    conversation.setLocalId(localDbId);
                 }
                 int lastMsgType = request.optInt("lastMsgType", 0);
                 String lastMsgSender = request.optString("lastMsgSender", null);
@@ -193,31 +193,31 @@ public class ConversationSyncTask implements Runnable {
                         }
                     }
                 }
-                conversation.c(convId);
-                conversation.a(client.getUserId());
-                conversation.d(lastMsgType);
-                conversation.b(creator);
-                conversation.a(created);
-                conversation.i(lastMsgContent);
-                conversation.e(lastUpdate);
-                conversation.f(lastMsgSender);
+                conversation.setConvId(convId);
+                conversation.setClientId(client.getUserId());
+                conversation.setLastMessageType(lastMsgType);
+                conversation.setCreator(creator);
+                conversation.setCreatedAt(created);
+                conversation.setLastMessageText(lastMsgContent);
+                conversation.setUpdateAt(lastUpdate);
+                conversation.setLastMsgSender(lastMsgSender);
                 conversation.setName(name);
-                conversation.c(isGroup);
-                conversation.a(distinct);
-                conversation.a(participants);
-                conversation.c(lastMsgSeq);
-                conversation.e(lastMsgId);
-                conversation.d(lastMsg);
-                conversation.b(lastMsgSeq);
-                conversation.c(state);
+                conversation.setGroup(isGroup);
+                conversation.setDistinct(distinct);
+                conversation.setParticipants(participants);
+                conversation.setLastSeq(lastMsgSeq);
+                conversation.setLastMsgId(lastMsgId);
+                conversation.setLastMsg(lastMsg);
+                conversation.setLastMsgSeqReceived(lastMsgSeq);
+                conversation.setLastMsgState(state);
 
                 // An existing row for convId and the current user decides between update and
-                // insert. In both cases b() is set from the store before any callback runs.
+                // insert. In both cases the row id is set from the store before any callback runs.
                 Conversation oldConversation = conversationStore.getConversation(convId, client.getUserId());
                 if (oldConversation == null) {
-                    conversation.b((int) conversationStore.insertConversation(conversation));
+                    conversation.setRowId((int) conversationStore.insertConversation(conversation));
                 } else {
-                    conversation.b(oldConversation.a());
+                    conversation.setRowId(oldConversation.getRowId());
                     conversationStore.updateConversation(conversation);
                 }
                 if (callbackListener != null) {

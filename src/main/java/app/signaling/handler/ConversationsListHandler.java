@@ -64,21 +64,21 @@ public class ConversationsListHandler extends RequestHandler {
                         short state = Message.State.SENT.getValue();
 
                         Conversation conversation = new Conversation();
-                        conversation.c(id);
-                        conversation.g(localDbId);
-                        conversation.d(lastTimeNewMsg);
-                        conversation.d(lastMsgType);
-                        conversation.f(unread);
-                        conversation.e(lastUpdate);
-                        conversation.i(lastMsgBody);
-                        conversation.c(isGroup);
+                        conversation.setConvId(id);
+                        conversation.setLocalId(localDbId);
+                        conversation.setLastTimeNewMsg(lastTimeNewMsg);
+                        conversation.setLastMessageType(lastMsgType);
+                        conversation.setUnreadCount(unread);
+                        conversation.setUpdateAt(lastUpdate);
+                        conversation.setLastMessageText(lastMsgBody);
+                        conversation.setGroup(isGroup);
                         // One-to-one conversations are always stored as distinct.
-                        conversation.a(true);
-                        conversation.f(lastMsgSender);
+                        conversation.setDistinct(true);
+                        conversation.setLastMsgSender(lastMsgSender);
                         conversation.setName(convName);
-                        conversation.c(convLastSeq);
-                        conversation.e(lastMsgId);
-                        conversation.b(lastMsgSeqReceived);
+                        conversation.setLastSeq(convLastSeq);
+                        conversation.setLastMsgId(lastMsgId);
+                        conversation.setLastMsgSeqReceived(lastMsgSeqReceived);
 
                         List<User> users = new ArrayList<>();
 
@@ -155,30 +155,30 @@ public class ConversationsListHandler extends RequestHandler {
                         // user's.
                         conversationStore.updateLastSeq(2, lastMsgSeqSeenOther, id, client.getUserId(), 0);
 
-                        conversation.a(users);
-                        conversation.b(creator);
-                        conversation.a(created);
-                        conversation.a(client.getUserId());
-                        conversation.d(lastMsg.toString());
-                        conversation.c(state);
+                        conversation.setParticipants(users);
+                        conversation.setCreator(creator);
+                        conversation.setCreatedAt(created);
+                        conversation.setClientId(client.getUserId());
+                        conversation.setLastMsg(lastMsg.toString());
+                        conversation.setLastMsgState(state);
                         // The stored row decides between insert and update. Either way the
                         // returned conversation carries the local row id.
                         Conversation conv = ConversationStore.getInstance(client.getContext()).getConversation(id, client.getUserId());
                         if (conv == null) {
                             int savedId = (int) ConversationStore.getInstance(client.getContext()).insertConversation(conversation);
-                            conversation.b(savedId);
+                            conversation.setRowId(savedId);
                         } else {
-                            conversation.b(conv.a());
+                            conversation.setRowId(conv.getRowId());
                             // A reply without localDbId keeps the stored local id.
                             if (localDbId.isEmpty()) {
-                                conversation.g(conv.getLocalId());
+                                conversation.setLocalId(conv.getLocalId());
                             }
                             // A stored row newer than the server's lastUpdate keeps its update
                             // time, last message type and last message time.
                             if (conv.getUpdateAt() > conversation.getUpdateAt()) {
-                                conversation.e(conv.getUpdateAt());
-                                conversation.d(conv.getLastMsgType());
-                                conversation.d(conv.getLastTimeNewMsg());
+                                conversation.setUpdateAt(conv.getUpdateAt());
+                                conversation.setLastMessageType(conv.getLastMsgType());
+                                conversation.setLastTimeNewMsg(conv.getLastTimeNewMsg());
                             }
                             ConversationStore.getInstance(client.getContext()).updateConversation(conversation);
 

@@ -173,14 +173,14 @@ public class IncomingMessageTask implements Runnable {
                     break;
             }
             Message m = new Message();
-            m.c(convId);
-            m.d(msgId);
+            m.setConversationId(convId);
+            m.setMsgId(msgId);
             m.setCreatedAt(createdAt);
-            m.f(senderId);
-            m.b(sequence);
-            m.g(content);
-            m.c(msgType);
-            m.b(isIncoming);
+            m.setSenderId(senderId);
+            m.setSeq(sequence);
+            m.setText(content);
+            m.setType(msgType);
+            m.setIncoming(isIncoming);
             if (isIncoming == 1) {
                 m.setState(Message.State.DELIVERED);
             } else {
@@ -195,7 +195,7 @@ public class IncomingMessageTask implements Runnable {
             m.setContact(contact);
             m.setFileName(fileName);
             m.setFileLength(size);
-            m.a(client.getUserId());
+            m.setClientId(client.getUserId());
             m.setStickerCategory(stickerCategory);
             m.setStickerName(stickerName);
 

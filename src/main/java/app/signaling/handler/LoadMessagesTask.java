@@ -202,14 +202,14 @@ public class LoadMessagesTask implements Runnable {
                         isExist = false;
                         m = new Message();
                     }
-                    m.c(convId);
-                    m.e(localDbId);
-                    m.d(messageId);
+                    m.setConversationId(convId);
+                    m.setLocalId(localDbId);
+                    m.setMsgId(messageId);
                     m.setCreatedAt(createdAt);
-                    m.f(senderId);
-                    m.b(sequence);
-                    m.g(text);
-                    m.c(msgType);
+                    m.setSenderId(senderId);
+                    m.setSeq(sequence);
+                    m.setText(text);
+                    m.setType(msgType);
                     m.setLatitude(lat);
                     m.setLongitude(lon);
                     m.setFileUrl(mediaFile);
@@ -219,7 +219,7 @@ public class LoadMessagesTask implements Runnable {
                     m.setContact(contact);
                     m.setFileName(fileName);
                     m.setFileLength(size);
-                    m.a(client.getUserId());
+                    m.setClientId(client.getUserId());
                     m.setStickerCategory(stickerCategory);
                     m.setStickerName(stickerName);
 
@@ -228,7 +228,7 @@ public class LoadMessagesTask implements Runnable {
                     // incoming message is READ once seq ≤ myMaxSeenSeq. myMaxReceivedSeq never
                     // affects state.
                     if (senderId.equals(client.getUserId())) {
-                        m.b(0);
+                        m.setIncoming(0);
                         m.setState(Message.State.SENT);
                         if (sequence <= otherMaxReceivedSeq) {
                             m.setState(Message.State.DELIVERED);
@@ -237,7 +237,7 @@ public class LoadMessagesTask implements Runnable {
                             m.setState(Message.State.READ);
                         }
                     } else {
-                        m.b(1);
+                        m.setIncoming(1);
                         m.setState(Message.State.DELIVERED);
                         if (sequence <= myMaxSeenSeq) {
                             m.setState(Message.State.READ);
@@ -249,7 +249,7 @@ public class LoadMessagesTask implements Runnable {
                         m.setCustomData(parameters);
                     }
 
-                    m.a(deletedStatus);
+                    m.setDeleted(deletedStatus);
                     if (isExist) {
                         cs.updateMessage(m);
                     } else {

@@ -17,8 +17,8 @@ public class MessageComparator implements Comparator {
         Message m2 = (Message) o2;
 
         // falls back to the local creation time when the server time is not set
-        long time1 = m1.getCreatedAt() == 0 ? m1.a() : m1.getCreatedAt();
-        long time2 = m2.getCreatedAt() == 0 ? m2.a() : m2.getCreatedAt();
+        long time1 = m1.getCreatedAt() == 0 ? m1.getLocalCreatedAt() : m1.getCreatedAt();
+        long time2 = m2.getCreatedAt() == 0 ? m2.getLocalCreatedAt() : m2.getCreatedAt();
 
         // Long.compare avoids the overflow that subtracting two longs could cause.
         return Long.compare(time1, time2);

@@ -126,14 +126,14 @@ public class MessagesListHandler extends RequestHandler {
                     int isDeleted = response.optInt("deletedStatus", Integer.valueOf(0)).intValue();
 
                     Message message = new Message();
-                    message.c(convId);
-                    message.e(localDbId);
-                    message.d(id);
+                    message.setConversationId(convId);
+                    message.setLocalId(localDbId);
+                    message.setMsgId(id);
                     message.setCreatedAt(created);
-                    message.f(sender);
-                    message.b(seq);
-                    message.g(body);
-                    message.c(type);
+                    message.setSenderId(sender);
+                    message.setSeq(seq);
+                    message.setText(body);
+                    message.setType(type);
                     message.setLatitude(latitue);
                     message.setLongitude(longitue);
                     message.setFileUrl(fileUrl);
@@ -143,16 +143,16 @@ public class MessagesListHandler extends RequestHandler {
                     message.setContact(contact);
                     message.setFileName(fileName);
                     message.setFileLength(fileLength);
-                    message.a(client.getUserId());
+                    message.setClientId(client.getUserId());
                     message.setStickerCategory(stickerCategory);
                     message.setStickerName(stickerName);
                     // Messages from the current user start as SENT and all others as DELIVERED. No
                     // read state is derived here.
                     if (sender.equals(client.getUserId())) {
-                        message.b(0);
+                        message.setIncoming(0);
                         message.setState(Message.State.SENT);
                     } else {
-                        message.b(1);
+                        message.setIncoming(1);
                         message.setState(Message.State.DELIVERED);
                     }
                     // Custom data is set only when metadata is present.
@@ -160,7 +160,7 @@ public class MessagesListHandler extends RequestHandler {
                     if (customData != null) {
                         message.setCustomData(customData);
                     }
-                    message.a(isDeleted != 0);
+                    message.setDeleted(isDeleted != 0);
                     messages.add(message);
                 }
                 if (callback != null) {

@@ -83,10 +83,10 @@ public class RemoveParticipantsTask implements Runnable {
                 ds.removeParticipants(convId, removeIdArray);
                 // Set to 1 only when the current user is among those removed.
                 if (isRemoveMe && convInDb != null) {
-                    convInDb.e(1);
+                    convInDb.setRemoved(1);
                 }
                 if (convInDb != null) {
-                    convInDb.a(lefts);
+                    convInDb.setParticipants(lefts);
                     ds.updateConversation(convInDb);
                 }
                 if (c != null) {

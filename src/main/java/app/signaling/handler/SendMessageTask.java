@@ -60,12 +60,12 @@ public class SendMessageTask implements Runnable {
                 if (message == null) {
                     return;
                 }
-                message.c(convId);
-                message.e(localId);
-                message.d(msgId);
+                message.setConversationId(convId);
+                message.setLocalId(localId);
+                message.setMsgId(msgId);
                 message.setCreatedAt(created);
-                message.c(created);
-                message.b((long) seq);
+                message.setServerCreatedAt(created);
+                message.setSeq((long) seq);
                 message.setState(Message.State.SENT);
                 ds.updateMessage(message);
                 ChangeEventListenter changeEventListenter = client.getChangeEventListener();

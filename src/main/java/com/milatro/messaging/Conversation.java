@@ -12,18 +12,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A conversation as this client stores it. The one-letter fields and setters are the ones the
- * SDK's tasks and handlers use when they fill a conversation from a packet or the store; the
- * public getters and setters read and write the same fields.
+ * A conversation as this client stores it. The SDK's tasks and handlers fill it from a packet or
+ * the store through its setters.
  */
 public class Conversation implements Serializable, MilatroObject {
 
     /** Row id in the local store, 0 before the conversation is stored. */
     public int id;
     /** Conversation id given by the server. */
-    public String c;
+    public String convId;
     /** User id of the client that stores this copy. */
-    public String j;
+    public String clientId;
     /** Id made on this device before the server knows the conversation. */
     public String localId;
     public String name;
@@ -32,141 +31,113 @@ public class Conversation implements Serializable, MilatroObject {
     public String creator;
     public long createdAt;
     /** Time of the newest message. */
-    public long h;
+    public long lastTimeNewMsg;
     /** Time of the last change of the conversation. */
-    public long m;
+    public long updateAt;
     /** Text shown for the last message. */
-    public String l;
+    public String lastMsgText;
     /** Type of the last message. */
-    public int n;
+    public int lastMsgType;
     /** Sender of the last message. */
-    public String k;
+    public String lastMsgSender;
     /** State (Message.State value) of the last message. */
-    public short q;
+    public short lastMsgState;
     public String lastMsgId;
     /** The last message as the server sent it (JSON). */
     public String lastMsg;
     /** Sequence of the newest message of the conversation. */
-    public long t;
+    public long lastSeq;
     /** Highest sequence received by the other participants. */
-    public long b_3;
+    public long lastMsgSeqReceived;
     public int unreadCount;
     public String pinnedMsgId;
     public int channelType;
     public boolean ended;
     /** Set when this client's user was removed from the conversation: it can only be deleted locally. */
-    public boolean g_2;
+    public boolean removed;
     public boolean read;
     public List<User> participants = new ArrayList<>();
 
     public Conversation() {
     }
 
-    public int a() {
+    public int getRowId() {
         return id;
     }
 
-    public void b(int id) {
+    public void setRowId(int id) {
         this.id = id;
     }
 
-    public void c(String convId) {
-        this.c = convId;
+    public void setConvId(String convId) {
+        this.convId = convId;
     }
 
-    public void a(String clientId) {
-        this.j = clientId;
+    public void setLastTimeNewMsg(long lastTimeNewMsg) {
+        this.lastTimeNewMsg = lastTimeNewMsg;
     }
 
-    public void g(String localId) {
-        this.localId = localId;
-    }
-
-    public void d(long lastTimeNewMsg) {
-        this.h = lastTimeNewMsg;
-    }
-
-    public void d(int lastMsgType) {
-        this.n = lastMsgType;
-    }
-
-    public void d(String lastMsg) {
+    public void setLastMsg(String lastMsg) {
         this.lastMsg = lastMsg;
     }
 
-    public void f(int unreadCount) {
+    public void setUnreadCount(int unreadCount) {
         this.unreadCount = unreadCount;
     }
 
-    public void f(String lastMsgSender) {
-        this.k = lastMsgSender;
+    public void setLastMsgSender(String lastMsgSender) {
+        this.lastMsgSender = lastMsgSender;
     }
 
-    public void e(long updateAt) {
-        this.m = updateAt;
+    public void setUpdateAt(long updateAt) {
+        this.updateAt = updateAt;
     }
 
-    public void e(String lastMsgId) {
+    public void setLastMsgId(String lastMsgId) {
         this.lastMsgId = lastMsgId;
     }
 
     /**
      * 1 marks this client's user as removed from the conversation.
      */
-    public void e(int removed) {
-        this.g_2 = removed == 1;
+    public void setRemoved(int removed) {
+        this.removed = removed == 1;
     }
 
-    public void i(String lastMsgText) {
-        this.l = lastMsgText;
+    public void setLastSeq(long lastSeq) {
+        this.lastSeq = lastSeq;
     }
 
-    public void c(boolean isGroup) {
-        this.isGroup = isGroup;
+    public void setLastMsgSeqReceived(long lastMsgSeqReceived) {
+        this.lastMsgSeqReceived = lastMsgSeqReceived;
     }
 
-    public void a(boolean isDistinct) {
-        this.isDistinct = isDistinct;
-    }
-
-    public void c(long lastSeq) {
-        this.t = lastSeq;
-    }
-
-    public void b(long lastMsgSeqReceived) {
-        this.b_3 = lastMsgSeqReceived;
-    }
-
-    public void h(String pinnedMsgId) {
+    public void setPinnedMsgId(String pinnedMsgId) {
         this.pinnedMsgId = pinnedMsgId;
     }
 
-    public void a(int channelType) {
+    public void setChannelType(int channelType) {
         this.channelType = channelType;
     }
 
-    public void b(boolean ended) {
+    public void setEnded(boolean ended) {
         this.ended = ended;
     }
 
-    public void a(List<User> participants) {
-        this.participants = participants;
-    }
-
-    public void b(String creator) {
+    public void setCreator(String creator) {
         this.creator = creator;
     }
 
-    public void a(long createdAt) {
+    public void setCreatedAt(long createdAt) {
         this.createdAt = createdAt;
     }
 
-    public void c(short lastMsgState) {
-        this.q = lastMsgState;
+    public void setLastMsgState(short lastMsgState) {
+        this.lastMsgState = lastMsgState;
     }
 
     public String getId() {
-        return c;
+        return convId;
     }
 
     public String getLocalId() {
@@ -178,11 +149,11 @@ public class Conversation implements Serializable, MilatroObject {
     }
 
     public String getClientId() {
-        return j;
+        return clientId;
     }
 
     public void setClientId(String clientId) {
-        this.j = clientId;
+        this.clientId = clientId;
     }
 
     public String getName() {
@@ -226,35 +197,35 @@ public class Conversation implements Serializable, MilatroObject {
     }
 
     public long getUpdateAt() {
-        return m;
+        return updateAt;
     }
 
     public long getLastTimeNewMsg() {
-        return h;
+        return lastTimeNewMsg;
     }
 
     public int getLastMsgType() {
-        return n;
+        return lastMsgType;
     }
 
     public void setLastMessageType(int lastMsgType) {
-        this.n = lastMsgType;
+        this.lastMsgType = lastMsgType;
     }
 
     public String getLastMsgText() {
-        return l;
+        return lastMsgText;
     }
 
     public void setLastMessageText(String text) {
-        this.l = text;
+        this.lastMsgText = text;
     }
 
     public String getLastMsgSender() {
-        return k;
+        return lastMsgSender;
     }
 
     public short getLastMsgState() {
-        return q;
+        return lastMsgState;
     }
 
     public String getLastMsgId() {
@@ -266,7 +237,7 @@ public class Conversation implements Serializable, MilatroObject {
     }
 
     public long getLastSeq() {
-        return t;
+        return lastSeq;
     }
 
     public int getUnreadCount() {
@@ -286,7 +257,7 @@ public class Conversation implements Serializable, MilatroObject {
     }
 
     public boolean isRemoved() {
-        return g_2;
+        return removed;
     }
 
     public boolean isRead() {

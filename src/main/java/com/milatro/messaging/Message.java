@@ -11,8 +11,8 @@ import java.io.Serializable;
 
 /**
  * A chat message. Types: 1 text, 2 photo, 3 video, 4 audio, 5 file, 7 conversation created,
- * 9 location, 10 contact, 11 sticker, 100 notification. The short setters (a, b, c, ...) are the
- * ones the SDK's own tasks and handlers use when they fill a message from a packet or the store.
+ * 9 location, 10 contact, 11 sticker, 100 notification. The SDK's own tasks and handlers fill it
+ * from a packet or the store through its setters.
  */
 public class Message implements Serializable, MilatroObject {
 
@@ -97,59 +97,51 @@ public class Message implements Serializable, MilatroObject {
         this.type = type;
     }
 
-    public void a(String clientId) {
+    public void setClientId(String clientId) {
         this.clientId = clientId;
     }
 
-    public void a(long localCreatedAt) {
+    public void setLocalCreatedAt(long localCreatedAt) {
         this.localCreatedAt = localCreatedAt;
     }
 
-    public long a() {
+    public long getLocalCreatedAt() {
         return localCreatedAt;
     }
 
-    public void a(boolean deleted) {
+    public void setDeleted(boolean deleted) {
         this.deleted = deleted;
     }
 
-    public void b(long seq) {
+    public void setSeq(long seq) {
         this.seq = seq;
     }
 
-    public void b(int incoming) {
+    public void setIncoming(int incoming) {
         this.incoming = incoming;
     }
 
-    public void c(String conversationId) {
+    public void setConversationId(String conversationId) {
         this.conversationId = conversationId;
     }
 
-    public void c(int type) {
+    public void setType(int type) {
         this.type = type;
     }
 
-    public void c(long serverCreatedAt) {
-        this.serverCreatedAt = serverCreatedAt;
-    }
-
-    public void d(String msgId) {
+    public void setMsgId(String msgId) {
         this.msgId = msgId;
     }
 
-    public void e(String localId) {
+    public void setLocalId(String localId) {
         this.localId = localId;
     }
 
-    public void f(String senderId) {
+    public void setSenderId(String senderId) {
         this.senderId = senderId;
     }
 
-    public void g(String text) {
-        this.text = text;
-    }
-
-    public void h(String thumbnail) {
+    public void setThumbnail(String thumbnail) {
         this.thumbnail = thumbnail;
     }
 
