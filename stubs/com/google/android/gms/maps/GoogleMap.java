@@ -88,14 +88,9 @@ public final class GoogleMap {
     }
 
     public TileOverlay addTileOverlay(TileOverlayOptions options) {
-        TileOverlay overlay = new TileOverlay(options, tileOverlays);
+        TileOverlay overlay = new TileOverlay(tileOverlays);
         tileOverlays.add(overlay);
         return overlay;
-    }
-
-    /** Tile overlays still on the map, in the order they were added. */
-    public List<TileOverlay> getTileOverlays() {
-        return Collections.unmodifiableList(new ArrayList<>(tileOverlays));
     }
 
     public void clear() {

@@ -1,19 +1,14 @@
-// Stand-in for Google Maps (com.google.android.gms.maps.model.TileOverlay): an overlay kept by the map until removed.
+// Stand-in for Google Maps (com.google.android.gms.maps.model.TileOverlay): an overlay kept by the map until
+// removed; no tiles are drawn.
 package com.google.android.gms.maps.model;
 
 import java.util.List;
 
 public final class TileOverlay {
-    private final TileProvider tileProvider;
     private final List<TileOverlay> overlays;
 
-    public TileOverlay(TileOverlayOptions options, List<TileOverlay> overlays) {
-        this.tileProvider = options.getTileProvider();
+    public TileOverlay(List<TileOverlay> overlays) {
         this.overlays = overlays;
-    }
-
-    public TileProvider getTileProvider() {
-        return tileProvider;
     }
 
     public void remove() {

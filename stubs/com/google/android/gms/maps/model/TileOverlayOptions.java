@@ -2,14 +2,10 @@
 package com.google.android.gms.maps.model;
 
 public final class TileOverlayOptions {
-    private TileProvider tileProvider;
+    TileProvider tileProvider;
 
     public TileOverlayOptions tileProvider(TileProvider tileProvider) {
         this.tileProvider = tileProvider;
         return this;
-    }
-
-    public TileProvider getTileProvider() {
-        return tileProvider;
     }
 }
