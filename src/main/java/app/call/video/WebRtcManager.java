@@ -120,6 +120,7 @@ public class WebRtcManager {
             track.setLocalVideoTrack(videoTrack);
             track.setVideoSource(videoSource);
             track.setVideoCapturer(videoCapturer);
+            track.setSurfaceTextureHelper(surfaceTextureHelper);
             localStream.addTrack(videoTrack);
         }
     }

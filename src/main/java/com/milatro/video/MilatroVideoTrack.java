@@ -23,6 +23,7 @@ import org.webrtc.MediaConstraints;
 import org.webrtc.MediaStream;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
+import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoCapturer;
 import org.webrtc.VideoSource;
@@ -62,6 +63,7 @@ public class MilatroVideoTrack {
     public boolean remoteSDPSet;
     public WebRtcManager videoFactory;
     public VideoCapturer videoCapturer;
+    public SurfaceTextureHelper surfaceTextureHelper;
     public boolean audio = true;
     public boolean video = true;
     public boolean screen = false;
@@ -265,7 +267,7 @@ public class MilatroVideoTrack {
 
     /**
      * Each field is nulled after disposal, so a second call skips what is already gone. The
-     * capturer and video source are touched only for local tracks.
+     * capturer, its texture helper and the video source are touched only for local tracks.
      */
     public void release() {
         if (peerConnection != null) {
@@ -291,6 +293,10 @@ public class MilatroVideoTrack {
                 }
                 videoCapturer.dispose();
                 videoCapturer = null;
+            }
+            if (surfaceTextureHelper != null) {
+                surfaceTextureHelper.dispose();
+                surfaceTextureHelper = null;
             }
             if (videoSource != null) {
                 videoSource.dispose();
@@ -357,6 +363,10 @@ public class MilatroVideoTrack {
 
     public void setVideoCapturer(VideoCapturer videoCapturer) {
         this.videoCapturer = videoCapturer;
+    }
+
+    public void setSurfaceTextureHelper(SurfaceTextureHelper surfaceTextureHelper) {
+        this.surfaceTextureHelper = surfaceTextureHelper;
     }
 
     /**
