@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -262,22 +261,7 @@ public class FragmentPayment extends BaseFragment {
     // response's distance.
     if (METER_PAYMENT.equals(carInfoResponse.getFareMethod())) {
       if (validateFields()) {
-        double km;
-        try {
-          Long.parseLong(edtAmount.getText().toString().trim());
-        } catch (NumberFormatException e) {
-          edtAmount.requestFocus();
-          edtAmount.setError(getString(R.string.txt_please_input_filed));
-          return;
-        }
-        try {
-          km = Double.parseDouble(edtKm.getText().toString().trim());
-        } catch (NumberFormatException e) {
-          edtKm.requestFocus();
-          edtKm.setError(getString(R.string.txt_please_input_filed));
-          return;
-        }
-        updateRouteNew(km, fare);
+        updateRouteNew(Double.parseDouble(edtKm.getText().toString().trim()), fare);
       }
     } else {
       updateRouteNew(carInfoResponse.getDistance(), fare);
@@ -308,15 +292,20 @@ public class FragmentPayment extends BaseFragment {
   }
 
   /**
-   * Checks only that the amount and km fields are non-empty, amount first. The first empty field
-   * gets focus and an error.
+   * Checks that the amount is a whole number and the km a plain number such as "12.5", amount
+   * first. The first blank or malformed field gets focus and an error.
    */
   private boolean validateFields() {
-    if (TextUtils.isEmpty(edtAmount.getText().toString().trim())) {
+    try {
+      Long.parseLong(edtAmount.getText().toString().trim());
+    } catch (NumberFormatException e) {
       edtAmount.requestFocus();
       edtAmount.setError(getString(R.string.txt_please_input_filed));
       return false;
-    } else if (TextUtils.isEmpty(edtKm.getText().toString().trim())) {
+    }
+    try {
+      Double.parseDouble(edtKm.getText().toString().trim());
+    } catch (NumberFormatException e) {
       edtKm.requestFocus();
       edtKm.setError(getString(R.string.txt_please_input_filed));
       return false;

@@ -3,7 +3,6 @@ package vn.galvevik.activity.payment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -237,24 +236,7 @@ public class RequestInfoActivity extends BaseActivity {
             fillDataFields();
             if (METER_PAYMENT.equals(carInfoResponse.getFareMethod())) {
                 if (validateFields()) {
-                    // In meter mode the km field must hold a plain number such as "12.5";
-                    // validateFields only checks that it is not empty.
-                    double km;
-                    try {
-                        Long.parseLong(edtAmount.getText().toString().trim());
-                    } catch (NumberFormatException e) {
-                        edtAmount.requestFocus();
-                        edtAmount.setError(getString(R.string.txt_please_input_filed));
-                        return;
-                    }
-                    try {
-                        km = Double.parseDouble(edtKm.getText().toString().trim());
-                    } catch (NumberFormatException e) {
-                        edtKm.requestFocus();
-                        edtKm.setError(getString(R.string.txt_please_input_filed));
-                        return;
-                    }
-                    updateRouteNew(km, fare);
+                    updateRouteNew(Double.parseDouble(edtKm.getText().toString().trim()), fare);
                 }
             } else {
                 updateRouteNew(carInfoResponse.getDistance(), fare);
@@ -291,16 +273,20 @@ public class RequestInfoActivity extends BaseActivity {
     }
 
     /**
-     * Checks only for blank text, amount first, so just the first empty field gets focus and an
-     * error.
+     * The amount must be a whole number and the km a plain number such as "12.5", amount first,
+     * so just the first blank or malformed field gets focus and an error.
      */
     private boolean validateFields(){
-        if (TextUtils.isEmpty(edtAmount.getText().toString().trim())) {
+        try {
+            Long.parseLong(edtAmount.getText().toString().trim());
+        } catch (NumberFormatException e) {
             edtAmount.requestFocus();
             edtAmount.setError(getString(R.string.txt_please_input_filed));
             return false;
         }
-        if (TextUtils.isEmpty(edtKm.getText().toString().trim())) {
+        try {
+            Double.parseDouble(edtKm.getText().toString().trim());
+        } catch (NumberFormatException e) {
             edtKm.requestFocus();
             edtKm.setError(getString(R.string.txt_please_input_filed));
             return false;
