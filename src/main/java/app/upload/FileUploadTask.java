@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import app.compare.ConversationStore;
 
 import com.milatro.MilatroClient;
+import com.milatro.exception.MilatroError;
 import com.milatro.listener.StatusListener;
 import com.milatro.messaging.Message;
 
@@ -141,8 +142,17 @@ public class FileUploadTask extends AsyncTask<Message, Integer, String[]> {
 
 	@Override
 	public void onPostExecute(String[] result) {
-		// doInBackground always returns two slots, so both URLs get set, possibly to "".
+		// doInBackground always returns two slots. An empty file URL means the upload failed: the
+		// listener hears the error and nothing is sent. Otherwise both URLs get set, the thumbnail's
+		// possibly to "".
 		if (result != null && result.length > 0) {
+			if (result[0].length() == 0) {
+				StatusListener listener = CallbackRegistry.statusListeners.remove(requestId);
+				if (listener != null) {
+					listener.onError(new MilatroError(-1, "Failed to upload the file."));
+				}
+				return;
+			}
 			message.setFileUrl(result[0]);
 			if (result.length > 1) {
 				message.setThumbnailUrl(result[1]);

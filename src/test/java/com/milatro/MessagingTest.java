@@ -198,6 +198,21 @@ public class MessagingTest {
         }
     }
 
+    /** A file that cannot be read fails its upload: the listener hears the error and no message goes out. */
+    @Test
+    public void fileMessageWhoseUploadFailsIsNotSent() throws Exception {
+        AppRun.backend();
+        SdkRun.Events driver = SdkRun.connect("driver-45");
+        Conversation conv = open(driver, SdkRun.connect("passenger-45"));
+        Message message = new Message(5);
+        message.setFilePath(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.pdf").getPath());
+        Result sent = new Result();
+        conv.sendMessage(driver.client, message, sent);
+        AppRun.until(() -> !sent.got.isEmpty());
+        assertEquals("error -1", sent.got.get(0));
+        assertTrue(SdkRun.server.conversations.get(conv.getId()).messages.isEmpty());
+    }
+
     @Test
     public void liveChatStartsWithTheSupportSide() throws Exception {
         AppRun.backend();
