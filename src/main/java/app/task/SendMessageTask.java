@@ -139,9 +139,12 @@ public class SendMessageTask implements Runnable {
 				}
 				FileOutputStream out = null;
 				try {
-					// Overwrites the picked file itself with a JPEG at quality 75.
-					out = new FileOutputStream(path);
+					// Writes a JPEG at quality 75 to a copy in the cache, which the message then
+					// sends; the picked file itself is left as it is.
+					File scaled = new File(client.getContext().getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
+					out = new FileOutputStream(scaled);
 					rotated.compress(Bitmap.CompressFormat.JPEG, 75, out);
+					message.setFilePath(scaled.getPath());
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} finally {
@@ -154,7 +157,7 @@ public class SendMessageTask implements Runnable {
 					}
 				}
 
-				// Ratio and thumbnail come from the rewritten file, so this must follow the
+				// Ratio and thumbnail come from the scaled copy, so this must follow the
 				// compress step.
 				message.setImageRatio(ChatSender.getImageRatio(message.getFilePath()));
 				message.setThumbnail(ChatSender.createThumbnail(message.getFilePath(), 2));

@@ -183,18 +183,21 @@ public class MessagingTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        byte[] picked = Files.readAllBytes(photo.toPath());
         Message message = new Message(2);
         message.setFilePath(photo.getPath());
         Result sent = new Result();
         conv.sendMessage(driver.client, message, sent);
         AppRun.until(() -> sent.got.contains("ok"));
+        // The scaled JPEG goes out from a copy; the picked photo is left as it was.
+        assertArrayEquals(picked, Files.readAllBytes(photo.toPath()));
 
         ConversationStore store = ConversationStore.getInstance(RuntimeEnvironment.getApplication());
         AppRun.until(() -> store.getMessages(10, conv.getId(), "passenger-43").size() == 1);
         Message got = store.getMessages(10, conv.getId(), "passenger-43").get(0);
         assertTrue(got.getThumbnailUrl().startsWith(BuildConfig.HOST));
         try (InputStream in = new URL(got.getFileUrl()).openStream()) {
-            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+            assertArrayEquals(Files.readAllBytes(new File(message.getFilePath()).toPath()), in.readAllBytes());
         }
     }
 
