@@ -28,6 +28,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.compare.ConversationStore;
+import app.net.packet.JsonPacket;
+import app.net.packet.PacketType;
+import app.signaling.handler.ConversationLoadTask;
+import app.signaling.handler.ConversationsListHandler;
 import standin.milatro.MilatroServer;
 import vn.galvevik.utils.BuildConfig;
 import vn.ixbevo.activity.AppRun;
@@ -224,6 +228,40 @@ public class MessagingTest {
         MilatroServer.Conversation onServer = SdkRun.server.conversations.get(chats.get(0).getId());
         assertTrue(onServer.participants.containsKey(customer.client.getUserId()));
         assertTrue(onServer.participants.containsKey("support-driver-support"));
+    }
+
+    /** Records the value onSuccess is given, and onError as "error <code>". */
+    static class Got<T> extends CallbackListener<T> {
+        final List<Object> got = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onSuccess(T t) {
+            got.add(t);
+        }
+
+        @Override
+        public void onError(MilatroError error) {
+            got.add("error " + error.getCode());
+        }
+    }
+
+    @Test
+    public void conversationReplyMissingAFieldIsReportedAsAnError() throws Exception {
+        MilatroClient client = new MilatroClient(RuntimeEnvironment.getApplication());
+        String reply = "{\"r\":0,\"requestId\":%d,\"%s\":[{\"convId\":\"conv-46\",\"isGroup\":false}]}";
+        Got<List<Conversation>> loaded = new Got<>();
+        client.getCallbacks().put(461, loaded);
+        JsonPacket packet = new JsonPacket(PacketType.CHAT_LOAD_CONVERSATIONS);
+        packet.setData(String.format(reply, 461, "listConvs").getBytes("UTF-8"));
+        new ConversationLoadTask(null, packet, client).run();
+        assertEquals("[error 0]", loaded.got.toString());
+
+        Got<Conversation> found = new Got<>();
+        client.getCallbacks().put(462, found);
+        packet = new JsonPacket(PacketType.CHAT_CONVERSATION_FOR_USERS);
+        packet.setData(String.format(reply, 462, "conversations").getBytes("UTF-8"));
+        new ConversationsListHandler().handle(client, packet);
+        assertEquals("[error 0]", found.got.toString());
     }
 
     @Test

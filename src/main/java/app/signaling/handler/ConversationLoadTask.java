@@ -39,10 +39,11 @@ public class ConversationLoadTask implements Runnable {
     @Override
     public void run() {
         response.parseJson();
+        int r = 0;
+        CallbackListener listener = null;
         try {
-            CallbackListener listener;
             List<Conversation> objectList = new ArrayList<>();
-            int r = response.getInt("r");
+            r = response.getInt("r");
             int requestId = response.getInt("requestId");
             // Looked up for both outcomes. With a null listener, results are still stored but
             // nobody is called back.
@@ -255,6 +256,9 @@ public class ConversationLoadTask implements Runnable {
         } catch (JSONException e) {
             e.getMessage();
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(new MilatroError(r, "Failed to load conversations"));
+            }
         }
     }
 }

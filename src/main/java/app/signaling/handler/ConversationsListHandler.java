@@ -25,10 +25,12 @@ public class ConversationsListHandler extends RequestHandler {
     @Override
     public void handle(MilatroClient client, JsonPacket response) {
         response.parseJson();
+        int r = 0;
+        CallbackListener callback = null;
         try {
             int requestId = response.getInt("requestId");
-            int r = response.getInt("r");
-            CallbackListener callback = (CallbackListener) client.getCallbacks().get(requestId);
+            r = response.getInt("r");
+            callback = (CallbackListener) client.getCallbacks().get(requestId);
             if (r == 0) {
                 ConversationStore conversationStore = ConversationStore.getInstance(client.getContext());
                 JSONArray listObjs = (JSONArray) response.get("conversations");
@@ -209,6 +211,9 @@ public class ConversationsListHandler extends RequestHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onError(new MilatroError(r, "Failed to get conversations."));
+            }
         }
     }
 }
