@@ -6,6 +6,7 @@ import app.net.packet.PacketType;
 import app.upload.CallbackRegistry;
 
 import com.milatro.MilatroClient;
+import com.milatro.exception.MilatroError;
 import com.milatro.listener.StatusListener;
 import com.milatro.messaging.Conversation;
 
@@ -50,9 +51,12 @@ public class DeleteConversationTask implements Runnable {
 			packet.put("requestId", (Object) Integer.valueOf(requestId));
 			packet.put("seq", Long.valueOf(demandTime));
 			packet.put("convId", (Object) conversation.convId);
-			// Without s() nothing is sent, and the listener stays registered with no reply.
+			// Without a socket nothing is sent: the listener is removed and told at once.
 			if (client.getSocket() != null) {
 				client.getSocket().send(packet);
+			} else {
+				CallbackRegistry.statusListeners.remove(requestId);
+				listener.onError(new MilatroError(-1, "MilatroClient not connected."));
 			}
 		}
 	}

@@ -32,6 +32,7 @@ import app.net.packet.JsonPacket;
 import app.net.packet.PacketType;
 import app.signaling.handler.ConversationLoadTask;
 import app.signaling.handler.ConversationsListHandler;
+import app.task.DeleteConversationTask;
 import standin.milatro.MilatroServer;
 import vn.galvevik.utils.BuildConfig;
 import vn.ixbevo.activity.AppRun;
@@ -262,6 +263,19 @@ public class MessagingTest {
         packet.setData(String.format(reply, 462, "conversations").getBytes("UTF-8"));
         new ConversationsListHandler().handle(client, packet);
         assertEquals("[error 0]", found.got.toString());
+    }
+
+    @Test
+    public void deletingAConversationWithoutASocketIsRefused() throws Exception {
+        MilatroClient client = new MilatroClient(RuntimeEnvironment.getApplication());
+        client.disconnect();
+        AppRun.until(() -> client.getSocket() == null);
+        Conversation conv = new Conversation();
+        conv.setConvId("conv-47");
+        conv.setClientId("driver-47");
+        Result deleted = new Result();
+        new DeleteConversationTask(conv, client, deleted).run();
+        assertEquals("[error -1]", deleted.got.toString());
     }
 
     @Test
