@@ -3,18 +3,23 @@ package app.chat;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.milatro.MilatroClient;
+import com.milatro.exception.MilatroError;
+import com.milatro.messaging.listeners.CallbackListener;
 
 /**
- * Volley network failures end here without any callback running.
+ * Volley network failures reach the callback's onError with code -1.
  */
 public class ChatProfileErrorHandler implements Response.ErrorListener {
 
-    public ChatProfileErrorHandler(final MilatroClient client) {
+    public final CallbackListener listener;
 
+    public ChatProfileErrorHandler(final MilatroClient client, final CallbackListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        listener.onError(new MilatroError(-1, error.toString()));
     }
 
 }

@@ -39,8 +39,9 @@ public class StatusResponseListener implements Response.Listener {
             }
 
         } catch (JSONException e) {
-            // If "r" or "msg" is missing, the listener is never called.
+            // If "r" or "msg" is missing, the trace is printed and onError receives the parse failure.
             e.printStackTrace();
+            listener.onError(new MilatroError(response.optInt("r"), e.getMessage()));
         }
 
     }

@@ -854,7 +854,7 @@ public class MilatroClient {
         // cannot split the query.
         String url = vn.galvevik.utils.BuildConfig.HOST + "/v1/chatcustomer?key=" + encodeQueryValue(key) + "&username=" + encodeQueryValue(userName) + "&email=" + encodeQueryValue(email) + "&userId=" + UUID.randomUUID().toString();
         final JsonObjectRequest jr = new JsonObjectRequest(Request.Method.GET, url, null,
-                new AccessTokenListener(this, cb), new AccessTokenErrorHandler(this));
+                new AccessTokenListener(this, cb), new AccessTokenErrorHandler(this, cb));
         // One Volley queue is shared by all calls on this client. Volley delivers the listener
         // and error handler on the main thread.
         RequestQueue queue = getRequestQueue();
@@ -871,7 +871,7 @@ public class MilatroClient {
         String url = vn.galvevik.utils.BuildConfig.HOST + "/v1/chatcustomer/getsettingandqueues?key=" + encodeQueryValue(liveChatKey);
 
         JsonObjectRequest jr = new JsonObjectRequest(Request.Method.GET, url, null,
-                new ChatProfileListener(this, cb), new ChatProfileErrorHandler(this));
+                new ChatProfileListener(this, cb), new ChatProfileErrorHandler(this, cb));
         RequestQueue queue = getRequestQueue();
         queue.add(jr);
     }
@@ -890,7 +890,7 @@ public class MilatroClient {
         // own parameter.
         String url = vn.galvevik.utils.BuildConfig.HOST + "/v1/chatcustomer/generateticket?key=" + encodeQueryValue(key) + "&username=" + encodeQueryValue(userName) + "&email=" + encodeQueryValue(email) + "&userId=" + UUID.randomUUID().toString() + "&note=" + encodeQueryValue(note);
         JsonObjectRequest jr = new JsonObjectRequest(Request.Method.GET, url, null,
-                new StatusResponseListener(this, cb), new StatusErrorHandler(this));
+                new StatusResponseListener(this, cb), new StatusErrorHandler(this, cb));
         RequestQueue queue = getRequestQueue();
         queue.add(jr);
     }

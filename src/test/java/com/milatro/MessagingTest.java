@@ -4,12 +4,14 @@ import android.graphics.Bitmap;
 
 import com.milatro.exception.MilatroError;
 import com.milatro.listener.StatusListener;
+import com.milatro.messaging.ChatProfile;
 import com.milatro.messaging.Conversation;
 import com.milatro.messaging.Message;
 import com.milatro.messaging.User;
 import com.milatro.messaging.listeners.CallbackListener;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.chat.StatusResponseListener;
 import app.compare.ConversationStore;
 import app.net.packet.JsonPacket;
 import app.net.packet.PacketType;
@@ -276,6 +279,24 @@ public class MessagingTest {
         Result deleted = new Result();
         new DeleteConversationTask(conv, client, deleted).run();
         assertEquals("[error -1]", deleted.got.toString());
+    }
+
+    @Test
+    public void failedLiveChatRequestsReachTheirListeners() throws Exception {
+        AppRun.backend();
+        MilatroClient client = new MilatroClient(RuntimeEnvironment.getApplication());
+        // The stand-in serves no ticket or profile call: both answer 404.
+        Result ticket = new Result();
+        client.createLiveChatTicket("driver-support", "Nguyễn Văn An", "an@example.com", "Xe hỏng", ticket);
+        Got<ChatProfile> profile = new Got<>();
+        client.getChatProfile("driver-support", profile);
+        AppRun.until(() -> !ticket.got.isEmpty() && !profile.got.isEmpty());
+        assertEquals("error -1", ticket.got.get(0));
+        assertEquals("[error -1]", profile.got.toString());
+
+        Result refused = new Result();
+        new StatusResponseListener(client, refused).onResponse(new JSONObject("{\"r\":3}"));
+        assertEquals("[error 3]", refused.got.toString());
     }
 
     @Test
