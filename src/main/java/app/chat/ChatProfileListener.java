@@ -92,9 +92,8 @@ public class ChatProfileListener implements Response.Listener {
 
                     ChatQueue queue = new ChatQueue();
 
-                    // Values are read but not stored in the queue
-                    queueObj.getString("id");
-                    queueObj.getString("name");
+                    queue.id = queueObj.getString("id");
+                    queue.name = queueObj.getString("name");
 
                     queueList.add(queue);
                 }

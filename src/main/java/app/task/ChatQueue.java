@@ -7,6 +7,9 @@ import java.io.Serializable;
  */
 public class ChatQueue implements Serializable {
 
+    public String id;
+    public String name;
+
     public ChatQueue() {
     }
 }

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.chat.ChatProfileListener;
 import app.chat.StatusResponseListener;
 import app.compare.ConversationStore;
 import app.net.packet.JsonPacket;
@@ -297,6 +298,17 @@ public class MessagingTest {
         Result refused = new Result();
         new StatusResponseListener(client, refused).onResponse(new JSONObject("{\"r\":3}"));
         assertEquals("[error 3]", refused.got.toString());
+    }
+
+    @Test
+    public void chatProfileKeepsItsQueues() throws Exception {
+        Got<ChatProfile> got = new Got<>();
+        new ChatProfileListener(null, got).onResponse(new JSONObject("{\"r\":0,\"chatProfile\":{\"id\":\"p1\",\"portal\":\"web\","
+                + "\"project_id\":7,\"language\":\"vi\",\"background\":\"#fff\",\"auto_create_ticket\":1,\"popup_answer_url\":\"\","
+                + "\"agent_max_serve\":3,\"business_hour_id\":\"h1\",\"hour\":\"8-17\"},\"queues\":[{\"id\":\"q1\",\"name\":\"Tài xế\"}]}"));
+        ChatProfile profile = (ChatProfile) got.got.get(0);
+        assertEquals("q1", profile.getQueues().get(0).id);
+        assertEquals("Tài xế", profile.getQueues().get(0).name);
     }
 
     @Test
