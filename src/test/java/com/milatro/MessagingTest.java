@@ -4,12 +4,14 @@ import android.graphics.Bitmap;
 
 import com.milatro.exception.MilatroError;
 import com.milatro.listener.StatusListener;
+import com.milatro.messaging.ChatProfile;
 import com.milatro.messaging.Conversation;
 import com.milatro.messaging.Message;
 import com.milatro.messaging.User;
 import com.milatro.messaging.listeners.CallbackListener;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.chat.ChatProfileListener;
+import app.chat.StatusResponseListener;
 import app.compare.ConversationStore;
+import app.net.packet.JsonPacket;
+import app.net.packet.PacketType;
+import app.signaling.handler.ConversationLoadTask;
+import app.signaling.handler.ConversationsListHandler;
+import app.task.DeleteConversationTask;
 import standin.milatro.MilatroServer;
 import vn.galvevik.utils.BuildConfig;
 import vn.ixbevo.activity.AppRun;
@@ -242,6 +251,82 @@ public class MessagingTest {
         MilatroServer.Conversation onServer = SdkRun.server.conversations.get(chats.get(0).getId());
         assertTrue(onServer.participants.containsKey(customer.client.getUserId()));
         assertTrue(onServer.participants.containsKey("support-driver-support"));
+    }
+
+    /** Records the value onSuccess is given, and onError as "error <code>". */
+    static class Got<T> extends CallbackListener<T> {
+        final List<Object> got = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onSuccess(T t) {
+            got.add(t);
+        }
+
+        @Override
+        public void onError(MilatroError error) {
+            got.add("error " + error.getCode());
+        }
+    }
+
+    @Test
+    public void conversationReplyMissingAFieldIsReportedAsAnError() throws Exception {
+        MilatroClient client = new MilatroClient(RuntimeEnvironment.getApplication());
+        String reply = "{\"r\":0,\"requestId\":%d,\"%s\":[{\"convId\":\"conv-46\",\"isGroup\":false}]}";
+        Got<List<Conversation>> loaded = new Got<>();
+        client.getCallbacks().put(461, loaded);
+        JsonPacket packet = new JsonPacket(PacketType.CHAT_LOAD_CONVERSATIONS);
+        packet.setData(String.format(reply, 461, "listConvs").getBytes("UTF-8"));
+        new ConversationLoadTask(null, packet, client).run();
+        assertEquals("[error 0]", loaded.got.toString());
+
+        Got<Conversation> found = new Got<>();
+        client.getCallbacks().put(462, found);
+        packet = new JsonPacket(PacketType.CHAT_CONVERSATION_FOR_USERS);
+        packet.setData(String.format(reply, 462, "conversations").getBytes("UTF-8"));
+        new ConversationsListHandler().handle(client, packet);
+        assertEquals("[error 0]", found.got.toString());
+    }
+
+    @Test
+    public void deletingAConversationWithoutASocketIsRefused() throws Exception {
+        MilatroClient client = new MilatroClient(RuntimeEnvironment.getApplication());
+        client.disconnect();
+        AppRun.until(() -> client.getSocket() == null);
+        Conversation conv = new Conversation();
+        conv.setConvId("conv-47");
+        conv.setClientId("driver-47");
+        Result deleted = new Result();
+        new DeleteConversationTask(conv, client, deleted).run();
+        assertEquals("[error -1]", deleted.got.toString());
+    }
+
+    @Test
+    public void failedLiveChatRequestsReachTheirListeners() throws Exception {
+        AppRun.backend();
+        MilatroClient client = new MilatroClient(RuntimeEnvironment.getApplication());
+        // The stand-in serves no ticket or profile call: both answer 404.
+        Result ticket = new Result();
+        client.createLiveChatTicket("driver-support", "Nguyễn Văn An", "an@example.com", "Xe hỏng", ticket);
+        Got<ChatProfile> profile = new Got<>();
+        client.getChatProfile("driver-support", profile);
+        AppRun.until(() -> !ticket.got.isEmpty() && !profile.got.isEmpty());
+        assertEquals("error -1", ticket.got.get(0));
+        assertEquals("[error -1]", profile.got.toString());
+
+        Result refused = new Result();
+        new StatusResponseListener(client, refused).onResponse(new JSONObject("{\"r\":3}"));
+        assertEquals("[error 3]", refused.got.toString());
+    }
+
+    @Test
+    public void chatProfileKeepsItsQueues() throws Exception {
+        Got<ChatProfile> got = new Got<>();
+        new ChatProfileListener(null, got).onResponse(new JSONObject("{\"r\":0,\"chatProfile\":{\"id\":\"p1\",\"portal\":\"web\","
+                + "\"project_id\":7,\"language\":\"vi\",\"background\":\"#fff\",\"auto_create_ticket\":1,\"popup_answer_url\":\"\","
+                + "\"agent_max_serve\":3,\"business_hour_id\":\"h1\",\"hour\":\"8-17\"},\"queues\":[{\"id\":\"q1\",\"name\":\"Tài xế\"}]}"));
+        ChatProfile profile = (ChatProfile) got.got.get(0);
+        assertEquals("q1", profile.getQueues().get(0).id);
+        assertEquals("Tài xế", profile.getQueues().get(0).name);
     }
 
     @Test
