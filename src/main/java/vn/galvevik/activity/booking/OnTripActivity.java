@@ -1377,7 +1377,7 @@ public class OnTripActivity extends BaseActivity implements OnMapReadyCallback {
         LocalBroadcastManager.getInstance(this).registerReceiver(bcrNewMessage, iff2);
 
         IntentFilter messFilter = new IntentFilter("vn.galvevik.fgd.pass.content");
-        registerReceiver(bcrFromHome, messFilter);
+        ContextCompat.registerReceiver(this, bcrFromHome, messFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
