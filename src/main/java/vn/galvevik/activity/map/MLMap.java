@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -84,7 +86,7 @@ public class MLMap extends BaseActivity implements OnMapReadyCallback {
         getSupportFragmentManager().beginTransaction().replace(R.id.ml_map_container, mapFragment).commit();
         mapFragment.getMapAsync(this);
 
-        registerReceiver(bcrFromHome, new IntentFilter("vn.galvevik.fgd.pass.content"));
+        ContextCompat.registerReceiver(this, bcrFromHome, new IntentFilter("vn.galvevik.fgd.pass.content"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // One status check: a driver already on a trip is taken to the trip screen.
         HandleDispatchWorkerThread.poke();
     }
