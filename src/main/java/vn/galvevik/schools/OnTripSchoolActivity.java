@@ -405,9 +405,9 @@ public class OnTripSchoolActivity  extends BaseActivity {
     /**
      * NEW_TASK lets this be called from a non-activity context.
      */
-    public static void start(Context context, CurrentStatusOnTripResponse dispatchMessageResponse) {
+    public static void start(Context context, SchoolScheduleResponse schoolScheduleResponse) {
         Intent starter = new Intent(context, OnTripSchoolActivity.class);
-        starter.putExtra("dispath_extra", dispatchMessageResponse);
+        starter.putExtra("EXTRA_DATA", schoolScheduleResponse);
 
         starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -671,7 +671,7 @@ public class OnTripSchoolActivity  extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        // Stored under "dispath_extra", the key start() uses.
+        // Stored under "dispath_extra"; init reads the journey from "EXTRA_DATA".
         outState.putSerializable("dispath_extra", currentStatusOnTripResponse);
 
         super.onSaveInstanceState(outState, outPersistentState);

@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import vn.galvevik.activity.R;
 import vn.galvevik.activity.payment.MLXacNhanTT;
+import vn.galvevik.adapter.school.SchoolJourneyAdapter;
 import vn.galvevik.custom.view.DialogError;
 import vn.galvevik.data.DataStoreApp;
 import vn.galvevik.dialog.ListDriverDialog;
@@ -64,6 +65,12 @@ public class SchoolTripTest {
         RecyclerView rows = list.recyclerRequest;
         AppRun.until(() -> rows.getChildCount() == 1);
         assertTrue(AppRun.texts(rows).contains("18 Hoang Quoc Viet, Cau Giay"));
+        // Opened through start() with the row's journey, the trip screen loads that journey too.
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        OnTripSchoolActivity.start(app, ((SchoolJourneyAdapter) rows.getAdapter()).listSchoolScheduleResponse.get(0));
+        OnTripSchoolActivity started = AppRun.follow(OnTripSchoolActivity.class);
+        AppRun.until(() -> started.btnStartJourney.getVisibility() == View.VISIBLE);
+        started.finish();
         AppRun.show(list);
         rows.getChildAt(0).findViewById(R.id.btnPick).performClick();
 
