@@ -34,7 +34,7 @@ import vn.galvevik.utils.MyTextUtils;
 public class RequestJourneyAdapter extends RecyclerView.Adapter<RequestJourneyAdapter.MyViewHolder> {
     public static final String TAG = "RequestJourneyAdapter";
     /**
-     * Row button callbacks; position is the adapter position when the row was bound.
+     * Row button callbacks; position is the row's adapter position at the tap.
      */
     public static interface RequestJourneyAdapterListerner{
         public void onAccept(int position);
@@ -60,12 +60,12 @@ public class RequestJourneyAdapter extends RecyclerView.Adapter<RequestJourneyAd
     }
 
     /**
-     * Replaces the whole list but redraws only the given position. Other rows keep their old views
-     * until they are rebound.
+     * Replaces the whole list and redraws every row, not only the given position: the new list may
+     * be reordered or shorter.
      */
     public void setData(List<RequestCarInfoResponse> dispatchInfos, int position) {
         this.dispatchInfos = dispatchInfos;
-        notifyItemChanged(position);
+        notifyDataSetChanged();
     }
 
     public void setRequestJourneyAdapterListerner(RequestJourneyAdapterListerner requestJourneyAdapterListerner) {
@@ -176,19 +176,20 @@ public class RequestJourneyAdapter extends RecyclerView.Adapter<RequestJourneyAd
             holder.btnPick.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_btn_gray_rounded));
         }
 
-        // Listeners are set on every bind so they capture this row's position. Accept marks the
-        // item "ON_OTHER_ACCEPTED" before notifying, so a later rebind shows the accepted look.
-        // With no listener set, a tap does nothing.
+        // The listeners read the row's position at the tap, as the list may have changed since
+        // this bind; while a change is pending it is NO_POSITION and an accept tap does nothing.
+        // Accept marks the item "ON_OTHER_ACCEPTED" before notifying, so a later rebind shows the
+        // accepted look. With no listener set, a tap does nothing.
         holder.btnPick.setOnClickListener(v->{
-            if(requestJourneyAdapterListerner != null){
-                dispatchInfos.get(position).setStatus("ON_OTHER_ACCEPTED");
-                requestJourneyAdapterListerner.onAccept(position);
+            if(requestJourneyAdapterListerner != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION){
+                dispatchInfos.get(holder.getAdapterPosition()).setStatus("ON_OTHER_ACCEPTED");
+                requestJourneyAdapterListerner.onAccept(holder.getAdapterPosition());
             }
         });
 
         holder.btnSkip.setOnClickListener(v->{
             if(requestJourneyAdapterListerner != null){
-                requestJourneyAdapterListerner.onSkip(position);
+                requestJourneyAdapterListerner.onSkip(holder.getAdapterPosition());
             }
         });
     }

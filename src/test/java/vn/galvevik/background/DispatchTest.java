@@ -123,6 +123,30 @@ public class DispatchTest {
         HandleDispatchWorkerThread.skipList.clear();
     }
 
+    /** Two offers, the first skipped: an accept tapped at once on the other row takes no row that moved, and once the list is laid out again it takes the request left. */
+    @Test
+    public void acceptTappedRightAfterASkipTakesTheRowTapped() throws Exception {
+        synchronized (backend.state) {
+            request("RQ-1003").addProperty("dispatchStatus", "BROADCASTED");
+            assertTrue(DispatchRoutes.broadcast(backend, "RQ-1001"));
+        }
+        Intent offer = TripRun.started(RequestBookingActivity.class);
+        RequestBookingActivity booking = Robolectric.buildActivity(RequestBookingActivity.class, offer).setup().get();
+        RecyclerView list = booking.findViewById(R.id.request_booking_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View other = list.getChildAt(1);
+        list.getChildAt(0).findViewById(R.id.btnSkip).performClick();
+        other.findViewById(R.id.btnPick).performClick();
+
+        String left = booking.requests.get(0).getRequestKey();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.btnPick).performClick();
+        assertEquals(java.util.Collections.singleton(left), booking.acceptedKeys);
+        HandleDispatchWorkerThread.skipList.clear();
+    }
+
     private JsonObject request(String key) {
         return backend.state.getAsJsonObject("dispatch").getAsJsonObject("requests").getAsJsonObject(key);
     }
