@@ -313,7 +313,7 @@ public class AcceptedScheduleTripFragment extends Fragment implements
     listScheduleTrip = new ArrayList<>();
     // Register receiver for trips cancelled by the passenger
     LocalBroadcastManager.getInstance(MyApplication.getContext())
-        .registerReceiver(bcrCancelTrip, new IntentFilter("vn.galvevik.fast.car.schedule.customer.cancel"));
+        .registerReceiver(bcrCancelTrip, new IntentFilter("PASSENGER_CANCEL"));
   }
 
   @Nullable

@@ -34,6 +34,7 @@ import vn.galvevik.activity.home.HomeActivity;
 import vn.galvevik.firebase.MyFirebaseMessagingService;
 import vn.galvevik.custom.view.DialogError;
 import vn.galvevik.data.DataStoreApp;
+import vn.galvevik.fragment.ren.AcceptedScheduleTripFragment;
 import vn.galvevik.fragment.ren.BroadcastingScheduleTripFragment;
 import vn.galvevik.fragment.ren.ConfirmAcceptScheduleFragment;
 import vn.galvevik.fragment.ren.ListScheduleFragment;
@@ -238,7 +239,10 @@ public class ScheduleTripsTest {
         Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setPackage(app.getPackageName())
                 .putExtra("category", "PASSENGER_CANCEL").putExtra("requestKey", "SCH-1003").putExtra("message", "The passenger cancelled");
         Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
-        AppRun.until(() -> accepted.getAdapter().getItemCount() == 0);
+        AppRun.until(() -> accepted.getAdapter().getItemCount() == 0
+                && home.getFragmentManager().findFragmentByTag(AcceptedScheduleTripFragment.TAG) != null);
+        // One cancel tells the driver once.
+        assertEquals(1, home.getFragmentManager().getBackStackEntryCount());
     }
 
     private static ListScheduleFragment schedule(HomeActivity home) {
