@@ -12,6 +12,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.pelvinex.mvisa.generator.InputInvalidException;
 import com.pelvinex.mvisa.generator.MerchantQrDataRequest;
 import com.pelvinex.mvisa.generator.QrCodeDataGenerator;
+import com.pelvinex.mvisa.generator.TlvValidatorVersion2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,16 @@ public class MerchantQrTest {
             // 12: unknown country, 14: unknown currency
             assertEquals(java.util.Arrays.asList(12, 14), e.getErrorCode());
         }
+    }
+
+    @Test
+    public void twoValidatorsKeepTheirOwnCodes() {
+        MerchantQrDataRequest bad = QrCodeDataGenerator.createMerchantDataRequest();
+        bad.setCurrencyCode("VND");
+        TlvValidatorVersion2 first = new TlvValidatorVersion2();
+        TlvValidatorVersion2 second = new TlvValidatorVersion2();
+        assertEquals(java.util.Arrays.asList(14), first.validateTlvCode(bad));
+        assertEquals(java.util.Collections.emptyList(), second.validateTlvCode(QrCodeDataGenerator.createMerchantDataRequest()));
     }
 
     @Test

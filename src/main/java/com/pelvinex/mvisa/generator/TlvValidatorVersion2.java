@@ -10,11 +10,9 @@ public class TlvValidatorVersion2 {
     public static final String TAG = "TlvValidatorVersion2";
     public static final int NO_DECIMAL = -1;
     /**
-     * This list is static, so every instance shares it. Each constructor replaces it, which clears
-     * codes gathered through any other instance. appendErrorCode needs a constructor to have run
-     * first.
+     * Each instance keeps its own list, so codes gathered through one instance never reach another.
      */
-    public static List<Integer> errorCodesList;
+    public List<Integer> errorCodesList;
     public final List<String> countryCodes = Arrays.asList(Locale.getISOCountries());
     /**
      * validateTipAndFeeConflict sets this to true. While it is true, validateTlvCode skips every
@@ -26,7 +24,7 @@ public class TlvValidatorVersion2 {
         errorCodesList = new ArrayList<>();
     }
 
-    public static void appendErrorCode(int errorCode) {
+    public void appendErrorCode(int errorCode) {
         // Each code is kept once, in the order it was first reported, so several failing checks
         // with the same code add it only once.
         if (!errorCodesList.contains(errorCode)) {
@@ -466,7 +464,7 @@ public class TlvValidatorVersion2 {
         validatePostalCode(merchantQrDataRequest.getPostalCode());
         validatePayLoadFormatIndicator(merchantQrDataRequest.getPayloadFormatIndicator());
         validateAdditionalDataField(additionalDataField);
-        // This is the shared static list itself, so later validation on any instance changes what
+        // This is the instance's list itself, so later validation on this instance changes what
         // the caller holds.
         return errorCodesList;
     }
