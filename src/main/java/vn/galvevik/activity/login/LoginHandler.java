@@ -32,8 +32,8 @@ import vn.galvevik.utils.Config;
 
 /**
  * Runs login as a chain. init fetches a session key, logIn sends the credentials encrypted with
- * that key, and loginLevel2 follows when levelLogin is 2. Outcomes reach resultListener, and
- * showDialogFail may also show a dialog.
+ * that key, and loginLevel2 follows when levelLogin or the level passed in is 2. Outcomes reach
+ * resultListener, and showDialogFail may also show a dialog.
  */
 public class LoginHandler {
     public String logTag = LoginHandler.class.getName();
@@ -48,7 +48,8 @@ public class LoginHandler {
     public ItfHandlerResultLogin resultListener;
     /**
      * Decides what follows a good logIn reply. A value of 1 reports success, and 2 goes on to
-     * loginLevel2. Any other value does neither and leaves the loading dialog showing.
+     * loginLevel2, as a level of 2 passed to init or logIn does too. Any other value does
+     * neither and leaves the loading dialog showing.
      */
     public int levelLogin = 1;
     public MyProgressDialog progressDialog;
@@ -113,8 +114,8 @@ public class LoginHandler {
                     // request with the stored key.
                     JSONObject jInit = new JSONObject(EncodeDecode.doAESDecrypt(new String(responseBody), "AES_KEY_PLACEHOLDER"));
                     PrefLibTV.setSessionKey(context, jInit.getString("sessionKey"));
-                    // level picks which reader data logIn stores. Whether level 2 login follows
-                    // depends on levelLogin instead.
+                    // level picks which reader data logIn stores, and a level of 2 makes level 2
+                    // login follow, as levelLogin 2 does.
                     logIn(readerSerialNo, userId, userPin, level);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -207,7 +208,7 @@ public class LoginHandler {
                             e.printStackTrace();
                         }
                         //xu ly login
-                        if (levelLogin == 1 && resultListener != null) {//da xong luon
+                        if (levelLogin == 1 && level != 2 && resultListener != null) {//da xong luon
                             // dang nhap
                             hideLoading();
 
@@ -215,7 +216,7 @@ public class LoginHandler {
                             // means there is none.
                             resultListener.onSuccessLogin(checkHaveWaitSignature(jLogin));
 
-                        } else if (levelLogin == 2) {//login L2
+                        } else if (levelLogin == 2 || level == 2) {//login L2
 
                             // Only userPin from here is sent. The level 2 request reads the serial
                             // number and user ID from stored preferences.

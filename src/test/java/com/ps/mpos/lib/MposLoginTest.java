@@ -76,6 +76,16 @@ public class MposLoginTest {
     }
 
     @Test
+    public void initAtLevel2GetsTheLevel2Token() throws Exception {
+        Activity activity = host();
+        Result result = new Result();
+        new LibLoginHandler(activity, result).init("PP000001", "merchant01", "123456", 2);
+        AppRun.until(() -> result.success || result.failure != null);
+        assertTrue(result.failure, result.success);
+        assertFalse(PrefLibTV.getTKL2(activity).isEmpty());
+    }
+
+    @Test
     public void appLoginHandlerStoresTerminal() throws Exception {
         // the app's own copy of the handler (its own init key): the terminal ids land in MyApplication
         Activity activity = host();

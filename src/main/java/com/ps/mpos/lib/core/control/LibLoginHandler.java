@@ -279,12 +279,12 @@ public class LibLoginHandler {
 									}
 								}
 
-								if (LibLoginHandler.this.levelLogin == 1
+								if (LibLoginHandler.this.levelLogin == 1 && levelLogin != 2
 										&& listener != null) {
 									showLoading(false);
 									listener.onSuccessLogin();
 								} else {
-									if(LibLoginHandler.this.levelLogin == 2) {
+									if(LibLoginHandler.this.levelLogin == 2 || levelLogin == 2) {
 										loginLevel2(userId, PIN);
 									}
 								}
