@@ -173,6 +173,7 @@ public class LoginHandler {
                             e.printStackTrace();
                         }
                     } else {
+                        PrefLibTV.setUserId(context, userId);
                         try {
                             JSONArray jArray = jLogin.getJSONArray("applicationList");
                             // Only the first application supplies TID and MID. A missing or empty

@@ -103,6 +103,20 @@ public class MposLoginTest {
     }
 
     @Test
+    public void appLoginHandlerAtLevel2GetsTheLevel2Token() throws Exception {
+        Activity activity = host();
+        boolean[] done = new boolean[1];
+        String[] failure = new String[1];
+        new LoginHandler(activity, new LoginHandler.ItfHandlerResultLogin() {
+            public void onSuccessLogin(DataReversalLogin dataReversal) { done[0] = true; }
+            public void onFailureLogin(String msgError, int codeError) { failure[0] = msgError; }
+        }).init("PP000001", "merchant01", "123456", 2);
+        AppRun.until(() -> done[0] || failure[0] != null);
+        assertTrue(failure[0], done[0]);
+        assertFalse(PrefLibTV.getTKL2(activity).isEmpty());
+    }
+
+    @Test
     public void wrongPinIsRefusedAndNoUserStored() throws Exception {
         Activity activity = host();
         PrefLibTV.setUserId(activity, "");
