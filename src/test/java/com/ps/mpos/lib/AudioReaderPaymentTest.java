@@ -2,15 +2,18 @@ package com.ps.mpos.lib;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.mirivo.audioreader.AudioReader;
 import com.ps.mpos.lib.core.R;
 import com.ps.mpos.lib.core.control.LibAudioReaderController;
+import com.ps.mpos.lib.view.DialogEnterPin;
 import com.ps.mpos.lib.view.DialogSignature;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -18,6 +21,7 @@ import vn.ixbevo.activity.AppRun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A magnetic-stripe sale through the audio-jack reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +63,25 @@ public class AudioReaderPaymentTest {
         assertEquals("9704000000000018", paid.get("pan").getAsString());
         assertEquals("SETTLED", paid.get("status").getAsString());
         assertEquals(before - 80000, PinpadPaymentTest.card("9704000000000018").get("balance").getAsLong());
+    }
+
+    @Test
+    public void pinPageDoneReportsOnTheMainThread() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogEnterPin dialog = DialogEnterPin.newInstance("http://localhost/pin");
+        Thread[] reportedOn = new Thread[1];
+        dialog.setCallback(new DialogEnterPin.ItfResultInputPin() {
+            public void onSuccessInputPin() { reportedOn[0] = Thread.currentThread(); }
+            public void onFailureInputPin() { }
+        });
+        dialog.show(activity.getFragmentManager(), "DialogEnterPin");
+        activity.getFragmentManager().executePendingTransactions();
+        shadowOf(dialog.wv).getWebViewClient().onPageFinished(dialog.wv, "http://localhost/pin");
+        // the page script's call arrives on the WebView's own thread
+        Thread script = new Thread(((DialogEnterPin.WebAppInterface) shadowOf(dialog.wv).getJavascriptInterface("Android"))::Done);
+        script.start();
+        script.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Looper.getMainLooper().getThread(), reportedOn[0]);
     }
 }

@@ -124,7 +124,14 @@ public class DialogEnterPin extends DialogFragment{
             // Success is reported only while the loaded page shares the origin of the PIN page.
             // Calls from a page on another origin are ignored.
             if (isSameOrigin(pinPageUrl, currentPageUrl)) {
-                notifyPinSuccess();
+                // This runs on the WebView's bridge thread; the result and dismiss go to the main
+                // thread.
+                wv.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyPinSuccess();
+                    }
+                });
             }
         }
     }
