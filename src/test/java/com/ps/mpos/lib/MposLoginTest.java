@@ -76,6 +76,16 @@ public class MposLoginTest {
     }
 
     @Test
+    public void initAtLevel2GetsTheLevel2Token() throws Exception {
+        Activity activity = host();
+        Result result = new Result();
+        new LibLoginHandler(activity, result).init("PP000001", "merchant01", "123456", 2);
+        AppRun.until(() -> result.success || result.failure != null);
+        assertTrue(result.failure, result.success);
+        assertFalse(PrefLibTV.getTKL2(activity).isEmpty());
+    }
+
+    @Test
     public void appLoginHandlerStoresTerminal() throws Exception {
         // the app's own copy of the handler (its own init key): the terminal ids land in MyApplication
         Activity activity = host();
@@ -90,6 +100,20 @@ public class MposLoginTest {
         assertTrue(failure[0], done[0]);
         assertEquals("70000001", MyApplication.mTid);
         assertEquals("000000000700001", MyApplication.mMid);
+    }
+
+    @Test
+    public void appLoginHandlerAtLevel2GetsTheLevel2Token() throws Exception {
+        Activity activity = host();
+        boolean[] done = new boolean[1];
+        String[] failure = new String[1];
+        new LoginHandler(activity, new LoginHandler.ItfHandlerResultLogin() {
+            public void onSuccessLogin(DataReversalLogin dataReversal) { done[0] = true; }
+            public void onFailureLogin(String msgError, int codeError) { failure[0] = msgError; }
+        }).init("PP000001", "merchant01", "123456", 2);
+        AppRun.until(() -> done[0] || failure[0] != null);
+        assertTrue(failure[0], done[0]);
+        assertFalse(PrefLibTV.getTKL2(activity).isEmpty());
     }
 
     @Test
