@@ -57,6 +57,12 @@ public class WithDrawDialog extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Re-created by the system (a rotation, a restored process) without the amount, context and
+        // listener of newInstance: it closes, and the user confirms again.
+        if (context == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_withdraw, container);
 
         ButterKnife.bind(this, view);

@@ -104,6 +104,24 @@ public class WalletTest {
     }
 
     @Test
+    public void confirmationReCreatedByARotationIsClosed() throws Exception {
+        AppRun.loginToHome();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TransferWalletActivity.class).putExtra("EXTRA_DATA", 800000L);
+        org.robolectric.android.controller.ActivityController<TransferWalletActivity> screen = org.robolectric.Robolectric.buildActivity(TransferWalletActivity.class, intent).setup();
+        AppRun.until(() -> screen.get().btnConfirm.getVisibility() == View.VISIBLE);
+        screen.get().edAmount.setText("100000");
+        screen.get().btnConfirm.performClick();
+        AppRun.until(() -> screen.get().getSupportFragmentManager().findFragmentByTag("WithDrawDialog") != null);
+        // A rotation: the system makes the dialog again without its amount and listener; it closes, and the driver confirms again.
+        android.os.Bundle saved = new android.os.Bundle();
+        screen.saveInstanceState(saved).pause().stop().destroy();
+        TransferWalletActivity again = org.robolectric.Robolectric.buildActivity(TransferWalletActivity.class, intent).setup(saved).get();
+        AppRun.until(() -> again.getSupportFragmentManager().findFragmentByTag("WithDrawDialog") == null);
+        again.btnConfirm.performClick();
+        AppRun.until(() -> again.getSupportFragmentManager().findFragmentByTag("WithDrawDialog") != null);
+    }
+
+    @Test
     public void autoWithdrawTurnedOffAfterARefreshReachesTheServer() throws Exception {
         JsonObject driver = DriverSession.driver(AppRun.backend());
         driver.addProperty("isWithdraw", 1);
