@@ -78,6 +78,9 @@ public class ListDriverDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.FragmentDialogTheme);
+        // A dialog the system re-created (a rotation, a restored process) has no login response: it
+        // closes before it starts, and the host asks again with its next login.
+        if (loginFastCarResponse == null) dismiss();
     }
 
     @Nullable
@@ -104,7 +107,8 @@ public class ListDriverDialog extends DialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Both values must be read before initView, because the adapter is built from listDrivers.
-        // loginFastCarResponse must be non-null by this point.
+        // Without loginFastCarResponse the dialog was dismissed in onCreate and shows nothing.
+        if (loginFastCarResponse == null) return;
         driverInfo = loginFastCarResponse.getDriverInfo();
         listDrivers = loginFastCarResponse.getVehicles();
         initView(view);

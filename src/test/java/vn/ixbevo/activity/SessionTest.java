@@ -33,4 +33,18 @@ public class SessionTest {
         assertEquals("BUSY", home.getIntent().getStringExtra("vehicleStatus"));
         assertFalse(store.isFree());
     }
+
+    @Test
+    public void vehicleListReCreatedByARotationIsAskedAgain() throws Exception {
+        HomePapaActivityJava papa = AppRun.loginToPapa();
+        AppRun.until(() -> papa.getFragmentManager().findFragmentByTag("fragment") instanceof vn.galvevik.dialog.ListDriverDialog);
+        // A rotation: the system makes the list again without the login's vehicles; the screen asks again.
+        android.os.Bundle saved = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(papa, saved);
+        AppRun.papa = org.robolectric.Robolectric.buildActivity(HomePapaActivityJava.class, papa.getIntent()).setup(saved).get();
+        AppRun.until(() -> AppRun.papa.getFragmentManager().findFragmentByTag("fragment") instanceof vn.galvevik.dialog.ListDriverDialog
+                && ((vn.galvevik.dialog.ListDriverDialog) AppRun.papa.getFragmentManager().findFragmentByTag("fragment")).recyclerView_list_driver.getChildCount() > 0);
+        ((vn.galvevik.dialog.ListDriverDialog) AppRun.papa.getFragmentManager().findFragmentByTag("fragment")).recyclerView_list_driver.getChildAt(0).performClick();
+        AppRun.follow(HomeActivity.class);
+    }
 }
