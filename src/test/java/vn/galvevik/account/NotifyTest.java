@@ -51,6 +51,31 @@ public class NotifyTest {
     }
 
     @Test
+    public void reloadAfterAnEmptyListShowsTheList() throws Exception {
+        com.google.gson.JsonObject account = SignedIn.account();
+        com.google.gson.JsonArray notifications = account.getAsJsonArray("notifications");
+        account.add("notifications", new com.google.gson.JsonArray());
+        try {
+            vn.galvevik.activity.home.HomeActivity home = AppRun.loginToHome();
+            home.findViewById(R.id.footer_button_notify).performClick();
+            FragmentNotify[] tab = new FragmentNotify[1];
+            AppRun.until(() -> {
+                for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof FragmentNotify && f.getView() != null) tab[0] = (FragmentNotify) f;
+                }
+                return tab[0] != null && tab[0].vEmpty.getVisibility() == android.view.View.VISIBLE;
+            });
+            // The notifications come in, and the driver reloads: the list, without the empty message over it.
+            account.add("notifications", notifications);
+            SignedIn.click(tab[0].getView().findViewById(R.id.btn_reload));
+            AppRun.until(() -> tab[0].recyclerView.getAdapter() != null && tab[0].recyclerView.getChildCount() == 2);
+            assertEquals(android.view.View.GONE, tab[0].vEmpty.getVisibility());
+        } finally {
+            account.add("notifications", notifications);
+        }
+    }
+
+    @Test
     public void policyPageComesFromServer() throws Exception {
         RegisterActivity page = AccountTabTest.open(AccountTabTest.accountTab(AppRun.loginToHome()).getView().findViewById(R.id.rcv_content), R.string.txt_menu_privacy, RegisterActivity.class);
         String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();

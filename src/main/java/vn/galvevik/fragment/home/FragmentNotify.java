@@ -110,11 +110,12 @@ public class FragmentNotify extends BaseFragment implements NotifyRecyclerViewAd
     }
 
     /**
-     * A null or empty list shows the no-notification message. Any other list installs a fresh
-     * adapter.
+     * A null or empty list shows the no-notification message. Any other list hides that message
+     * and installs a fresh adapter.
      */
     private void handleData(List<NewsResponse> listNewsResponse) {
         if (listNewsResponse != null && listNewsResponse.size() != 0) {
+            showViewError(false);
             setAdapter(listNewsResponse);
         } else {
             showErrorMsg(getString(R.string.warning_no_notify));
