@@ -76,6 +76,40 @@ public class StatisticTest {
         AppRun.follow(vn.galvevik.activity.login.RegisterActivity.class);
     }
 
+    @Test
+    public void emptyMissedRoutesAnsweredAsTheDriverLeaves() throws Exception {
+        AppRun.loginToHome();
+        JsonObject account = SignedIn.account();
+        com.google.gson.JsonArray missed = account.getAsJsonArray("missedRoutes");
+        account.add("missedRoutes", new com.google.gson.JsonArray());
+        standin.backend.BackendServer backend = AppRun.backend();
+        String path = "/api/ml2#DRIVER_LIST_MISSED_ROUTE";
+        standin.backend.BackendServer.Handler list = backend.routeOf(path);
+        java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1), answer = new java.util.concurrent.CountDownLatch(1), answered = new java.util.concurrent.CountDownLatch(1);
+        backend.route(path, call -> {
+            asked.countDown();
+            answer.await();
+            try {
+                return list.handle(call);
+            } finally {
+                answered.countDown();
+            }
+        });
+        try {
+            org.robolectric.android.controller.ActivityController<ActivityMissRoute> screen = org.robolectric.Robolectric.buildActivity(ActivityMissRoute.class).setup();
+            AppRun.until(() -> asked.getCount() == 0);
+            // The empty list comes back just as the driver leaves the page: it reaches the page after it is gone.
+            answer.countDown();
+            answered.await();
+            Thread.sleep(500);
+            screen.pause().stop().destroy();
+            AppRun.until(() -> true);
+        } finally {
+            backend.route(path, list);
+            account.add("missedRoutes", missed);
+        }
+    }
+
     /** From the start, the statistic tab's transfers shortcut (the country's statistics_receiving feature). */
     @Test
     public void transfersOpenTheOrderAndTheUnpaidRoute() throws Exception {

@@ -176,7 +176,7 @@ public class FragmentMissRoutes extends BaseFragment {
 											.getError().message)) {
 								messageError = missRouteObj.getError().message;
 							} else {
-								messageError = getString(R.string.error_default);
+								messageError = context.getString(R.string.error_default);
 							}
 							showTextError(messageError);
 						}
@@ -191,7 +191,7 @@ public class FragmentMissRoutes extends BaseFragment {
 				&& mMissRouteObj.getLstMissRoute().size() > 0) {
             adapter.swapItems(mMissRouteObj.getLstMissRoute());
 		} else {
-			showTextError(getString(R.string.warning_no_miss_route));
+			showTextError(context.getString(R.string.warning_no_miss_route));
 		}
 	}
 
