@@ -76,6 +76,38 @@ public class NotifyTest {
     }
 
     @Test
+    public void emptyListAnsweredAfterTheDriverLeftHome() throws Exception {
+        com.google.gson.JsonObject account = SignedIn.account();
+        com.google.gson.JsonArray notifications = account.getAsJsonArray("notifications");
+        account.add("notifications", new com.google.gson.JsonArray());
+        standin.backend.BackendServer backend = AppRun.backend();
+        standin.backend.BackendServer.Handler list = backend.routeOf("/cfcb/npd/get-driver-info");
+        java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1), answer = new java.util.concurrent.CountDownLatch(1);
+        backend.route("/cfcb/npd/get-driver-info", call -> {
+            asked.countDown();
+            answer.await();
+            return list.handle(call);
+        });
+        try {
+            vn.galvevik.activity.home.HomeActivity home = AppRun.loginToHome();
+            home.findViewById(R.id.footer_button_notify).performClick();
+            AppRun.until(() -> asked.getCount() == 0);
+            // The driver leaves the home screen before the (empty) list comes back.
+            android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+            system.callActivityOnPause(home);
+            system.callActivityOnStop(home);
+            system.callActivityOnDestroy(home);
+            answer.countDown();
+            Thread.sleep(500);
+            AppRun.until(() -> true);
+        } finally {
+            answer.countDown();
+            backend.route("/cfcb/npd/get-driver-info", list);
+            account.add("notifications", notifications);
+        }
+    }
+
+    @Test
     public void policyPageComesFromServer() throws Exception {
         RegisterActivity page = AccountTabTest.open(AccountTabTest.accountTab(AppRun.loginToHome()).getView().findViewById(R.id.rcv_content), R.string.txt_menu_privacy, RegisterActivity.class);
         String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();

@@ -118,7 +118,7 @@ public class FragmentNotify extends BaseFragment implements NotifyRecyclerViewAd
             showViewError(false);
             setAdapter(listNewsResponse);
         } else {
-            showErrorMsg(getString(R.string.warning_no_notify));
+            showErrorMsg(context.getString(R.string.warning_no_notify));
         }
     }
 
