@@ -181,9 +181,10 @@ public class RequestJourneyAdapter extends RecyclerView.Adapter<RequestJourneyAd
         // Accept marks the item "ON_OTHER_ACCEPTED" before notifying, so a later rebind shows the
         // accepted look. With no listener set, a tap does nothing.
         holder.btnPick.setOnClickListener(v->{
-            if(requestJourneyAdapterListerner != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION){
-                dispatchInfos.get(holder.getAdapterPosition()).setStatus("ON_OTHER_ACCEPTED");
-                requestJourneyAdapterListerner.onAccept(holder.getAdapterPosition());
+            int tapped = holder.getAdapterPosition();
+            if(requestJourneyAdapterListerner != null && tapped != RecyclerView.NO_POSITION){
+                dispatchInfos.get(tapped).setStatus("ON_OTHER_ACCEPTED");
+                requestJourneyAdapterListerner.onAccept(tapped);
             }
         });
 
