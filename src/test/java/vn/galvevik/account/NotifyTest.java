@@ -30,16 +30,9 @@ public class NotifyTest {
     @Test
     public void notificationOpensDetailPage() throws Exception {
         vn.galvevik.activity.home.HomeActivity home = AppRun.loginToHome();
-        home.findViewById(R.id.footer_button_notify).performClick();
-        FragmentNotify[] tab = new FragmentNotify[1];
-        AppRun.until(() -> {
-            for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-                if (f instanceof FragmentNotify && f.getView() != null) tab[0] = (FragmentNotify) f;
-            }
-            return tab[0] != null;
-        });
+        FragmentNotify tab = notifyTab(home);
         // The driver's city's notification and the one for every city.
-        RecyclerView list = tab[0].getView().findViewById(R.id.rcv_content);
+        RecyclerView list = tab.getView().findViewById(R.id.rcv_content);
         AppRun.until(() -> list.getAdapter() != null && list.getChildCount() == 2);
         String texts = AppRun.texts(list);
         assertTrue(texts, texts.contains("Tet bonus programme") && texts.contains("Airport queue rules"));
@@ -57,19 +50,13 @@ public class NotifyTest {
         account.add("notifications", new com.google.gson.JsonArray());
         try {
             vn.galvevik.activity.home.HomeActivity home = AppRun.loginToHome();
-            home.findViewById(R.id.footer_button_notify).performClick();
-            FragmentNotify[] tab = new FragmentNotify[1];
-            AppRun.until(() -> {
-                for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-                    if (f instanceof FragmentNotify && f.getView() != null) tab[0] = (FragmentNotify) f;
-                }
-                return tab[0] != null && tab[0].vEmpty.getVisibility() == android.view.View.VISIBLE;
-            });
+            FragmentNotify tab = notifyTab(home);
+            AppRun.until(() -> tab.vEmpty.getVisibility() == android.view.View.VISIBLE);
             // The notifications come in, and the driver reloads: the list, without the empty message over it.
             account.add("notifications", notifications);
-            SignedIn.click(tab[0].getView().findViewById(R.id.btn_reload));
-            AppRun.until(() -> tab[0].recyclerView.getAdapter() != null && tab[0].recyclerView.getChildCount() == 2);
-            assertEquals(android.view.View.GONE, tab[0].vEmpty.getVisibility());
+            SignedIn.click(tab.getView().findViewById(R.id.btn_reload));
+            AppRun.until(() -> tab.recyclerView.getAdapter() != null && tab.recyclerView.getChildCount() == 2);
+            assertEquals(android.view.View.GONE, tab.vEmpty.getVisibility());
         } finally {
             account.add("notifications", notifications);
         }
@@ -105,6 +92,19 @@ public class NotifyTest {
             backend.route("/cfcb/npd/get-driver-info", list);
             account.add("notifications", notifications);
         }
+    }
+
+    /** Opens the home screen's notifications tab and gives it once its view is made. */
+    private static FragmentNotify notifyTab(vn.galvevik.activity.home.HomeActivity home) throws Exception {
+        home.findViewById(R.id.footer_button_notify).performClick();
+        FragmentNotify[] tab = new FragmentNotify[1];
+        AppRun.until(() -> {
+            for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FragmentNotify && f.getView() != null) tab[0] = (FragmentNotify) f;
+            }
+            return tab[0] != null;
+        });
+        return tab[0];
     }
 
     @Test

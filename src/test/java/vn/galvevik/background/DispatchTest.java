@@ -52,11 +52,8 @@ public class DispatchTest {
     public void broadcastRequestIsOfferedAndAcceptingOpensTheTrip() throws Exception {
         assertTrue(DispatchRoutes.broadcast(backend, "RQ-1001"));
 
-        Intent offer = TripRun.started(RequestBookingActivity.class);
-        RequestBookingActivity booking = Robolectric.buildActivity(RequestBookingActivity.class, offer).setup().get();
-        RecyclerView list = booking.findViewById(R.id.request_booking_recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RequestBookingActivity booking = offered();
+        RecyclerView list = laidOut(booking);
         View row = list.getChildAt(0);
         assertTrue(AppRun.texts(row).contains("Noi Bai Airport"));
         row.findViewById(R.id.btnPick).performClick();
@@ -100,11 +97,8 @@ public class DispatchTest {
     @Test
     public void skippedRequestIsNotOfferedAgain() throws Exception {
         assertTrue(DispatchRoutes.broadcast(backend, "RQ-1001"));
-        Intent offer = TripRun.started(RequestBookingActivity.class);
-        RequestBookingActivity booking = Robolectric.buildActivity(RequestBookingActivity.class, offer).setup().get();
-        RecyclerView list = booking.findViewById(R.id.request_booking_recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RequestBookingActivity booking = offered();
+        RecyclerView list = laidOut(booking);
         list.getChildAt(0).findViewById(R.id.btnSkip).performClick();
 
         assertTrue(booking.isFinishing());
@@ -130,21 +124,29 @@ public class DispatchTest {
             request("RQ-1003").addProperty("dispatchStatus", "BROADCASTED");
             assertTrue(DispatchRoutes.broadcast(backend, "RQ-1001"));
         }
-        Intent offer = TripRun.started(RequestBookingActivity.class);
-        RequestBookingActivity booking = Robolectric.buildActivity(RequestBookingActivity.class, offer).setup().get();
-        RecyclerView list = booking.findViewById(R.id.request_booking_recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RequestBookingActivity booking = offered();
+        RecyclerView list = laidOut(booking);
         View other = list.getChildAt(1);
         list.getChildAt(0).findViewById(R.id.btnSkip).performClick();
         other.findViewById(R.id.btnPick).performClick();
 
         String left = booking.requests.get(0).getRequestKey();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).findViewById(R.id.btnPick).performClick();
+        laidOut(booking).getChildAt(0).findViewById(R.id.btnPick).performClick();
         assertEquals(java.util.Collections.singleton(left), booking.acceptedKeys);
         HandleDispatchWorkerThread.skipList.clear();
+    }
+
+    /** The booking screen that the offer opened. */
+    private static RequestBookingActivity offered() throws Exception {
+        return Robolectric.buildActivity(RequestBookingActivity.class, TripRun.started(RequestBookingActivity.class)).setup().get();
+    }
+
+    /** The booking screen's request list, laid out so that its rows stand. */
+    private static RecyclerView laidOut(RequestBookingActivity booking) {
+        RecyclerView list = booking.findViewById(R.id.request_booking_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     private JsonObject request(String key) {
