@@ -1792,12 +1792,15 @@ public class OnTripActivity extends BaseActivity implements OnMapReadyCallback {
                         pathImageMeter = "android_upload_failed";
                         e.printStackTrace();
                     }
+                } else {
+                    getMeterInputDialog(OnTripActivity.this).loadPhoto(pathImageMeter);
                 }
             }
 
             @Override
             public void onFailure(Call<ImageUploadResponse> call, Throwable t) {
                 pathImageMeter = "android_upload_failed";
+                getMeterInputDialog(OnTripActivity.this).loadPhoto(pathImageMeter);
             }
         });
     }

@@ -208,6 +208,15 @@ public class OnTripTest {
         // Without the meter photo the passenger can't board.
         start.btnConfirm.performClick();
         assertEquals("ARRIVED", TripRun.trip(key).get("state").getAsString());
+        // The first upload is cut off on the network: the spinner goes, and the driver takes the photo again.
+        standin.backend.BackendServer.Handler upload = AppRun.backend.routeOf("/api/upload");
+        AppRun.backend.route("/api/upload", call -> {
+            call.exchange.close();
+            return null;
+        });
+        sendMeterPhoto(onTrip, start);
+        AppRun.until(() -> "android_upload_failed".equals(onTrip.pathImageMeter) && start.progressBar.getVisibility() == View.GONE);
+        AppRun.backend.route("/api/upload", upload);
         String firstPhoto = takeMeterPhoto(onTrip, start);
         start.btnConfirm.performClick();
         AppRun.until(() -> "ON_TRIP".equals(TripRun.trip(key).get("state").getAsString()));
@@ -253,6 +262,12 @@ public class OnTripTest {
     /** The driver opens the camera from the meter dialog; the camera screen returns its picture file. */
     private static String takeMeterPhoto(OnTripActivity onTrip, vn.galvevik.dialog.MeterInputDialog meter) throws Exception {
         String before = onTrip.pathImageMeter;
+        sendMeterPhoto(onTrip, meter);
+        AppRun.until(() -> onTrip.pathImageMeter != null && onTrip.pathImageMeter.startsWith("http") && !onTrip.pathImageMeter.equals(before));
+        return onTrip.pathImageMeter;
+    }
+
+    private static void sendMeterPhoto(OnTripActivity onTrip, vn.galvevik.dialog.MeterInputDialog meter) throws Exception {
         meter.btnSelectPhoto.performClick();
         Intent camera = TripRun.started(vn.galvevik.activity.PreviewActivity.class);
         java.io.File file = new java.io.File(onTrip.getFilesDir(), "meter-" + System.nanoTime() + ".jpg");
@@ -261,8 +276,6 @@ public class OnTripTest {
             picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(onTrip).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("EXTRA_DATA", file.getAbsolutePath()));
-        AppRun.until(() -> onTrip.pathImageMeter != null && onTrip.pathImageMeter.startsWith("http") && !onTrip.pathImageMeter.equals(before));
-        return onTrip.pathImageMeter;
     }
 
     @Test
