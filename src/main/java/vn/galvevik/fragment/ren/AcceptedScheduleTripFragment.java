@@ -153,8 +153,9 @@ public class AcceptedScheduleTripFragment extends Fragment implements
                     .getData().toString() : "null"));
         showHideProgressBar(false);
         if (response.body() == null || !response.isSuccessful()) {
-          // Passing null shows the no-content view and hands null to the adapter.
-          updateData(null);
+          // The trips the other endpoint already merged stay listed; with none, the no-content view
+          // shows.
+          updateData(listScheduleTrip);
           // A parsed body's own code and message take precedence. The HTTP status is used only
           // when there is no body.
           int errCode = response.body() != null ? response.body().getCode() : response.code();
@@ -179,7 +180,7 @@ public class AcceptedScheduleTripFragment extends Fragment implements
           return;
         }
         showHideProgressBar(false);
-        updateData(null);
+        updateData(listScheduleTrip);
         showToastError();
       }
     });

@@ -200,6 +200,32 @@ public class ScheduleTripsTest {
         AppRun.until(() -> noTrip.getVisibility() == View.VISIBLE);
     }
 
+    /** The rent list fails after the scheduled list came back: the accepted trip stays listed beside the error. */
+    @Test
+    public void acceptedTripStaysListedWhenTheRentListFails() throws Exception {
+        HomeActivity home = AppRun.loginToHome();
+        request("SCH-1001").addProperty("status", "ACCEPTED");
+        request("SCH-1001").addProperty("driverId", AppRun.backend.state.getAsJsonObject("sytarioIds").get("50001").getAsString());
+        AppRun.backend.route("/cfcb/rent/driver-get-accepted-request", call -> {
+            throw new IllegalStateException("rent list unavailable");
+        });
+        // One request at a time: the scheduled list, asked first, answers first.
+        okhttp3.Dispatcher network = ((okhttp3.OkHttpClient) vn.galvevik.networkfastcar.ApiClientFastCar.getClient().callFactory()).dispatcher();
+        network.setMaxRequestsPerHost(1);
+        try {
+            home.findViewById(R.id.footer_button_schedule).performClick();
+            AppRun.until(() -> schedule(home) != null && schedule(home).pagerAdapter.acceptedFragment != null
+                    && schedule(home).pagerAdapter.acceptedFragment.getView() != null);
+            AcceptedScheduleTripFragment acceptedTab = schedule(home).pagerAdapter.acceptedFragment;
+            RecyclerView accepted = acceptedTab.getView().findViewById(R.id.my_recycler_view);
+            AppRun.until(() -> home.getFragmentManager().findFragmentByTag(AcceptedScheduleTripFragment.TAG) != null);
+            assertEquals(1, accepted.getAdapter().getItemCount());
+            assertEquals(View.INVISIBLE, acceptedTab.mContainerNoContent.getVisibility());
+        } finally {
+            network.setMaxRequestsPerHost(5);
+        }
+    }
+
     /** From the start: the home screen's poller shows the offers on the Schedule tab's badge and notifies them; the driver takes a new one, the passenger cancels it. */
     @Test
     public void pollerBadgeAndNotificationAndPassengerCancel() throws Exception {
