@@ -63,6 +63,27 @@ public class NotifyTest {
     }
 
     @Test
+    public void listCutOffOnTheNetworkOffersAReload() throws Exception {
+        standin.backend.BackendServer backend = AppRun.backend();
+        standin.backend.BackendServer.Handler list = backend.routeOf("/cfcb/npd/get-driver-info");
+        backend.route("/cfcb/npd/get-driver-info", call -> {
+            call.exchange.close();
+            return null;
+        });
+        try {
+            vn.galvevik.activity.home.HomeActivity home = AppRun.loginToHome();
+            FragmentNotify tab = notifyTab(home);
+            AppRun.until(() -> tab.vEmpty.getVisibility() == android.view.View.VISIBLE);
+            assertEquals(home.getString(R.string.check_internet), tab.tvEmpty.getText().toString());
+            backend.route("/cfcb/npd/get-driver-info", list);
+            SignedIn.click(tab.getView().findViewById(R.id.btn_reload));
+            AppRun.until(() -> tab.recyclerView.getAdapter() != null && tab.recyclerView.getChildCount() == 2);
+        } finally {
+            backend.route("/cfcb/npd/get-driver-info", list);
+        }
+    }
+
+    @Test
     public void emptyListAnsweredAfterTheDriverLeftHome() throws Exception {
         com.google.gson.JsonObject account = SignedIn.account();
         com.google.gson.JsonArray notifications = account.getAsJsonArray("notifications");

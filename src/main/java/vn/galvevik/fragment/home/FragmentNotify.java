@@ -102,6 +102,7 @@ public class FragmentNotify extends BaseFragment implements NotifyRecyclerViewAd
 
                         @Override
                         public void onFailure(Call<CloudResponseBody> call, Throwable t) {
+                            showErrorMsg(context.getString(R.string.check_internet));
                         }
                     });
         } catch (Exception ex) {
