@@ -52,7 +52,7 @@ public class SCCOConnectionService extends Service {
             mClient.setConnectionListener(new ConnectionListener());
             AppCallManager.getInstance().setClient(mClient);
             mClient.connect(mCallAccessToken);
-        } else if (newToken || !mClient.isConnected()) {
+        } else if (newToken || !mClient.isConnected() && !mClient.isReconnecting()) {
             AppCallManager.getInstance().setClient(mClient);
             mClient.disconnect();
             mClient.connect(mCallAccessToken);
