@@ -259,7 +259,7 @@ public class OnTripTest {
         return shown[0];
     }
 
-    /** The driver opens the camera from the meter dialog; the camera screen returns its picture file. */
+    /** A meter photo sent as below, once its upload has given the photo's address. */
     private static String takeMeterPhoto(OnTripActivity onTrip, vn.galvevik.dialog.MeterInputDialog meter) throws Exception {
         String before = onTrip.pathImageMeter;
         sendMeterPhoto(onTrip, meter);
@@ -267,6 +267,7 @@ public class OnTripTest {
         return onTrip.pathImageMeter;
     }
 
+    /** The driver opens the camera from the meter dialog; the camera screen returns its picture file. */
     private static void sendMeterPhoto(OnTripActivity onTrip, vn.galvevik.dialog.MeterInputDialog meter) throws Exception {
         meter.btnSelectPhoto.performClick();
         Intent camera = TripRun.started(vn.galvevik.activity.PreviewActivity.class);

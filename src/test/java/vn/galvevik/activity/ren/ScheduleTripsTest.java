@@ -211,6 +211,7 @@ public class ScheduleTripsTest {
         });
         // One request at a time: the scheduled list, asked first, answers first.
         okhttp3.Dispatcher network = ((okhttp3.OkHttpClient) vn.galvevik.networkfastcar.ApiClientFastCar.getClient().callFactory()).dispatcher();
+        int perHost = network.getMaxRequestsPerHost();
         network.setMaxRequestsPerHost(1);
         try {
             home.findViewById(R.id.footer_button_schedule).performClick();
@@ -222,7 +223,7 @@ public class ScheduleTripsTest {
             assertEquals(1, accepted.getAdapter().getItemCount());
             assertEquals(View.INVISIBLE, acceptedTab.mContainerNoContent.getVisibility());
         } finally {
-            network.setMaxRequestsPerHost(5);
+            network.setMaxRequestsPerHost(perHost);
         }
     }
 
